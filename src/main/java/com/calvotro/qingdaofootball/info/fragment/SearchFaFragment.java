@@ -1,0 +1,172 @@
+package com.calvotro.qingdaofootball.info.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.info.adapter.FaListAdapter;
+import com.calvotro.qingdaofootball.info.model.SearchFaModel;
+import com.calvotro.qingdaofootball.interfacetools.Interface;
+import com.calvotro.qingdaofootball.lazyfragment.LazyFragment;
+import com.calvotro.qingdaofootball.networktools.NetWorkCallBack;
+import com.calvotro.qingdaofootball.networktools.NetWorkUtils;
+import com.calvotro.qingdaofootball.utils.ACache;
+import com.calvotro.qingdaofootball.view.lottie.MyRefreshLottieFooter;
+import com.calvotro.qingdaofootball.view.lottie.MyRefreshLottieHeader;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Search tab listing results for the cached query, 10 per page. start is the offset of the next
+ * page, and data is the list the adapter shows.
+ */
+public class SearchFaFragment extends LazyFragment {
+    Activity mActivity;
+    ACache mACache;
+    RecyclerView recyclerView;
+    SmartRefreshLayout smartRefreshLayout;
+    FaListAdapter faListAdapter;
+    TextView no_data_view;
+    int start = 0;
+    boolean is_load = false;
+    List<SearchFaModel.ResultBean.DataBean> data = new ArrayList<>();
+    String keyword;
+
+    /**
+     * The host must be an Activity or this cast throws. The reference is cleared again in
+     * onDetach.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = (Activity) context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mActivity = null;
+    }
+
+
+    @Override
+    protected int getResId() {
+        return R.layout.fragment_recyclerview;
+    }
+
+    @Override
+    protected void onRealViewLoaded(View rootView) {
+        mACache = ACache.get(mActivity);
+        // May be null or empty; fa then sends no keyword parameter.
+        keyword = mACache.getAsString("searchContent");
+        initView(rootView);
+        // Only this first load shows the loading indicator.
+        fa(true);
+    }
+
+    public void refreshData(String searkChar) {
+        // Ignored until the first reply has arrived.
+        if (!is_load) {
+            return;
+        }
+        // searkChar must not be null. An unchanged query sends nothing. A new one restarts at
+        // offset 0 so the reply replaces the list.
+        if (!searkChar.equals(keyword)) {
+            keyword = searkChar;
+            start = 0;
+            fa(false);
+        }
+    }
+
+    private void initView(View rootView) {
+        smartRefreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
+        smartRefreshLayout.setRefreshHeader(new MyRefreshLottieHeader(mActivity));
+        smartRefreshLayout.setRefreshFooter(new MyRefreshLottieFooter(mActivity));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                start = 0;
+                fa(false);
+            }
+        });
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                // Offsets step by the page size of 10, so the third page asks for start=20.
+                start += 10;
+                fa(false);
+            }
+        });
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        faListAdapter = new FaListAdapter(mActivity, data);
+        recyclerView.setAdapter(faListAdapter);
+        no_data_view = rootView.findViewById(R.id.no_data_view);
+    }
+
+    /*法律法规*/
+    private void fa(boolean is_show_loading) {
+        // start is read again when the reply arrives: 0 replaces the list, any other value
+        // appends.
+        Map<String, String> params = new HashMap<>();
+        params.put("start", start + "");
+        params.put("count", "10");
+        if (keyword != null && keyword.length() > 0) {
+            params.put("keyword", keyword);
+        }
+        new NetWorkUtils(mActivity)
+                .Is_Show_Loading(is_show_loading)
+                .SetCallback(new NetWorkCallBack() {
+                    @Override
+                    public void onSuccess(String result) {
+                        SearchFaModel fa_model = new Gson().fromJson(result, SearchFaModel.class);
+                        if (start == 0) {
+                            if (data.size() > 0) {
+                                data.clear();
+                            }
+                            smartRefreshLayout.finishRefresh();
+                        } else {
+                            smartRefreshLayout.finishLoadMore();
+                        }
+                        for (int i = 0; i < fa_model.getResult().getData().size(); i++) {
+                            data.add(fa_model.getResult().getData().get(i));
+                        }
+                        // With no rows at all, both pull gestures are disabled and the empty view
+                        // is shown.
+                        if (data.size() == 0) {
+                            smartRefreshLayout.setEnableLoadMore(false);
+                            smartRefreshLayout.setEnableRefresh(false);
+                            no_data_view.setVisibility(View.VISIBLE);
+                        } else {
+                            smartRefreshLayout.setEnableLoadMore(true);
+                            smartRefreshLayout.setEnableRefresh(true);
+                            no_data_view.setVisibility(View.GONE);
+                        }
+                        // This must run after the block above, because it overrides that block's
+                        // load-more setting. A page shorter than 10, e.g. 7 rows, counts as the
+                        // last one.
+                        if (fa_model.getResult().getData().size() < 10) {
+                            smartRefreshLayout.setEnableLoadMore(false);
+                        } else {
+                            smartRefreshLayout.setEnableLoadMore(true);
+                        }
+                        is_load = true;
+                        faListAdapter.notifyDataSetChanged();
+                    }
+                })
+                .Get(Interface.city_fas, params);
+    }
+}

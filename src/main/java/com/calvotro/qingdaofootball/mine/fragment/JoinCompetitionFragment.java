@@ -1,0 +1,163 @@
+package com.calvotro.qingdaofootball.mine.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.interfacetools.Interface;
+import com.calvotro.qingdaofootball.lazyfragment.LazyFragment;
+import com.calvotro.qingdaofootball.match.competition.adapter.MatchListAdapter;
+import com.calvotro.qingdaofootball.match.competition.model.CompetitionListModel;
+import com.calvotro.qingdaofootball.mine.activity.MineMatchActivity;
+import com.calvotro.qingdaofootball.networktools.NetWorkCallBack;
+import com.calvotro.qingdaofootball.networktools.NetWorkUtils;
+import com.calvotro.qingdaofootball.view.lottie.MyRefreshLottieFooter;
+import com.calvotro.qingdaofootball.view.lottie.MyRefreshLottieHeader;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged list of competitions the user joined, hosted in MineMatchActivity, with pull-to-refresh
+ * and load-more at 10 rows per page.
+ */
+public class JoinCompetitionFragment extends LazyFragment {
+    SmartRefreshLayout smartRefreshLayout;
+    RecyclerView recyclerView;
+    TextView no_data_view;
+
+
+    //分页参数
+    int start = 0;
+    //竞赛列表
+    List<CompetitionListModel.ResultBean.DataBean> data = new ArrayList<>();
+    List<Integer> totalList = new ArrayList<>();
+
+    MatchListAdapter matchListAdapter;
+
+
+    String user_id;
+
+    @Override
+    protected int getResId() {
+        return R.layout.fragment_recyclerview_competition;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must be MineMatchActivity; any other activity makes this cast throw
+        // ClassCastException.
+        user_id = ((MineMatchActivity) context).getUser_id();
+
+    }
+
+    @Override
+    protected void onRealViewLoaded(View view) {
+        initView(view);
+        competition(true);
+    }
+
+    //初始化控件
+    private void initView(View view) {
+        //刷新控件
+        smartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
+        smartRefreshLayout.setRefreshHeader(new MyRefreshLottieHeader(getActivity()));
+        smartRefreshLayout.setRefreshFooter(new MyRefreshLottieFooter(getActivity()));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                // Setting start back to 0 tells the response handler to replace the list instead
+                // of appending to it.
+                start = 0;
+                competition(false);
+            }
+        });
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                // start is a row offset stepped by the page size, matching the "count" of 10, so
+                // pages request offsets 0, 10, 20 and so on.
+                start += 10;
+                competition(false);
+            }
+        });
+
+        //竞赛列表
+        recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        matchListAdapter = new MatchListAdapter(getActivity(), data, totalList);
+        recyclerView.setAdapter(matchListAdapter);
+        no_data_view = view.findViewById(R.id.no_data_view);
+
+    }
+
+    //竞赛列表
+    public void competition(boolean is_loading) {
+        Map<String, String> map = new HashMap<>();
+        map.put("start", start + "");
+        map.put("count", "10");
+        new NetWorkUtils(getActivity())
+                .Is_Show_Loading(is_loading)
+                .SetCallback(new NetWorkCallBack() {
+                    @Override
+                    public void onSuccess(String result) {
+                        CompetitionListModel responseData = new Gson().fromJson(result, CompetitionListModel.class);
+
+                        // start == 0 marks a first load or a refresh: old rows are dropped and the
+                        // refresh header is closed. Any other offset closes the load-more footer
+                        // instead.
+                        if (start == 0) {
+                            if (data.size() > 0) {
+                                data.clear();
+                            }
+                            smartRefreshLayout.finishRefresh();
+                        } else {
+                            smartRefreshLayout.finishLoadMore();
+                        }
+                        // totalList always holds exactly one entry, the server's total from the
+                        // latest response, and the adapter reads it from the shared list.
+                        totalList.clear();
+                        totalList.add(responseData.getResult().getTotal());
+                        for (int i = 0; i < responseData.getResult().getData().size(); i++) {
+                            data.add(responseData.getResult().getData().get(i));
+                        }
+                        // With no rows at all, refresh and load-more are both switched off and
+                        // only the empty view remains.
+                        if (data.size() == 0) {
+                            smartRefreshLayout.setEnableLoadMore(false);
+                            smartRefreshLayout.setEnableRefresh(false);
+                            no_data_view.setVisibility(View.VISIBLE);
+                        } else {
+                            smartRefreshLayout.setEnableLoadMore(true);
+                            smartRefreshLayout.setEnableRefresh(true);
+                            no_data_view.setVisibility(View.GONE);
+                        }
+                        // This runs after the block above and has the final say on load-more: a
+                        // page shorter than 10 rows counts as the last. For example, total 23
+                        // gives pages of 10, 10 and 3, and the third page turns load-more off.
+                        if (responseData.getResult().getData().size() < 10) {
+                            smartRefreshLayout.setEnableLoadMore(false);
+                        } else {
+                            smartRefreshLayout.setEnableLoadMore(true);
+                        }
+
+                        matchListAdapter.notifyDataSetChanged();
+                    }
+                })
+                .Get(Interface.user + user_id + "/competitions", map);
+    }
+
+
+}
