@@ -1,0 +1,178 @@
+// Stand-in for the app's backend server, which can't be had here: a loopback HTTP and WebSocket
+// server (okhttp3 MockWebServer) answering in the app's {"errno", "result"} shape from seed data
+// in stubs/server/resources/seed, keeping what the app posts.
+package backend;
+
+import com.calvotro.qingdaofootball.interfacetools.Interface;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public class Backend {
+
+    /** What a route answers: the result, or a refusal thrown as {@link Refused}. */
+    public interface Route {
+        Object answer(Call call);
+    }
+
+    /** One request as the routes see it: path, query and form fields. */
+    public static class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+
+        Call(RecordedRequest request) {
+            method = request.getMethod();
+            String target = request.getPath();
+            int q = target.indexOf('?');
+            path = (q < 0 ? target : target.substring(0, q)).replaceAll("^/+", "");
+            if (q >= 0) {
+                parse(target.substring(q + 1));
+            }
+            String type = request.getHeader("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(request.getBody().readUtf8());
+            }
+        }
+
+        private void parse(String form) {
+            for (String pair : form.split("&")) {
+                if (pair.isEmpty()) {
+                    continue;
+                }
+                int e = pair.indexOf('=');
+                params.put(decode(e < 0 ? pair : pair.substring(0, e)), e < 0 ? "" : decode(pair.substring(e + 1)));
+            }
+        }
+
+        private static String decode(String s) {
+            try {
+                return URLDecoder.decode(s, "UTF-8");
+            } catch (IOException e) {
+                return s;
+            }
+        }
+
+        /** A field the server needs: refused in the app's error shape when it is missing or empty. */
+        public String need(String name, String msg) {
+            String value = params.get(name);
+            if (value == null || value.trim().isEmpty()) {
+                throw new Refused(422, msg);
+            }
+            return value;
+        }
+    }
+
+    /** A refusal: answered as {"errno": errno, "result": {"errors": [{"msg": msg}]}}. */
+    public static class Refused extends RuntimeException {
+        final int errno;
+
+        public Refused(int errno, String msg) {
+            super(msg);
+            this.errno = errno;
+        }
+    }
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
+    /** The data the server holds: seed files by name, changed by what the app posts. */
+    public final JsonObject data = new JsonObject();
+
+    public Backend() {
+        load("seed/common.json");
+        route("GET api/token", call -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("_token", UUID.randomUUID().toString());
+            return token;
+        });
+    }
+
+    /** Adds the seed file's top-level entries to {@link #data}. */
+    public void load(String resource) {
+        try (Reader reader = new InputStreamReader(Backend.class.getClassLoader().getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                data.add(e.getKey(), e.getValue());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(resource, e);
+        }
+    }
+
+    /** Registers a route under "METHOD path" (the path as the app writes it, without base URL). */
+    public void route(String key, Route route) {
+        routes.put(key, route);
+    }
+
+    /** Starts on loopback and points the app's base URL and long connection at it. */
+    public Backend start() throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer(new Call(request));
+            }
+        });
+        server.start(java.net.InetAddress.getLoopbackAddress(), 0);
+        String base = server.url("/").toString();
+        Interface.BaseUrl = base.substring(0, base.length() - 1);
+        Interface.long_connection_url = "ws://" + server.getHostName() + ":" + server.getPort();
+        return this;
+    }
+
+    public void shutdown() throws IOException {
+        server.shutdown();
+    }
+
+    /** How many requests reached "METHOD path". */
+    public int count(String key) {
+        AtomicInteger n = counts.get(key);
+        return n == null ? 0 : n.get();
+    }
+
+    private MockResponse answer(Call call) {
+        String key = call.method + " " + call.path;
+        counts.computeIfAbsent(key, k -> new AtomicInteger()).incrementAndGet();
+        JsonObject body = new JsonObject();
+        try {
+            Route route = routes.get(key);
+            Object result;
+            synchronized (data) {
+                result = route != null ? route.answer(call) : data.get(key);
+            }
+            if (route == null && result == null) {
+                return new MockResponse().setResponseCode(404);
+            }
+            body.addProperty("errno", 0);
+            body.add("result", result instanceof JsonElement ? (JsonElement) result : new Gson().toJsonTree(result));
+        } catch (Refused refused) {
+            JsonObject error = new JsonObject();
+            error.addProperty("msg", refused.getMessage());
+            JsonArray errors = new JsonArray();
+            errors.add(error);
+            JsonObject result = new JsonObject();
+            result.add("errors", errors);
+            body.addProperty("errno", refused.errno);
+            body.add("result", result);
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
+    }
+}
