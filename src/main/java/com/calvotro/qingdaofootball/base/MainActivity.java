@@ -9,6 +9,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.association.AssociationFragment;
+import com.calvotro.qingdaofootball.info.InfoFragment;
+import com.calvotro.qingdaofootball.live.LiveFragment;
+import com.calvotro.qingdaofootball.match.MatchFragment;
+import com.calvotro.qingdaofootball.mine.MineFragment;
 import com.calvotro.qingdaofootball.networktools.HttpRequest;
 
 /**
@@ -33,28 +38,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         v_red = findViewById(R.id.v_red);
         tabs = new TextView[]{findViewById(R.id.tab_info), findViewById(R.id.tab_match), findViewById(R.id.tab_live),
                 findViewById(R.id.tab_association), findViewById(R.id.tab_mine)};
-        for (int i = 0; i < tabs.length; i++) {
-            if (newFragment(i) == null) {
-                tabs[i].setVisibility(View.GONE);
-            }
-            tabs[i].setOnClickListener(this);
+        for (TextView tab : tabs) {
+            tab.setOnClickListener(this);
         }
         select(0);
     }
 
     private Fragment newFragment(int index) {
         switch (index) {
+            case 0:
+                return new InfoFragment();
+            case 1:
+                return new MatchFragment();
+            case 2:
+                return new LiveFragment();
+            case 3:
+                return new AssociationFragment();
             default:
-                return null;
+                return new MineFragment();
         }
     }
 
     private void select(int index) {
         if (index == current) {
-            return;
-        }
-        Fragment fragment = fragments[index] == null ? newFragment(index) : fragments[index];
-        if (fragment == null) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -63,10 +69,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tabs[current].setTextColor(Color.parseColor("#999999"));
         }
         if (fragments[index] == null) {
-            fragments[index] = fragment;
-            transaction.add(R.id.main_container, fragment);
+            fragments[index] = newFragment(index);
+            transaction.add(R.id.main_container, fragments[index]);
         } else {
-            transaction.show(fragment);
+            transaction.show(fragments[index]);
         }
         transaction.commit();
         tabs[index].setTextColor(Color.parseColor("#2DB36B"));

@@ -97,6 +97,7 @@ public class RecruitFindTeamEngagementDetailActivity extends BaseActivity implem
     //视频播放控件(拖动控制进度条)
     private SeekBar seekBar;
     private View playerView;
+    private SurfaceView surfaceView;
     private TextView tv_all_time, tv_buffer_progress, tv_replay, tv_current_time;
     private RelativeLayout rv_loading, rv_bottom;
     private ImageView img_play_video;

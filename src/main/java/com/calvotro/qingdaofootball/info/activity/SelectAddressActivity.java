@@ -303,7 +303,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latlng.latitude, latlng.longitude), 100, "autonavi");
                 geocoderSearch.getFromLocationAsyn(query);
 
-            } catch (AMapException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -201,7 +201,7 @@ public class SearchAddressDialog extends Dialog implements View.OnClickListener 
                 }
             });
             poiSearch.searchPOIAsyn();//开始搜索
-        } catch (AMapException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

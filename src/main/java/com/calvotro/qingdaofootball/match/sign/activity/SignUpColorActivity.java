@@ -199,7 +199,7 @@ public class SignUpColorActivity extends BaseActivity implements View.OnClickLis
      */
     public void send() {
         attributeValueMap = new ArrayList<>();
-        Map<String, Map<String, String>> color_map = new HashMap<>();
+        HashMap<String, Map<String, String>> color_map = new HashMap<>();
         for (int i = 0; i < propertiesList.size(); i++) {
             Map<String, String> color_map1 = new HashMap<>();
             Map<String, String> attributeValue = new HashMap<>();

@@ -1,0 +1,114 @@
+package com.calvotro.qingdaofootball.live.model;
+
+import java.util.List;
+
+/** Gson model of a page of live recordings. */
+public class LivesRecordsModel {
+
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private List<DataBean> data;
+        private int total;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public static class DataBean {
+            private String cover_path;
+            private String hot;
+            private String length;
+            private String name;
+            private String competition_name;
+            private String competition_id;
+            private String start_time;
+            private String target_type;
+            private String home_team_image;
+            private String home_short_name;
+            private String away_team_image;
+            private String away_short_name;
+            private String home_score;
+            private String away_score;
+            private String home_penalty_score;
+            private String away_penalty_score;
+            private String live_id;
+
+            public String getCover_path() {
+                return cover_path;
+            }
+
+            public String getHot() {
+                return hot;
+            }
+
+            public String getLength() {
+                return length;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCompetition_name() {
+                return competition_name;
+            }
+
+            public String getCompetition_id() {
+                return competition_id;
+            }
+
+            public String getStart_time() {
+                return start_time;
+            }
+
+            public String getTarget_type() {
+                return target_type;
+            }
+
+            public String getHome_team_image() {
+                return home_team_image;
+            }
+
+            public String getHome_short_name() {
+                return home_short_name;
+            }
+
+            public String getAway_team_image() {
+                return away_team_image;
+            }
+
+            public String getAway_short_name() {
+                return away_short_name;
+            }
+
+            public String getHome_score() {
+                return home_score;
+            }
+
+            public String getAway_score() {
+                return away_score;
+            }
+
+            public String getHome_penalty_score() {
+                return home_penalty_score;
+            }
+
+            public String getAway_penalty_score() {
+                return away_penalty_score;
+            }
+
+            public String getLive_id() {
+                return live_id;
+            }
+        }
+    }
+}

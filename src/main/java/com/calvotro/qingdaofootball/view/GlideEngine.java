@@ -1,0 +1,18 @@
+package com.calvotro.qingdaofootball.view;
+
+import com.huantansheng.easyphotos.engine.ImageEngine;
+
+/**
+ * 相册选择器使用的图片加载引擎（单例）
+ */
+public class GlideEngine implements ImageEngine {
+
+    private static GlideEngine instance;
+
+    public static GlideEngine getInstance() {
+        if (instance == null) {
+            instance = new GlideEngine();
+        }
+        return instance;
+    }
+}
