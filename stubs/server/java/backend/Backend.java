@@ -17,10 +17,16 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -39,6 +45,10 @@ public class Backend {
         public final String method;
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** The signed-in user's id (from the session cookie), or null. */
+        public String user;
+        /** A session this answer starts (set by {@link Backend#signIn}). */
+        String session;
 
         Call(RecordedRequest request) {
             method = request.getMethod();
@@ -51,6 +61,10 @@ public class Backend {
             String type = request.getHeader("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(request.getBody().readUtf8());
+            }
+            String cookie = request.getHeader("cookie");
+            if (cookie != null && cookie.startsWith("laravel_session=")) {
+                session = cookie.substring(16).replace(";", "");
             }
         }
 
@@ -70,6 +84,20 @@ public class Backend {
             } catch (IOException e) {
                 return s;
             }
+        }
+
+        /** The signed-in user's id; refused with errno 401 when nobody is signed in. */
+        public String needUser() {
+            if (user == null) {
+                throw new Refused(401, "请先登录");
+            }
+            return user;
+        }
+
+        /** A paging parameter (start, count...) or its default. */
+        public int number(String name, int def) {
+            String value = params.get(name);
+            return value == null || value.isEmpty() ? def : Integer.parseInt(value);
         }
 
         /** A field the server needs: refused in the app's error shape when it is missing or empty. */
@@ -95,11 +123,24 @@ public class Backend {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
+    /** Every text message clients sent over the long connection, in order. */
+    public final List<String> socketMessages = new CopyOnWriteArrayList<>();
+    /** What the long connection does with a client's message; by default it relays it to every client. */
+    public SocketHandler socketHandler = (socket, text) -> broadcast(text);
+    private int lastId = 1000;
     /** The data the server holds: seed files by name, changed by what the app posts. */
     public final JsonObject data = new JsonObject();
 
+    /** What the long connection does with one client message. */
+    public interface SocketHandler {
+        void onMessage(WebSocket socket, String text);
+    }
+
     public Backend() {
         load("seed/common.json");
+        Modules.install(this);
         route("GET api/token", call -> {
             JsonObject token = new JsonObject();
             token.addProperty("_token", UUID.randomUUID().toString());
@@ -120,7 +161,58 @@ public class Backend {
 
     /** Registers a route under "METHOD path" (the path as the app writes it, without base URL). */
     public void route(String key, Route route) {
-        routes.put(key, route);
+        if (routes.put(key, route) != null) {
+            throw new IllegalStateException("two routes for " + key);
+        }
+    }
+
+    /** Signs the user in: the answer sets the session cookie the app keeps. Returns the session. */
+    public String signIn(Call call, String userId) {
+        call.session = UUID.randomUUID().toString().replace("-", "");
+        call.user = userId;
+        sessions.put(call.session, userId);
+        return call.session;
+    }
+
+    /** A session for the user, as a signed-in app would hold it (for tests). */
+    public String session(String userId) {
+        String session = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(session, userId);
+        return session;
+    }
+
+    /** A new id for something the app posts. */
+    public synchronized int nextId() {
+        return ++lastId;
+    }
+
+    /** The array under the key in {@link #data}, made empty when missing. */
+    public JsonArray array(String key) {
+        if (!data.has(key)) {
+            data.add(key, new JsonArray());
+        }
+        return data.getAsJsonArray(key);
+    }
+
+    /** One page of the list, as the app pages (start, count): {"total": n, "data": [...]}. */
+    public static JsonObject page(JsonArray all, Call call) {
+        int start = call.number("start", 0);
+        int count = call.number("count", 10);
+        JsonArray data = new JsonArray();
+        for (int i = start; i < Math.min(all.size(), start + count); i++) {
+            data.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("total", all.size());
+        page.add("data", data);
+        return page;
+    }
+
+    /** Sends the text to every client of the long connection. */
+    public void broadcast(String text) {
+        for (WebSocket socket : sockets) {
+            socket.send(text);
+        }
     }
 
     /** Starts on loopback and points the app's base URL and long connection at it. */
@@ -128,6 +220,31 @@ public class Backend {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+                    return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                        @Override
+                        public void onOpen(WebSocket webSocket, Response response) {
+                            sockets.add(webSocket);
+                        }
+
+                        @Override
+                        public void onMessage(WebSocket webSocket, String text) {
+                            socketMessages.add(text);
+                            socketHandler.onMessage(webSocket, text);
+                        }
+
+                        @Override
+                        public void onClosing(WebSocket webSocket, int code, String reason) {
+                            sockets.remove(webSocket);
+                            webSocket.close(code, reason);
+                        }
+
+                        @Override
+                        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                            sockets.remove(webSocket);
+                        }
+                    });
+                }
                 return answer(new Call(request));
             }
         });
@@ -148,8 +265,20 @@ public class Backend {
         return n == null ? 0 : n.get();
     }
 
+    /** How many requests reached the server in all. */
+    public int total() {
+        int total = 0;
+        for (AtomicInteger n : counts.values()) {
+            total += n.get();
+        }
+        return total;
+    }
+
     private MockResponse answer(Call call) {
         String key = call.method + " " + call.path;
+        if (call.session != null) {
+            call.user = sessions.get(call.session);
+        }
         counts.computeIfAbsent(key, k -> new AtomicInteger()).incrementAndGet();
         JsonObject body = new JsonObject();
         try {
@@ -159,6 +288,7 @@ public class Backend {
                 result = route != null ? route.answer(call) : data.get(key);
             }
             if (route == null && result == null) {
+                System.err.println("backend: no route for " + key);
                 return new MockResponse().setResponseCode(404);
             }
             body.addProperty("errno", 0);
@@ -173,6 +303,10 @@ public class Backend {
             body.addProperty("errno", refused.errno);
             body.add("result", result);
         }
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
+        MockResponse response = new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
+        if (call.session != null && sessions.containsKey(call.session)) {
+            response.addHeader("Set-Cookie", "laravel_session=" + call.session + "; path=/");
+        }
+        return response;
     }
 }
