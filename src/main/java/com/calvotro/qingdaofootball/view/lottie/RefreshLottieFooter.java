@@ -1,20 +1,15 @@
 package com.calvotro.qingdaofootball.view.lottie;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
 /**
- * 带文字提示的上拉加载底部
+ * 带文字提示的上拉加载底部，与带文字的下拉刷新头部相同
  */
-public class RefreshLottieFooter extends MyRefreshLottieFooter {
+public class RefreshLottieFooter extends RefreshLottieHeader implements RefreshFooter {
 
     public RefreshLottieFooter(Context context) {
         super(context);
-        TextView textView = new TextView(context);
-        textView.setText("加载中...");
-        textView.setTextSize(12);
-        textView.setTextColor(Color.parseColor("#999999"));
-        addView(textView);
     }
 }

@@ -1,43 +1,17 @@
 package com.calvotro.qingdaofootball.match.competition.adapter;
 
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
+import com.calvotro.qingdaofootball.view.dialog.adapter.ViewPagerAdapter;
 
 import java.util.List;
 
 /**
  * Home and away roster pages, one view each, in list order.
  */
-public class LeaguePagerAdapter extends PagerAdapter {
-    private List<View> viewList;
+public class LeaguePagerAdapter extends ViewPagerAdapter {
 
     public LeaguePagerAdapter(List<View> viewList) {
-        this.viewList = viewList;
-    }
-
-    @Override
-    public int getCount() {
-        return viewList.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
-    }
-
-    @NonNull
-    @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = viewList.get(position);
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
+        super(viewList);
     }
 }
