@@ -42,6 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    static {
+        // Retrofit and OkHttp take this as the sign of Android: Retrofit then delivers its
+        // callbacks on the main looper, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     protected Backend backend;
     protected Application app;
 
