@@ -1,9 +1,13 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Routes of the backend stand-in for the mine tab and the user's own pages. */
+/**
+ * Routes of the backend stand-in for the mine tab and the user's own pages: profile, identity,
+ * player registration, account, feedback. Accounts are the login part's ("accounts").
+ */
 final class MineRoutes {
 
     private MineRoutes() {
@@ -12,22 +16,155 @@ final class MineRoutes {
     static void install(Backend b) {
         b.load("seed/mine.json");
         // The signed-in user's base data: profile, verification, unread count and teams.
-        b.route("GET user/base", call -> profile(b, call.needUser()));
+        b.route("GET user/base", call -> {
+            String user = call.needUser();
+            JsonObject account = LoginRoutes.account(b, user);
+            JsonObject base = new JsonObject();
+            for (String key : new String[]{"nickname", "image", "area"}) {
+                base.add(key, account.get(key));
+            }
+            JsonObject identity = identity(b, user);
+            base.addProperty("real_name", "2".equals(identity.get("state").getAsString()) ? "1" : "0");
+            base.addProperty("registration_code", identity.has("registration_code") ? identity.get("registration_code").getAsString() : "");
+            base.addProperty("sentence_competition", "0");
+            base.addProperty("unread_message_count", b.data.getAsJsonObject("unread").has(user) ? b.data.getAsJsonObject("unread").get(user).getAsInt() : 0);
+            JsonObject teams = new JsonObject();
+            teams.add("data", teams(b, user));
+            base.add("teams", teams);
+            return base;
+        });
+        // Another user's home page header.
+        b.route("GET v1/user/{user_id}/base", call -> {
+            JsonObject account = LoginRoutes.account(b, call.params.get("user_id"));
+            JsonObject base = new JsonObject();
+            for (String key : new String[]{"nickname", "image", "area", "region_id"}) {
+                base.add(key, account.get(key));
+            }
+            return base;
+        });
+        // Follow, or with _method DELETE unfollow, a user.
+        b.route("POST user/followed", call -> {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("user_id", call.needUser());
+            follow.addProperty("target_id", call.need("target_id", "请选择关注的人"));
+            JsonArray follows = b.array("follows");
+            follows.remove(follow);
+            if (!"DELETE".equals(call.params.get("_method"))) {
+                follows.add(follow);
+            }
+            return new JsonObject();
+        });
+        b.route("GET v1/user/{user_id}/groups", call -> {
+            JsonObject groups = new JsonObject();
+            groups.add("fas", new JsonArray());
+            groups.add("teams", teams(b, call.params.get("user_id")));
+            return groups;
+        });
+        b.route("GET v1/user/{user_id}/competitions", call -> {
+            JsonArray joined = new JsonArray();
+            JsonArray ids = b.data.getAsJsonObject("user_competitions").getAsJsonArray(call.params.get("user_id"));
+            for (JsonElement e : b.array("competitions")) {
+                if (ids != null && ids.contains(e.getAsJsonObject().get("competition_id"))) {
+                    joined.add(e);
+                }
+            }
+            return Backend.page(joined, call);
+        });
+        // Identity: what was submitted and its review state (0 none, 1 in review, 2 passed, 3 refused).
+        b.route("GET user/{user_id}/info", call -> identity(b, call.params.get("user_id")));
+        // Real-name identity for the player registration and its edits.
+        b.route("POST user/cert_real_name", call -> {
+            String user = call.params.containsKey("user_id") ? call.params.get("user_id") : call.needUser();
+            String name = call.need("real_name", "请输入真实姓名");
+            String type = call.need("card_code_type", "请选择证件类型");
+            String code = call.need("auth_card_code", "请输入证件号码");
+            JsonObject owner = LoginRoutes.find(b, "id_card_code", code);
+            if (owner != null && !owner.get("user_id").getAsString().equals(user) && !call.params.containsKey("is_force")) {
+                throw new Backend.Refused(103, "该证件号码已被其他账号使用，是否继续提交？");
+            }
+            JsonObject identity = identity(b, user);
+            identity.addProperty("real_name", name);
+            identity.addProperty("card_code_type", type);
+            identity.addProperty("id_card_code", code);
+            for (String key : new String[]{"nationality", "gender", "birthday", "big_head_img"}) {
+                if (call.params.containsKey(key)) {
+                    identity.addProperty(key, call.params.get(key));
+                }
+            }
+            identity.addProperty("state", "1");
+            return new JsonObject();
+        });
+        b.route("POST users/read_update", call -> {
+            identity(b, call.need("user_id", "用户不存在")).addProperty("state", "0");
+            return new JsonObject();
+        });
+        b.route("GET user/bind_info", call -> {
+            JsonObject account = LoginRoutes.account(b, call.needUser());
+            String telephone = account.get("telephone").getAsString();
+            JsonObject info = new JsonObject();
+            info.addProperty("telephone", telephone);
+            info.addProperty("phone", telephone.isEmpty() ? "" : telephone.substring(0, 3) + "****" + telephone.substring(7));
+            JsonObject third = new JsonObject();
+            third.add("wechat", account.get("third_user_id"));
+            info.add("third", third);
+            return info;
+        });
+        // Binds the WeChat account; refused when it already belongs to another account.
+        b.route("POST auth/bind_third", call -> {
+            JsonObject account = LoginRoutes.account(b, call.need("bind_user_id", "请先登录"));
+            String third = call.need("third_user_id", "微信授权失败");
+            JsonObject owner = LoginRoutes.find(b, "third_user_id", third);
+            if (owner != null && owner != account) {
+                throw new Backend.Refused(422, "该微信已绑定其他账号");
+            }
+            account.addProperty("third_user_id", third);
+            return new JsonObject();
+        });
+        b.route("POST auth/account/wechat", call -> {
+            LoginRoutes.account(b, call.needUser()).addProperty("third_user_id", "");
+            return new JsonObject();
+        });
+        // Cancels the signed-in account after the SMS code sent to its phone.
+        b.route("POST v1/user/cancellation", call -> {
+            JsonObject account = LoginRoutes.account(b, call.needUser());
+            LoginRoutes.checkCode(b, call.need("telephone", "请输入手机号码"), call.need("sms_code", "请输入验证码"));
+            b.array("accounts").remove(account);
+            return new JsonObject();
+        });
+        b.route("POST api/feedback", call -> {
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("content", call.need("content", "请输入反馈内容"));
+            feedback.addProperty("phone_num", call.params.get("phone_num"));
+            b.array("feedbacks").add(feedback);
+            return new JsonObject();
+        });
     }
 
-    /** The user's profile, made with defaults for a user the seed doesn't hold. */
-    static JsonObject profile(Backend b, String user) {
-        JsonObject profiles = b.data.getAsJsonObject("profiles");
-        if (!profiles.has(user)) {
-            JsonObject profile = new JsonObject();
-            profile.addProperty("nickname", "球友" + user);
-            profile.addProperty("real_name", "0");
-            profile.addProperty("unread_message_count", 0);
-            JsonObject teams = new JsonObject();
-            teams.add("data", new JsonArray());
-            profile.add("teams", teams);
-            profiles.add(user, profile);
+    /** The user's identity record, made empty (state 0) when missing. */
+    private static JsonObject identity(Backend b, String user) {
+        JsonObject identities = b.data.getAsJsonObject("identities");
+        if (!identities.has(user)) {
+            JsonObject identity = new JsonObject();
+            identity.addProperty("state", "0");
+            identity.add("update_info", new JsonObject());
+            identities.add(user, identity);
         }
-        return profiles.getAsJsonObject(user);
+        return identities.getAsJsonObject(user);
+    }
+
+    /** The teams the user is a member of, as the mine tab lists them. */
+    private static JsonArray teams(Backend b, String user) {
+        JsonArray teams = new JsonArray();
+        for (JsonElement member : b.array("team_members")) {
+            if (!user.equals(member.getAsJsonObject().get("user_id").getAsString())) {
+                continue;
+            }
+            for (JsonElement team : b.array("teams")) {
+                if (team.getAsJsonObject().get("team_id").equals(member.getAsJsonObject().get("team_id"))) {
+                    teams.add(team);
+                }
+            }
+        }
+        return teams;
     }
 }

@@ -21,7 +21,7 @@ public class MineTabTest extends AppTest {
         signIn("1");
         MainActivity activity = start(MainActivity.class, new Intent());
         click(activity.findViewById(R.id.tab_mine));
-        assertTrue(texts(activity).containsAll(List.of("张小明", "所在地区：山东省青岛市市南区", "海湾联队", "3")));
+        assertTrue(texts(activity).containsAll(List.of("张伟", "所在地区：市南区", "QD2025000001", "青岛海风队", "3")));
         assertEquals(View.VISIBLE, MainActivity.v_red.getVisibility());
     }
 

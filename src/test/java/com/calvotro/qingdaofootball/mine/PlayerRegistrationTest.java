@@ -1,0 +1,49 @@
+package com.calvotro.qingdaofootball.mine;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.calvotro.qingdaofootball.AppTest;
+import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.base.MainActivity;
+import com.calvotro.qingdaofootball.mine.player_register.activity.PlayerRegistrationActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class PlayerRegistrationTest extends AppTest {
+
+    private String state(String user) {
+        return backend.data.getAsJsonObject("identities").getAsJsonObject(user).get("state").getAsString();
+    }
+
+    @Test
+    public void anUnverifiedUserRegistersAsAPlayerWithRealNameIdentity() {
+        signIn("4");
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.tab_mine));
+        click(main.findViewById(R.id.tv_real_name_authentication_no));
+        PlayerRegistrationActivity register = start(PlayerRegistrationActivity.class, nextStarted(main));
+        ((EditText) register.findViewById(R.id.real_name_editText)).setText("刘洋");
+        ((EditText) register.findViewById(R.id.document_number_editText)).setText("370212199512081236");
+        click(register.findViewById(R.id.submit_registration));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(viewWithText(confirm.getWindow().getDecorView(), "确定"));
+        assertEquals("1", state("4"));
+    }
+
+    @Test
+    public void anEmptyNameOrAShortIdNumberCannotBeSubmitted() {
+        signIn("4");
+        PlayerRegistrationActivity register = start(PlayerRegistrationActivity.class, new Intent());
+        ((EditText) register.findViewById(R.id.document_number_editText)).setText("370212199512081236");
+        assertFalse(register.findViewById(R.id.submit_registration).performClick());
+        ((EditText) register.findViewById(R.id.real_name_editText)).setText("刘洋");
+        ((EditText) register.findViewById(R.id.document_number_editText)).setText("3702121995");
+        assertFalse(register.findViewById(R.id.submit_registration).performClick());
+    }
+}
