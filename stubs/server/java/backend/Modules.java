@@ -16,6 +16,7 @@ final class Modules {
         SignUpRoutes.install(backend);
         LiveRoutes.install(backend);
         MineRoutes.install(backend);
+        MineListsRoutes.install(backend);
         TeamRoutes.install(backend);
     }
 }
