@@ -102,8 +102,8 @@ final class MineRoutes {
             JsonObject account = LoginRoutes.account(b, call.needUser());
             String telephone = account.get("telephone").getAsString();
             JsonObject info = new JsonObject();
-            info.addProperty("telephone", telephone);
-            info.addProperty("phone", telephone.isEmpty() ? "" : telephone.substring(0, 3) + "****" + telephone.substring(7));
+            info.addProperty("phone", telephone);
+            info.addProperty("telephone", telephone.isEmpty() ? "" : telephone.substring(0, 3) + "****" + telephone.substring(7));
             JsonObject third = new JsonObject();
             third.add("wechat", account.get("third_user_id"));
             info.add("third", third);
@@ -127,8 +127,33 @@ final class MineRoutes {
         // Cancels the signed-in account after the SMS code sent to its phone.
         b.route("POST v1/user/cancellation", call -> {
             JsonObject account = LoginRoutes.account(b, call.needUser());
-            LoginRoutes.checkCode(b, call.need("telephone", "请输入手机号码"), call.need("sms_code", "请输入验证码"));
+            LoginRoutes.checkCode(b, account.get("telephone").getAsString(), call.need("sms_code", "请输入验证码"));
             b.array("accounts").remove(account);
+            return new JsonObject();
+        });
+        b.route("POST password/reset", call -> {
+            JsonObject account = LoginRoutes.account(b, call.needUser());
+            String old = call.need("old_password", "请输入原密码");
+            String password = call.need("new_password", "请输入新密码");
+            if (!LoginRoutes.sha(LoginRoutes.sha(old)).equals(account.get("password").getAsString())) {
+                throw new Backend.Refused(422, "原密码错误");
+            }
+            if (!password.equals(call.params.get("new_password_confirmation"))) {
+                throw new Backend.Refused(422, "两次输入的新密码不一致");
+            }
+            account.addProperty("password", LoginRoutes.sha(LoginRoutes.sha(password)));
+            return new JsonObject();
+        });
+        // Binds (or changes) the signed-in account's phone after the SMS code sent to it.
+        b.route("POST user/cert_phone", call -> {
+            JsonObject account = LoginRoutes.account(b, call.needUser());
+            String telephone = call.need("telephone", "请输入手机号码");
+            LoginRoutes.checkCode(b, telephone, call.need("sms_code", "请输入验证码"));
+            JsonObject owner = LoginRoutes.find(b, "telephone", telephone);
+            if (owner != null && owner != account) {
+                throw new Backend.Refused(422, "该手机号已绑定其他账号");
+            }
+            account.addProperty("telephone", telephone);
             return new JsonObject();
         });
         b.route("POST api/feedback", call -> {
