@@ -156,6 +156,35 @@ final class MineRoutes {
             account.addProperty("telephone", telephone);
             return new JsonObject();
         });
+        // Finishes a WeChat sign-in that had no account: binds the pending WeChat account to the
+        // phone's account, or makes a new account with the password, and signs it in.
+        b.route("POST auth/bind_telephone", call -> {
+            String telephone = call.need("telephone", "请输入手机号码");
+            LoginRoutes.checkCode(b, telephone, call.need("sms_code", "请输入验证码"));
+            JsonObject pending = b.data.getAsJsonObject("third_pending");
+            if (pending == null) {
+                throw new Backend.Refused(422, "微信授权已失效，请重新登录");
+            }
+            JsonObject account = LoginRoutes.find(b, "telephone", telephone);
+            if (account == null) {
+                account = new JsonObject();
+                account.addProperty("user_id", String.valueOf(b.nextId()));
+                account.addProperty("telephone", telephone);
+                account.addProperty("password", LoginRoutes.sha(LoginRoutes.sha(call.need("password", "请设置密码"))));
+                account.add("nickname", pending.get("third_nickname"));
+                account.add("image", pending.get("third_user_image"));
+                for (String key : new String[]{"region_id", "area", "real_name", "card_code_type", "id_card_code"}) {
+                    account.addProperty(key, "");
+                }
+                b.array("accounts").add(account);
+            }
+            account.add("third_user_id", pending.get("third_user_id"));
+            b.data.remove("third_pending");
+            JsonObject result = new JsonObject();
+            result.add("user_id", account.get("user_id"));
+            result.addProperty("_token", b.signIn(call, account.get("user_id").getAsString()));
+            return result;
+        });
         b.route("POST api/feedback", call -> {
             JsonObject feedback = new JsonObject();
             feedback.addProperty("content", call.need("content", "请输入反馈内容"));
