@@ -105,7 +105,7 @@ final class MineRoutes {
             info.addProperty("phone", telephone);
             info.addProperty("telephone", telephone.isEmpty() ? "" : telephone.substring(0, 3) + "****" + telephone.substring(7));
             JsonObject third = new JsonObject();
-            third.add("wechat", account.get("third_user_id"));
+            third.addProperty("wechat", account.get("third_user_id").getAsString().isEmpty() ? "0" : "1");
             info.add("third", third);
             return info;
         });
@@ -115,7 +115,7 @@ final class MineRoutes {
             String third = call.need("third_user_id", "微信授权失败");
             JsonObject owner = LoginRoutes.find(b, "third_user_id", third);
             if (owner != null && owner != account) {
-                throw new Backend.Refused(422, "该微信已绑定其他账号");
+                throw new Backend.Refused(102, "该微信已绑定其他账号");
             }
             account.addProperty("third_user_id", third);
             return new JsonObject();
