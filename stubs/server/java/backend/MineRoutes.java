@@ -24,7 +24,7 @@ final class MineRoutes {
                 base.add(key, account.get(key));
             }
             JsonObject identity = identity(b, user);
-            base.addProperty("real_name", "2".equals(identity.get("state").getAsString()) ? "1" : "0");
+            base.addProperty("real_name", verified(identity) ? "1" : "0");
             base.addProperty("registration_code", identity.has("registration_code") ? identity.get("registration_code").getAsString() : "");
             base.addProperty("sentence_competition", "0");
             base.addProperty("unread_message_count", b.data.getAsJsonObject("unread").has(user) ? b.data.getAsJsonObject("unread").get(user).getAsInt() : 0);
@@ -70,28 +70,37 @@ final class MineRoutes {
             }
             return Backend.page(joined, call);
         });
-        // Identity: what was submitted and its review state (0 none, 1 in review, 2 passed, 3 refused).
+        // Identity: what was registered, and the review state of a change (0 none, 1 in review, 2 passed, 3 refused).
         b.route("GET user/{user_id}/info", call -> identity(b, call.params.get("user_id")));
-        // Real-name identity for the player registration and its edits.
+        // Real-name identity: the first one registers the player; later ones are change requests
+        // that wait for review (state 1) with the new values in update_info.
         b.route("POST user/cert_real_name", call -> {
             String user = call.params.containsKey("user_id") ? call.params.get("user_id") : call.needUser();
-            String name = call.need("real_name", "请输入真实姓名");
-            String type = call.need("card_code_type", "请选择证件类型");
-            String code = call.need("auth_card_code", "请输入证件号码");
-            JsonObject owner = LoginRoutes.find(b, "id_card_code", code);
+            JsonObject identity = identity(b, user);
+            JsonObject values = new JsonObject();
+            // A change request may leave the name as it is.
+            values.addProperty("real_name", verified(identity) && !call.params.containsKey("real_name")
+                    ? identity.get("real_name").getAsString() : call.need("real_name", "请输入真实姓名"));
+            values.addProperty("card_code_type", call.need("card_code_type", "请选择证件类型"));
+            values.addProperty("id_card_code", call.need("auth_card_code", "请输入证件号码"));
+            for (String key : new String[]{"nationality", "gender", "birthday", "big_head_img"}) {
+                if (call.params.containsKey(key)) {
+                    values.addProperty(key, call.params.get(key));
+                }
+            }
+            JsonObject owner = LoginRoutes.find(b, "id_card_code", values.get("id_card_code").getAsString());
             if (owner != null && !owner.get("user_id").getAsString().equals(user) && !call.params.containsKey("is_force")) {
                 throw new Backend.Refused(103, "该证件号码已被其他账号使用，是否继续提交？");
             }
-            JsonObject identity = identity(b, user);
-            identity.addProperty("real_name", name);
-            identity.addProperty("card_code_type", type);
-            identity.addProperty("id_card_code", code);
-            for (String key : new String[]{"nationality", "gender", "birthday", "big_head_img"}) {
-                if (call.params.containsKey(key)) {
-                    identity.addProperty(key, call.params.get(key));
+            if (!verified(identity)) {
+                for (String key : values.keySet()) {
+                    identity.add(key, values.get(key));
                 }
+            } else {
+                identity.add("update_info", values);
+                identity.addProperty("state", "1");
+                identity.addProperty("error_info", "身份信息修改申请审核中");
             }
-            identity.addProperty("state", "1");
             return new JsonObject();
         });
         b.route("POST users/read_update", call -> {
@@ -204,6 +213,11 @@ final class MineRoutes {
             identities.add(user, identity);
         }
         return identities.getAsJsonObject(user);
+    }
+
+    /** Whether the user has registered a real-name identity. */
+    private static boolean verified(JsonObject identity) {
+        return identity.has("id_card_code") && !identity.get("id_card_code").getAsString().isEmpty();
     }
 
     /** The teams the user is a member of, as the mine tab lists them. */

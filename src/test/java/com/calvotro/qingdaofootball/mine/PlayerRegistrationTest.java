@@ -17,8 +17,8 @@ import static org.junit.Assert.assertFalse;
 
 public class PlayerRegistrationTest extends AppTest {
 
-    private String state(String user) {
-        return backend.data.getAsJsonObject("identities").getAsJsonObject(user).get("state").getAsString();
+    private String identity(String user, String field) {
+        return backend.data.getAsJsonObject("identities").getAsJsonObject(user).get(field).getAsString();
     }
 
     @Test
@@ -33,7 +33,7 @@ public class PlayerRegistrationTest extends AppTest {
         click(register.findViewById(R.id.submit_registration));
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(viewWithText(confirm.getWindow().getDecorView(), "确定"));
-        assertEquals("1", state("4"));
+        assertEquals("370212199512081236", identity("4", "id_card_code"));
     }
 
     @Test

@@ -1,0 +1,57 @@
+package com.calvotro.qingdaofootball.mine.lists;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.base.MainActivity;
+import com.calvotro.qingdaofootball.mine.activity.MineMatchActivity;
+import com.calvotro.qingdaofootball.mine.activity.MineScheduleActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class CompetitionsAndScheduleTest extends MineListsBase {
+
+    @Test
+    public void myCompetitionsShowTheJoinedOnesAndRecordsWhenTheUserHasThem() {
+        MainActivity main = mineTab();
+        MineMatchActivity joined = open(main, R.id.tv_mine_competition, MineMatchActivity.class);
+        List<String> texts = texts(joined);
+        assertTrue(texts.toString(), texts.containsAll(List.of("我的赛事", "2026青岛市城市足球超级联赛", "2026崂山区八人制邀请赛")));
+        assertFalse(texts.contains("记录赛事"));
+
+        MineMatchActivity records = start(MineMatchActivity.class, new Intent().putExtra("user_id", "1").putExtra("sentence_competition", "1"));
+        assertTrue(texts(records).containsAll(List.of("参加赛事", "记录赛事")));
+        ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        settle();
+        assertTrue(texts(records).toString(), texts(records).containsAll(List.of("2025青岛市足协杯", "2026李沧区企业杯")));
+    }
+
+    @Test
+    public void myScheduleShowsComingMatchesAndPullingDownAddsEarlierOnes() {
+        MainActivity main = mineTab();
+        MineScheduleActivity schedule = open(main, R.id.tv_mine_schedule, MineScheduleActivity.class);
+        RecyclerView list = schedule.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(texts(schedule).toString(), texts(schedule).containsAll(List.of("我的赛程", "#海风队春季友谊赛", "啤酒城联队", "石老人FC", "2030-03-02 15:00")));
+
+        pull(schedule.findViewById(R.id.smartRefreshLayout), 800);
+        assertEquals(12, list.getAdapter().getItemCount());
+        // Earlier pages keep the rows in time order above the ones shown.
+        list.scrollToPosition(0);
+        settle();
+        pull(schedule.findViewById(R.id.smartRefreshLayout), 800);
+        assertEquals(14, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        settle();
+        assertTrue(texts(schedule).toString(), texts(schedule).containsAll(List.of("#2026青岛市足球超级联赛 第1轮", "2026-03-01 15:00")));
+    }
+}

@@ -1,0 +1,100 @@
+package com.calvotro.qingdaofootball.mine.lists;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.base.MainActivity;
+import com.calvotro.qingdaofootball.mine.activity.MessageCenterActivity;
+import com.calvotro.qingdaofootball.mine.activity.MineFollowActivity;
+import com.calvotro.qingdaofootball.mine.activity.MineVideoActivity;
+import com.calvotro.qingdaofootball.mine.activity.ReceiveCommentActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class FollowsVideosCommentsTest extends MineListsBase {
+
+    @Test
+    public void myFollowsArePagedByTen() {
+        signIn("1");
+        for (int id = 2; id <= 12; id++) {
+            if (id > 5) {
+                JsonObject account = backend.array("accounts").get(1).getAsJsonObject().deepCopy();
+                account.addProperty("user_id", String.valueOf(id));
+                account.addProperty("nickname", "球友" + id);
+                backend.array("accounts").add(account);
+            }
+            JsonObject follow = new JsonObject();
+            follow.addProperty("user_id", "1");
+            follow.addProperty("target_id", String.valueOf(id));
+            backend.array("follows").add(follow);
+        }
+        MineFollowActivity follows = start(MineFollowActivity.class, new Intent());
+        RecyclerView list = follows.findViewById(R.id.recyclerView);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(texts(follows).toString(), texts(follows).containsAll(List.of("我的关注", "李娜", "市北区", "王磊")));
+        list.scrollToPosition(9);
+        settle();
+        pull(follows.findViewById(R.id.smartRefreshLayout), -800);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myVideosPlaySelectAndDelete() {
+        MainActivity main = mineTab();
+        MineVideoActivity videos = open(main, R.id.tv_mine_video, MineVideoActivity.class);
+        RecyclerView list = videos.findViewById(R.id.recyclerView);
+        assertTrue(texts(videos).toString(), texts(videos).containsAll(List.of("市南蓝鲸 vs 黄岛雄鹰 全场集锦", "12' 黄宇航 进球", "356", "03:20")));
+
+        click(list.getChildAt(0).findViewById(R.id.frameLayout));
+        assertNotNull(list.getChildAt(0).findViewById(R.id.surfaceView));
+
+        // An expired video offers only its deletion.
+        click(list.getChildAt(2).findViewById(R.id.frameLayout));
+        click(viewWithText(dialogView(), "确定"));
+        assertEquals(2, backend.data.getAsJsonObject("md_saved").getAsJsonArray("1").size());
+
+        click(videos.findViewById(R.id.tv_edit));
+        click(list.getChildAt(1).findViewById(R.id.img_selected));
+        assertEquals("删除（1）", ((android.widget.TextView) videos.findViewById(R.id.tv_delete)).getText().toString());
+        click(videos.findViewById(R.id.tv_delete));
+        click(viewWithText(dialogView(), "确定"));
+        String left = backend.data.getAsJsonObject("md_saved").getAsJsonArray("1").toString();
+        assertTrue(left, left.contains("全场集锦") && !left.contains("黄宇航"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void commentsReceivedAndSentAreSwitchedFromTheTopDialog() {
+        MainActivity main = mineTab();
+        ReceiveCommentActivity comments = open(main, R.id.receive_comments_click, ReceiveCommentActivity.class);
+        List<String> received = texts(comments);
+        assertTrue(received.toString(), received.containsAll(List.of("李娜", "我们队接了，周日见", "刘洋", "王磊", "我踢左边锋，周末都有空", "周日晚上约一场八人制，场地已订好")));
+        assertFalse(received.contains("欢迎，加微信细聊"));
+
+        click(comments.findViewById(R.id.tv_change_type));
+        click(viewWithText(dialogView(), "发出的评论"));
+        List<String> sent = texts(comments);
+        assertTrue(sent.toString(), sent.contains("欢迎，加微信细聊 // 王磊：我踢左边锋，周末都有空"));
+        assertFalse(sent.contains("我们队接了，周日见"));
+    }
+
+    @Test
+    public void theMessageCenterOpens() {
+        signIn("1");
+        MessageCenterActivity messages = start(MessageCenterActivity.class, new Intent());
+        assertTrue(texts(messages).contains("消息中心"));
+        assertEquals(0, ((RecyclerView) messages.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+}
