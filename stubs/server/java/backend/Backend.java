@@ -159,7 +159,11 @@ public class Backend {
         }
     }
 
-    /** Registers a route under "METHOD path" (the path as the app writes it, without base URL). */
+    /**
+     * Registers a route under "METHOD path" (the path as the app writes it, without base URL). A
+     * segment "{name}" matches any one segment (after exact routes and seeded "GET path" keys); the
+     * route reads its value as call.params name.
+     */
     public void route(String key, Route route) {
         if (routes.put(key, route) != null) {
             throw new IllegalStateException("two routes for " + key);
@@ -274,6 +278,30 @@ public class Backend {
         return total;
     }
 
+    /** The route whose "{name}" pattern matches the call's path, its values put into call.params. */
+    private Route match(Call call) {
+        String[] path = (call.method + " " + call.path).split("/");
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            String[] pattern = e.getKey().split("/");
+            if (!e.getKey().contains("{") || pattern.length != path.length) {
+                continue;
+            }
+            Map<String, String> values = new HashMap<>();
+            for (int i = 0; i < path.length && values != null; i++) {
+                if (pattern[i].startsWith("{") && pattern[i].endsWith("}")) {
+                    values.put(pattern[i].substring(1, pattern[i].length() - 1), path[i]);
+                } else if (!pattern[i].equals(path[i])) {
+                    values = null;
+                }
+            }
+            if (values != null) {
+                call.params.putAll(values);
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
     private MockResponse answer(Call call) {
         String key = call.method + " " + call.path;
         if (call.session != null) {
@@ -282,7 +310,7 @@ public class Backend {
         counts.computeIfAbsent(key, k -> new AtomicInteger()).incrementAndGet();
         JsonObject body = new JsonObject();
         try {
-            Route route = routes.get(key);
+            Route route = routes.containsKey(key) || data.has(key) ? routes.get(key) : match(call);
             Object result;
             synchronized (data) {
                 result = route != null ? route.answer(call) : data.get(key);

@@ -1,11 +1,266 @@
 package backend;
 
-/** Routes of the backend stand-in for this part of the app. */
+import com.calvotro.qingdaofootball.interfacetools.Interface;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.WebSocket;
+
+/**
+ * Routes of the live tab: lives by date, nearby lives, videos and highlights (paged, searched with
+ * q, or a user's teams' with user_id) and the user's live room. A seeded live's
+ * "day" is its date as days from today (China time); "user_ids" are the users whose teams play.
+ */
 final class LiveRoutes {
+
+    /** Days of lives one lives/list answer holds. */
+    private static final int DAYS = 3;
+    /** Support taps a signed-in user has for a live. */
+    private static final int FIRES = 3;
 
     private LiveRoutes() {
     }
 
     static void install(Backend b) {
+        b.load("seed/live.json");
+        // Days after start_date, or days up to end_date, or the lives a search (q) finds.
+        b.route("GET lives/list", call -> {
+            JsonObject result = new JsonObject();
+            if (call.params.containsKey("q")) {
+                result.add("data", search(b, call, b.array("lives")));
+                return result;
+            }
+            String from = call.params.get("start_date");
+            String to = call.params.get("end_date");
+            TreeMap<String, JsonArray> days = new TreeMap<>();
+            for (JsonElement e : b.array("lives")) {
+                JsonObject live = withDate(e.getAsJsonObject());
+                String date = live.get("date").getAsString();
+                if (from != null ? date.compareTo(from) >= 0 : date.compareTo(to) <= 0) {
+                    days.computeIfAbsent(date, d -> new JsonArray()).add(live);
+                }
+            }
+            while (days.size() > DAYS) {
+                days.remove(from != null ? days.lastKey() : days.firstKey());
+            }
+            JsonArray data = new JsonArray();
+            for (String date : days.keySet()) {
+                JsonObject day = new JsonObject();
+                day.addProperty("date", date);
+                day.add("items", days.get(date));
+                data.add(day);
+            }
+            result.addProperty("start_date", from != null ? from : days.isEmpty() ? to : days.firstKey());
+            result.addProperty("end_date", to != null ? to : days.isEmpty() ? from : days.lastKey());
+            result.add("data", data);
+            return result;
+        });
+        b.route("GET lives/near", call -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : search(b, call, b.array("lives"))) {
+                JsonObject live = e.getAsJsonObject();
+                live.addProperty("home_team_image", live.get("home_image").getAsString());
+                live.addProperty("away_team_image", live.get("away_image").getAsString());
+                live.addProperty("can_fire", fires(b, call, live.get("id").getAsString()) < FIRES ? "1" : "0");
+                found.add(live);
+            }
+            return Backend.page(found, call);
+        });
+        b.route("GET lives/records", call -> Backend.page(search(b, call, withLives(b, "live_videos")), call));
+        b.route("GET lives/highlights", call -> {
+            JsonArray found = search(b, call, withLives(b, "live_highlights"));
+            for (JsonElement e : found) {
+                JsonObject clip = e.getAsJsonObject();
+                clip.addProperty("file", Interface.BaseUrl + clip.get("file").getAsString());
+            }
+            return Backend.page(found, call);
+        });
+        // A new stream (or the live's own) to push to and play from.
+        b.route("GET lives/push_url", call -> {
+            call.needUser();
+            String stream = "live" + call.params.getOrDefault("live_id", String.valueOf(b.nextId()));
+            JsonObject urls = new JsonObject();
+            urls.addProperty("stream_name", stream);
+            urls.addProperty("push_url", Interface.BaseUrl.replace("http", "rtmp") + "/push/" + stream);
+            urls.addProperty("play_url", Interface.BaseUrl + "/play/" + stream + ".m3u8");
+            return urls;
+        });
+        // Plans a live (a match, target_type 1, or an activity, 2), or changes the planned live_id.
+        b.route("POST lives/plan", call -> {
+            call.needUser();
+            call.need("institution_id", "请选择机构");
+            String start = call.need("start_time", "请选择计划直播时间");
+            boolean match = "1".equals(call.need("target_type", "请选择直播类型"));
+            String home = match ? call.need("home_short_name", "请输入主队名称") : "";
+            String away = match ? call.need("away_short_name", "请输入客队名称") : "";
+            String name = match ? home + " vs " + away : call.need("live_name", "请输入活动名称");
+            String id = call.params.get("live_id");
+            JsonObject live = id == null ? new JsonObject() : live(b, id);
+            if (id == null) {
+                live.addProperty("id", b.nextId());
+                live.addProperty("state", 1);
+                live.addProperty("hot", "0");
+                live.addProperty("is_recommended", "0");
+                live.addProperty("with_highlights", 0);
+                live.addProperty("with_video", 0);
+                for (String key : new String[]{"home_image", "away_image", "home_score", "away_score", "home_penalty_score", "away_penalty_score"}) {
+                    live.addProperty(key, "");
+                }
+                JsonArray users = new JsonArray();
+                users.add(call.user);
+                live.add("user_ids", users);
+                b.array("lives").add(live);
+            }
+            LocalDate date = LocalDate.parse(start.substring(0, 10));
+            live.addProperty("day", ChronoUnit.DAYS.between(LocalDate.now(ZoneId.of("Asia/Shanghai")), date));
+            live.addProperty("time", start.substring(11, 16));
+            live.addProperty("target_type", match ? 1 : 2);
+            live.addProperty("live_name", name);
+            live.addProperty("home_short_name", home);
+            live.addProperty("away_short_name", away);
+            live.addProperty("competition_id", Integer.parseInt(call.params.getOrDefault("competition_id", "0")));
+            live.addProperty("competition_name", "");
+            for (String key : new String[]{"institution_id", "match_id", "stream_name", "push_url", "play_url", "live_model", "show_watermark",
+                    "home_clothes_color", "away_clothes_color"}) {
+                live.addProperty(key, call.params.getOrDefault(key, ""));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("live_id", live.get("id").getAsString());
+            return result;
+        });
+        // The broadcaster's events: kept, applied (score), acknowledged by msg_id, then relayed to
+        // the viewers; a socket's first heartbeat is answered "success" (the connection is ready).
+        Backend.SocketHandler relay = b.socketHandler;
+        Set<WebSocket> ready = ConcurrentHashMap.newKeySet();
+        b.socketHandler = (socket, text) -> {
+            JsonObject msg = JsonParser.parseString(text).getAsJsonObject();
+            JsonObject data = msg.get("data").isJsonObject() ? msg.getAsJsonObject("data") : null;
+            if (msg.get("type").getAsString().equals("1") && ready.add(socket)) {
+                socket.send("success");
+            }
+            if (data == null || !data.has("msg_id")) {
+                relay.onMessage(socket, text);
+                return;
+            }
+            String sub = data.get("sub_type").getAsString();
+            synchronized (b.data) {
+                b.array("live_events").add(data);
+                JsonObject extra = data.has("extra") ? data.getAsJsonObject("extra") : null;
+                if (sub.equals("14")) {
+                    for (JsonObject live : new JsonObject[]{find(b.array("lives"), "id", data.get("target_id").getAsString()),
+                            b.data.getAsJsonObject("md_lives").getAsJsonObject(data.get("target_id").getAsString())}) {
+                        if (live != null) {
+                            live.addProperty("home_score", extra.get("home_score").getAsString());
+                            live.addProperty("away_score", extra.get("away_score").getAsString());
+                        }
+                    }
+                }
+            }
+            socket.send("{\"state\":\"ok\",\"msg_id\":\"" + data.get("msg_id").getAsString() + "\"}");
+            if (!sub.equals("1") && !sub.equals("2")) {
+                relay.onMessage(socket, text);
+            }
+        };
+        // The signed-in user's live room ("0" when none is open).
+        b.route("GET live/config", call -> {
+            String user = call.needUser();
+            JsonObject rooms = b.data.has("live_rooms") ? b.data.getAsJsonObject("live_rooms") : new JsonObject();
+            if (rooms.has(user)) {
+                return rooms.get(user);
+            }
+            JsonObject none = new JsonObject();
+            none.addProperty("target_type", "");
+            none.addProperty("live_id", "0");
+            none.addProperty("live_name", "");
+            return none;
+        });
+    }
+
+    /** A copy of the live with its date, time and start_time of today's calendar. */
+    static JsonObject withDate(JsonObject live) {
+        JsonObject copy = live.deepCopy();
+        String date = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(live.get("day").getAsInt()).toString();
+        copy.addProperty("date", date);
+        copy.addProperty("start_time", date + " " + live.get("time").getAsString());
+        copy.addProperty("live_id", live.get("id").getAsString());
+        return copy;
+    }
+
+    static JsonObject live(Backend b, String id) {
+        JsonObject live = find(b.array("lives"), "id", id);
+        if (live == null) {
+            throw new Backend.Refused(404, "直播间不存在");
+        }
+        return live;
+    }
+
+    /** The list's entry whose key holds the value, or null. */
+    static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The list's entries, newest first, each with the fields of its live. */
+    private static JsonArray withLives(Backend b, String list) {
+        JsonArray all = new JsonArray();
+        JsonArray entries = b.array(list);
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            JsonObject entry = withDate(live(b, entries.get(i).getAsJsonObject().get("live_id").getAsString()));
+            for (String key : entries.get(i).getAsJsonObject().keySet()) {
+                entry.add(key, entries.get(i).getAsJsonObject().get(key).deepCopy());
+            }
+            all.add(entry);
+        }
+        return all;
+    }
+
+    /**
+     * The entries (dated copies) whose names hold q, and of the teams of user_id when sent; a
+     * search goes to the user's search history (as the info tab keeps it).
+     */
+    private static JsonArray search(Backend b, Backend.Call call, JsonArray entries) {
+        String q = call.params.getOrDefault("q", "");
+        String user = call.params.get("user_id");
+        if (!q.isEmpty()) {
+            JsonObject all = b.data.has("search_history") ? b.data.getAsJsonObject("search_history") : new JsonObject();
+            b.data.add("search_history", all);
+            String who = call.user == null ? "" : call.user;
+            if (!all.has(who)) {
+                all.add(who, new JsonArray());
+            }
+            all.getAsJsonArray(who).remove(new JsonPrimitive(q));
+            all.getAsJsonArray(who).add(q);
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement e : entries) {
+            JsonObject live = e.getAsJsonObject().has("date") ? e.getAsJsonObject() : withDate(e.getAsJsonObject());
+            String names = live.get("live_name").getAsString() + live.get("competition_name").getAsString()
+                    + (live.has("name") ? live.get("name").getAsString() : "");
+            if (names.contains(q) && (user == null || live.getAsJsonArray("user_ids").contains(new JsonPrimitive(user)))) {
+                found.add(live);
+            }
+        }
+        return found;
+    }
+
+    /** How often the signed-in user fired the live (lives/fire of the match detail routes counts). */
+    private static int fires(Backend b, Backend.Call call, String liveId) {
+        JsonObject fires = b.data.has("md_fires") ? b.data.getAsJsonObject("md_fires") : new JsonObject();
+        return call.user == null ? FIRES : fires.has(liveId) && fires.getAsJsonObject(liveId).has(call.user)
+                ? fires.getAsJsonObject(liveId).get(call.user).getAsInt() : 0;
     }
 }

@@ -1,7 +1,9 @@
 package com.calvotro.qingdaofootball.info.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.calvotro.qingdaofootball.R;
@@ -16,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 资讯详情：按 story_id 取文章，显示标题、时间，正文是 HTML
+ * 资讯详情：按 story_id 取文章，显示标题、时间，正文是 HTML；正文里的链接在 OutsideWebsiteWebView 打开
  */
 public class InfoDetailActivity extends BaseActivity {
 
@@ -33,6 +35,14 @@ public class InfoDetailActivity extends BaseActivity {
         tv_title = findViewById(R.id.tv_title);
         tv_time = findViewById(R.id.tv_time);
         webView = findViewById(R.id.webView);
+        // A link in the story opens in the outside website page.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                startActivity(new Intent(InfoDetailActivity.this, OutsideWebsiteWebView.class).putExtra("src", url));
+                return true;
+            }
+        });
         storyDetail();
     }
 

@@ -3,6 +3,7 @@ package com.calvotro.qingdaofootball.mine.lists;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FollowsVideosCommentsTest extends MineListsBase {
 
@@ -83,10 +85,21 @@ public class FollowsVideosCommentsTest extends MineListsBase {
         assertTrue(received.toString(), received.containsAll(List.of("李娜", "我们队接了，周日见", "刘洋", "王磊", "我踢左边锋，周末都有空", "周日晚上约一场八人制，场地已订好")));
         assertFalse(received.contains("欢迎，加微信细聊"));
 
+        // A reply goes under the commented post and then shows among the sent comments.
+        View row = viewWithText(comments.getWindow().getDecorView(), "我们队接了，周日见");
+        while (row.findViewById(R.id.tv_reply) == null) {
+            row = (View) row.getParent();
+        }
+        click(row.findViewById(R.id.tv_reply));
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.ed_content)).setText("好的，周日七点见");
+        click(pop.getContentView().findViewById(R.id.tv_send));
+        assertEquals("回复成功", toast());
+
         click(comments.findViewById(R.id.tv_change_type));
         click(viewWithText(dialogView(), "发出的评论"));
         List<String> sent = texts(comments);
-        assertTrue(sent.toString(), sent.contains("欢迎，加微信细聊 // 王磊：我踢左边锋，周末都有空"));
+        assertTrue(sent.toString(), sent.containsAll(List.of("好的，周日七点见 // 李娜：我们队接了，周日见", "欢迎，加微信细聊 // 王磊：我踢左边锋，周末都有空")));
         assertFalse(sent.contains("我们队接了，周日见"));
     }
 

@@ -50,7 +50,7 @@ public class CompetitionLineupFragment extends LazyFragment implements View.OnCl
         AwayTeamLineupFragment awayTeamLineupFragment=new AwayTeamLineupFragment();
         fragmentList.add(awayTeamLineupFragment);
         viewPager=view.findViewById(R.id.viewPager);
-        lineupFragmentPagerAdapter=new LineupFragmentPagerAdapter(getFragmentManager(),fragmentList);
+        lineupFragmentPagerAdapter=new LineupFragmentPagerAdapter(getChildFragmentManager(),fragmentList);
         viewPager.setAdapter(lineupFragmentPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -1,0 +1,67 @@
+package com.calvotro.qingdaofootball.match.detail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
+import com.calvotro.qingdaofootball.match.competition.fragment.CompetitionLineupFragment;
+import com.calvotro.qingdaofootball.match.competition.fragment.CompetitionSituationFragment;
+import com.calvotro.qingdaofootball.match.competition.fragment.MatchInformationFragment;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Opening a match from a schedule: header, information, events, lineups, replay, network changes. */
+public class MatchDetailTest extends MatchDetailBase {
+
+    @Test
+    public void openFromScheduleShowsInfoEventsLineupsAndReplay() {
+        MatchDetailsActivity a = open("302", "502");
+        List<String> head = texts(a);
+        assertTrue(head.toString(), head.containsAll(List.of("市南蓝鲸", "黄岛雄鹰", "( 4", "3 )", "视频", "聊天", "信息", "赛况", "阵容", "管理")));
+        // The replay was prepared and plays: its length shows, the loading mask is gone.
+        assertEquals("112:10", ((TextView) a.findViewById(R.id.tv_all_time)).getText().toString());
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.rv_video_mask).getVisibility());
+
+        List<String> info = tab(a, "信息", MatchInformationFragment.class);
+        assertTrue(info.toString(), info.containsAll(List.of("赛事", "2026青岛市民足球联赛", "轮次", "第4轮")));
+        List<String> events = tab(a, "赛况", CompetitionSituationFragment.class);
+        assertTrue(events.toString(), events.containsAll(List.of("上半场", "黄宇航", "曹文博", "下半场", "郑海洋")));
+        List<String> lineup = tab(a, "阵容", CompetitionLineupFragment.class);
+        assertTrue(lineup.toString(), lineup.containsAll(List.of("首发阵容", "郑海洋", "冯立新", "韩子轩")));
+    }
+
+    @Test
+    public void networkLossInterruptsAndItsReturnReconnects() {
+        signIn("2001");
+        MatchDetailsActivity a = open("301", "501");
+        waitFor(() -> backend.socketMessages.size() >= 2);
+        // The buffering text carries the measured speed.
+        frame();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(((TextView) a.findViewById(R.id.tv_buffer_progress)).getText().toString().matches("正在缓冲….+/S"));
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        frame();
+        assertEquals("网络中断，请耐心等待", ((TextView) a.findViewById(R.id.tv_live_state)).getText().toString());
+
+        int sent = backend.socketMessages.size();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        frame();
+        // A new connection joins the live room again.
+        waitFor(() -> backend.socketMessages.subList(sent, backend.socketMessages.size()).stream()
+                .anyMatch(m -> m.contains("\"sub_type\":\"1\"")));
+    }
+}

@@ -1,0 +1,73 @@
+package com.calvotro.qingdaofootball.match.record;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.match.competition.activity.AddEventActivity;
+import com.calvotro.qingdaofootball.match.competition.activity.DataRecordActivity;
+import com.calvotro.qingdaofootball.match.detail.MatchDetailBase;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Recording a match team by team: its events, adding one, ending the match. */
+public class DataRecordTest extends MatchDetailBase {
+
+    private DataRecordActivity record() {
+        signIn("1");
+        DataRecordActivity d = start(DataRecordActivity.class, new Intent().putExtra("match_id", "301").putExtra("live_step", "1"));
+        frame();
+        return d;
+    }
+
+    @Test
+    public void addHomeGoalThenEndTheMatch() {
+        DataRecordActivity d = record();
+        List<String> shown = texts(d);
+        assertTrue(shown.toString(), shown.containsAll(List.of("崂山海风", "市南蓝鲸", "上半场", "赵鹏飞", "冯立新")));
+
+        click(d.findViewById(R.id.add_home_team_data));
+        AddEventActivity add = start(AddEventActivity.class, nextStarted(d));
+        frame();
+        // A goal by number 10, at the minute the ruler stands on.
+        View players = add.findViewById(R.id.select_players_viewPager);
+        clickText(players, "10");
+        click(add.findViewById(R.id.save_button));
+        assertEquals("提交成功", toast());
+        JsonObject m = backend.data.getAsJsonObject("md_matches").getAsJsonObject("301");
+        assertEquals("2", m.get("home_result").getAsString());
+        assertTrue(backend.data.getAsJsonObject("md_events").getAsJsonArray("301").toString().contains("\"user_id\":\"2015\""));
+
+        // Back on the record the new event lists; ending asks first, then closes the record.
+        shadowOf(d).receiveResult(new Intent(d, AddEventActivity.class), 100, shadowOf(add).getResultIntent());
+        settle();
+        frame();
+        assertTrue(texts(d).contains("孙浩然"));
+        click(d.findViewById(R.id.over_button));
+        assertTrue(texts(dialog()).contains("确定以 2 : 0 结束本场比赛的数据记录吗？"));
+        clickText(dialog(), "确定");
+        assertEquals("6", m.get("live_step").getAsString());
+        assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void editingAnEventReplacesItAndDeletingRemovesIt() {
+        DataRecordActivity d = record();
+        clickText(d.findViewById(R.id.recyclerView), "冯立新");
+        AddEventActivity edit = start(AddEventActivity.class, nextStarted(d));
+        assertEquals("7003", edit.getIntent().getStringExtra("match_live_id"));
+        frame();
+        clickText(edit.findViewById(R.id.select_players_viewPager), "11");
+        click(edit.findViewById(R.id.save_button));
+        assertEquals("保存成功", toast());
+        String events = backend.data.getAsJsonObject("md_events").getAsJsonArray("301").toString();
+        assertTrue(events, events.contains("\"user_id\":\"2023\"") && !events.contains("\"match_live_id\":\"7003\""));
+    }
+}

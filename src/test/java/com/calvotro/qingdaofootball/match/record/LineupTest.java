@@ -1,0 +1,66 @@
+package com.calvotro.qingdaofootball.match.record;
+
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.match.competition.activity.InitialFormationActivity;
+import com.calvotro.qingdaofootball.match.competition.activity.InitialSettingsActivity;
+import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
+import com.calvotro.qingdaofootball.match.competition.fragment.CompetitionLineupFragment;
+import com.calvotro.qingdaofootball.match.detail.MatchDetailBase;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A team manager sets the match's starters and substitutes, then their positions. */
+public class LineupTest extends MatchDetailBase {
+
+    private InitialSettingsActivity settings() {
+        signIn("2001");
+        MatchDetailsActivity a = open("303", "503");
+        assertTrue(tab(a, "阵容", CompetitionLineupFragment.class).contains("首发设置"));
+        click(a.findViewById(R.id.first_set));
+        InitialSettingsActivity s = start(InitialSettingsActivity.class, nextStarted(a));
+        frame();
+        return s;
+    }
+
+    @Test
+    public void startersAndSubstitutesThenFormationAreSaved() {
+        InitialSettingsActivity s = settings();
+        RecyclerView list = s.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 8; i++) {
+            list.scrollToPosition(i);
+            frame();
+            click(list.findViewHolderForAdapterPosition(i).itemView.findViewById(i < 7 ? R.id.first_button : R.id.substitutes_button));
+        }
+        // Seven starters in an eight-a-side match: asked once more, then saved.
+        click(s.findViewById(R.id.next_button));
+        clickText(dialog(), "确定");
+        JsonObject checkIn = backend.data.getAsJsonObject("md_check_in").getAsJsonObject("303");
+        assertEquals("1", checkIn.get("2015").getAsString());
+        assertEquals("2", checkIn.get("2017").getAsString());
+        assertEquals("1", backend.data.getAsJsonObject("md_matches").getAsJsonObject("303").get("home_lineup").getAsString());
+
+        InitialFormationActivity f = start(InitialFormationActivity.class, nextStarted(s));
+        frame();
+        assertTrue(texts(f).contains("孙浩然"));
+        clickText(f.getWindow().getDecorView(), "2-3-2");
+        click(f.findViewById(R.id.send_button));
+        assertEquals("提交成功", toast());
+        assertEquals("2-3-2", backend.data.getAsJsonObject("md_lineups").getAsJsonObject("303").get("601").getAsString());
+        assertTrue(backend.data.getAsJsonObject("md_positions").getAsJsonObject("303").has("2014"));
+    }
+
+    @Test
+    public void noStartersIsRefused() {
+        InitialSettingsActivity s = settings();
+        click(s.findViewById(R.id.next_button));
+        assertEquals("你还未设置首发名单", toast());
+        assertEquals(0, backend.count("POST match/303/player/status"));
+    }
+}
