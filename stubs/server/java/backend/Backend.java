@@ -113,10 +113,17 @@ public class Backend {
     /** A refusal: answered as {"errno": errno, "result": {"errors": [{"msg": msg}]}}. */
     public static class Refused extends RuntimeException {
         final int errno;
+        /** The msg as an object, for the refusals whose msg carries data. */
+        JsonElement detail;
 
         public Refused(int errno, String msg) {
             super(msg);
             this.errno = errno;
+        }
+
+        public Refused(int errno, JsonObject msg) {
+            this(errno, msg.toString());
+            detail = msg;
         }
     }
 
@@ -323,7 +330,11 @@ public class Backend {
             body.add("result", result instanceof JsonElement ? (JsonElement) result : new Gson().toJsonTree(result));
         } catch (Refused refused) {
             JsonObject error = new JsonObject();
-            error.addProperty("msg", refused.getMessage());
+            if (refused.detail != null) {
+                error.add("msg", refused.detail);
+            } else {
+                error.addProperty("msg", refused.getMessage());
+            }
             JsonArray errors = new JsonArray();
             errors.add(error);
             JsonObject result = new JsonObject();

@@ -88,9 +88,15 @@ final class MineRoutes {
                     values.addProperty(key, call.params.get(key));
                 }
             }
+            // Papers that already belong to another account: the app offers to verify and use it.
             JsonObject owner = LoginRoutes.find(b, "id_card_code", values.get("id_card_code").getAsString());
-            if (owner != null && !owner.get("user_id").getAsString().equals(user) && !call.params.containsKey("is_force")) {
-                throw new Backend.Refused(103, "该证件号码已被其他账号使用，是否继续提交？");
+            if (owner != null && !owner.get("user_id").getAsString().equals(user)) {
+                JsonObject msg = new JsonObject();
+                for (String key : new String[]{"user_id", "real_name", "card_code_type", "id_card_code", "telephone"}) {
+                    msg.add(key, owner.get(key));
+                }
+                msg.addProperty("has_telephone", owner.get("telephone").getAsString().isEmpty() ? "0" : "1");
+                throw new Backend.Refused(102, msg);
             }
             if (!verified(identity)) {
                 for (String key : values.keySet()) {
@@ -102,6 +108,44 @@ final class MineRoutes {
                 identity.addProperty("error_info", "身份信息修改申请审核中");
             }
             return new JsonObject();
+        });
+        // Verifies an existing account by the code sent to its phone or its password; an account
+        // without a phone takes this phone and a new password. Answers a one-time code and the
+        // phones the account can sign in with.
+        b.route("POST user/validation", call -> {
+            JsonObject account = LoginRoutes.account(b, call.need("user_id", "账号不存在"));
+            String telephone = call.need("telephone", "请输入手机号码");
+            if (call.params.containsKey("old_password")) {
+                if (!LoginRoutes.sha(LoginRoutes.sha(call.params.get("old_password"))).equals(account.get("password").getAsString())) {
+                    throw new Backend.Refused(422, "密码错误");
+                }
+            } else {
+                LoginRoutes.checkCode(b, telephone, call.need("sms_code", "请输入验证码"));
+            }
+            if (account.get("telephone").getAsString().isEmpty()) {
+                account.addProperty("telephone", telephone);
+                account.addProperty("password", LoginRoutes.sha(LoginRoutes.sha(call.need("new_password", "请设置新密码"))));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("v_code", String.valueOf(b.nextId()));
+            JsonArray phones = new JsonArray();
+            phones.add(account.get("telephone"));
+            result.add("phones", phones);
+            b.data.getAsJsonObject("v_codes").add(account.get("user_id").getAsString(), result.get("v_code"));
+            return result;
+        });
+        // Signs in as the verified account with the chosen phone.
+        b.route("POST user/choose_telephone", call -> {
+            String user = call.need("user_id", "账号不存在");
+            JsonObject codes = b.data.getAsJsonObject("v_codes");
+            if (!codes.has(user) || !codes.get(user).getAsString().equals(call.params.get("v_code"))) {
+                throw new Backend.Refused(422, "验证已失效，请重新验证");
+            }
+            codes.remove(user);
+            JsonObject result = new JsonObject();
+            result.addProperty("user_id", user);
+            result.addProperty("_token", b.signIn(call, user));
+            return result;
         });
         b.route("POST users/read_update", call -> {
             identity(b, call.need("user_id", "用户不存在")).addProperty("state", "0");

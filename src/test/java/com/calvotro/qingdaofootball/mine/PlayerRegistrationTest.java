@@ -7,13 +7,16 @@ import android.widget.EditText;
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.base.MainActivity;
+import com.calvotro.qingdaofootball.mine.player_register.activity.PlayerRegisterVerificationActivity;
 import com.calvotro.qingdaofootball.mine.player_register.activity.PlayerRegistrationActivity;
+import com.calvotro.qingdaofootball.utils.CacheSharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class PlayerRegistrationTest extends AppTest {
 
@@ -45,5 +48,27 @@ public class PlayerRegistrationTest extends AppTest {
         ((EditText) register.findViewById(R.id.real_name_editText)).setText("刘洋");
         ((EditText) register.findViewById(R.id.document_number_editText)).setText("3702121995");
         assertFalse(register.findViewById(R.id.submit_registration).performClick());
+    }
+
+    @Test
+    public void papersOfAnotherAccountAreVerifiedByCodeAndThatAccountIsUsed() {
+        signIn("5");
+        PlayerRegistrationActivity register = start(PlayerRegistrationActivity.class, new Intent());
+        ((EditText) register.findViewById(R.id.real_name_editText)).setText("刘洋");
+        ((EditText) register.findViewById(R.id.document_number_editText)).setText("370212199512081236");
+        click(register.findViewById(R.id.submit_registration));
+        click(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(texts(offer.getWindow().getDecorView()).contains("该信息已有账号，是否进行验证并使用账号？"));
+        click(viewWithText(offer.getWindow().getDecorView(), "确定"));
+
+        PlayerRegisterVerificationActivity verify = start(PlayerRegisterVerificationActivity.class, nextStarted(register));
+        ((EditText) verify.findViewById(R.id.telephone_editText)).setText("13800000004");
+        click(verify.findViewById(R.id.send_code_textView));
+        String code = backend.data.getAsJsonObject("sms_codes").get("13800000004").getAsString();
+        ((EditText) verify.findViewById(R.id.pwd_code_editText)).setText(code);
+        click(verify.findViewById(R.id.ok_textView));
+        assertEquals("4", new CacheSharedPreferences(app).getUserID());
+        assertTrue(verify.isFinishing());
     }
 }

@@ -37,6 +37,12 @@ public class TeamsTest extends MineListsBase {
         TeamListActivity teams = open(main, R.id.look_more, TeamListActivity.class);
         assertTrue(texts(teams).toString(), texts(teams).containsAll(List.of("球队列表", "青岛海风队", "所在地区：市南区")));
         assertEquals(1, ((RecyclerView) teams.findViewById(R.id.swipeRecyclerView)).getAdapter().getItemCount());
+
+        // Its leader may not leave a team that has other members.
+        click(clickable(viewWithText(teams.getWindow().getDecorView(), "退出球队")));
+        click(viewWithText(dialogView(), "确定"));
+        assertEquals("创建者退出球队，请先移交权限", toast());
+        assertEquals(1, ((RecyclerView) teams.findViewById(R.id.swipeRecyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -99,13 +105,17 @@ public class TeamsTest extends MineListsBase {
         assertEquals(13, backend.array("teams").size());
     }
 
+    /** The view or its nearest clickable parent. */
+    private static View clickable(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     private void chooseRegion(CreateTeamActivity create, String name) {
         click(create.findViewById(R.id.team_region_textView));
-        View row = viewWithText(dialogView(), name);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        click(row);
+        click(clickable(viewWithText(dialogView(), name)));
         click(dialogView().findViewById(R.id.tv_ok));
     }
 }
