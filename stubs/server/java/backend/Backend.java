@@ -276,6 +276,27 @@ public class Backend {
         return n == null ? 0 : n.get();
     }
 
+    private static byte[] image;
+
+    private static synchronized byte[] image() {
+        if (image == null) {
+            java.awt.image.BufferedImage square = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 48; x++) {
+                for (int y = 0; y < 48; y++) {
+                    square.setRGB(x, y, 0xB0B8C0);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(square, "png", png);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            image = png.toByteArray();
+        }
+        return image;
+    }
+
     /** How many requests reached the server in all. */
     public int total() {
         int total = 0;
@@ -311,6 +332,10 @@ public class Backend {
 
     private MockResponse answer(Call call) {
         String key = call.method + " " + call.path;
+        if (call.path.startsWith("img/")) {
+            // The seed's pictures: one plain grey square for every path.
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(image()));
+        }
         if (call.session != null) {
             call.user = sessions.get(call.session);
         }
