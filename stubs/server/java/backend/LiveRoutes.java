@@ -138,6 +138,53 @@ final class LiveRoutes {
             result.addProperty("live_id", live.get("id").getAsString());
             return result;
         });
+        // The points of a live (goals, content_type 1, and highlights, 2) to clip from.
+        b.route("GET lives/point", call -> {
+            String id = call.need("live_id", "直播不存在");
+            JsonObject points = new JsonObject();
+            points.addProperty("name", live(b, id).get("live_name").getAsString());
+            points.addProperty("max_point_count", 10);
+            JsonObject all = b.data.getAsJsonObject("live_points");
+            points.add("point_data", all.has(id) ? all.get(id) : new JsonArray());
+            return points;
+        });
+        // The clips cut from a live (uploaded first; content_type 0 is the joined one): they list
+        // among the live's highlights and the match's videos.
+        b.route("POST lives/point", call -> {
+            call.needUser();
+            String id = call.need("live_id", "直播不存在");
+            JsonObject live = live(b, id);
+            JsonObject videos = b.data.getAsJsonObject("md_videos");
+            if (!videos.has(id)) {
+                videos.add(id, new JsonArray());
+            }
+            for (JsonElement e : JsonParser.parseString(call.need("point_data", "请选择片段")).getAsJsonArray()) {
+                JsonObject point = e.getAsJsonObject();
+                String name = live.get("live_name").getAsString() + (point.get("content_type").getAsString().equals("0") ? " 集锦" : " 片段");
+                String file = "/video/" + point.get("video_id").getAsString() + ".mp4";
+                JsonObject clip = new JsonObject();
+                clip.addProperty("live_id", Integer.parseInt(id));
+                clip.addProperty("name", name);
+                clip.addProperty("file", file);
+                clip.addProperty("cover_path", point.get("cover_path").getAsString());
+                clip.addProperty("length", point.get("length").getAsString());
+                clip.addProperty("hot", "0");
+                clip.add("share_info", new JsonObject());
+                b.array("live_highlights").add(clip);
+                JsonObject video = new JsonObject();
+                video.addProperty("live_id", id);
+                video.addProperty("name", name);
+                video.addProperty("content_type", point.get("content_type").getAsString());
+                video.addProperty("point", point.get("point").getAsString());
+                video.addProperty("file_state", "2");
+                video.addProperty("file_path", file);
+                video.addProperty("cover_path", point.get("cover_path").getAsString());
+                video.addProperty("length", point.get("length").getAsString());
+                videos.getAsJsonArray(id).add(video);
+            }
+            live.addProperty("with_highlights", 1);
+            return new JsonObject();
+        });
         // The broadcaster's events: kept, applied (score), acknowledged by msg_id, then relayed to
         // the viewers; a socket's first heartbeat is answered "success" (the connection is ready).
         Backend.SocketHandler relay = b.socketHandler;

@@ -32,7 +32,15 @@ final class SignUpRoutes {
             }
             return teams;
         });
-        b.route("GET competition/sign_up/{cid}", call -> oldSignUp(b, entry(b, call)));
+        b.route("GET competition/sign_up/{cid}", call -> {
+            // Opening a managed team's requirement page starts its sign-up.
+            JsonObject team = obj(b, "signup.teams").getAsJsonObject(call.need("team_id", "请选择报名球队"));
+            String key = call.params.get("cid") + "/" + call.params.get("team_id");
+            if (team != null && call.needUser().equals(str(team, "manager_id")) && !obj(b, "signup.entries").has(key)) {
+                signUp(b, call.params.get("cid"), team, call.user);
+            }
+            return oldSignUp(b, entry(b, call));
+        });
         b.route("GET competition/sign_up_user/{cid}", call -> {
             JsonObject e = entry(b, call);
             JsonObject r = new JsonObject();
@@ -64,8 +72,7 @@ final class SignUpRoutes {
                 l.addProperty("player_number", m.get("player_number").getAsString());
                 l.add("nickname", m.get("name"));
                 l.addProperty("image", "");
-                // 0 under review, 1 rejected, 2 passed; not submitted: 3 lacking, 4 complete.
-                l.addProperty("state", submitted ? str(m, "state") : complete(b, m) ? "4" : "3");
+                l.add("state", entrant(b, m).get("state"));
                 l.addProperty("error_info", "");
                 l.add("check_info", checkInfo(b, m));
                 list.add(l);
@@ -129,35 +136,7 @@ final class SignUpRoutes {
             if (obj(b, "signup.entries").has(cid + "/" + str(team, "team_id"))) {
                 throw new Backend.Refused(422, "该球队已报名");
             }
-            JsonObject e = new JsonObject();
-            e.addProperty("competition_id", cid);
-            e.add("team_id", team.get("team_id"));
-            e.add("team_name", team.get("team_name"));
-            e.add("team_image", team.get("team_image"));
-            e.addProperty("user", user);
-            e.addProperty("state", -1);
-            e.addProperty("color_state", -1);
-            e.add("color", new JsonObject());
-            e.addProperty("enclosure_state", -1);
-            e.add("enclosure", new JsonObject());
-            JsonArray people = new JsonArray();
-            // The team's members wait on the player list until they are submitted.
-            for (JsonElement m : team.getAsJsonArray("members")) {
-                JsonObject p = new JsonObject();
-                p.add("user_id", m.getAsJsonObject().get("user_id"));
-                p.addProperty("role_key", "player");
-                p.add("name", m.getAsJsonObject().get("name"));
-                p.add("player_number", m.getAsJsonObject().get("player_number"));
-                p.addProperty("state", "-1");
-                p.addProperty("submitted", false);
-                JsonObject props = new JsonObject();
-                props.add("name", m.getAsJsonObject().get("name"));
-                props.add("id_card", m.getAsJsonObject().get("id_card"));
-                p.add("properties", props);
-                people.add(p);
-            }
-            e.add("people", people);
-            obj(b, "signup.entries").add(cid + "/" + str(team, "team_id"), e);
+            signUp(b, cid, team, user);
             return new JsonObject();
         });
         b.route("GET competition/{cid}/sign/team/info", call -> {
@@ -301,6 +280,44 @@ final class SignUpRoutes {
             return r;
         });
         b.route("GET competition/{cid}/sign/requirement", call -> b.array("signup.requirement"));
+        // Importing members of another of the user's teams into the signed-up team's roster.
+        b.route("GET competition/{cid}/sign/import/participants", call -> {
+            JsonObject e = entry(b, call);
+            JsonObject source = obj(b, "signup.teams").getAsJsonObject(call.need("target_id", "请选择球队"));
+            JsonArray data = new JsonArray();
+            for (JsonElement m : source.getAsJsonArray("members")) {
+                JsonObject d = new JsonObject();
+                d.add("team_member_id", m.getAsJsonObject().get("user_id"));
+                d.add("name", m.getAsJsonObject().get("name"));
+                d.addProperty("big_head_img", "");
+                d.addProperty("error_info", people(e, null).stream().anyMatch(p -> str(p, "user_id").equals(str(m, "user_id"))) ? "已在球队中" : "");
+                data.add(d);
+            }
+            JsonObject r = new JsonObject();
+            r.add("data", data);
+            return r;
+        });
+        b.route("POST v1/team/{team_id}/member/import", call -> {
+            call.needUser();
+            JsonObject team = obj(b, "signup.teams").getAsJsonObject(call.params.get("team_id"));
+            JsonArray ids = JsonParser.parseString(call.need("team_member_ids", "请选择球员")).getAsJsonArray();
+            for (JsonElement id : ids) {
+                for (java.util.Map.Entry<String, JsonElement> t : obj(b, "signup.teams").entrySet()) {
+                    for (JsonElement m : t.getValue().getAsJsonObject().getAsJsonArray("members")) {
+                        if (str(m, "user_id").equals(id.getAsString()) && t.getValue() != team) {
+                            team.getAsJsonArray("members").add(m.deepCopy());
+                            // The team's sign-ups get the new member on their waiting lists.
+                            for (java.util.Map.Entry<String, JsonElement> e : obj(b, "signup.entries").entrySet()) {
+                                if (e.getKey().endsWith("/" + str(team, "team_id"))) {
+                                    e.getValue().getAsJsonObject().getAsJsonArray("people").add(waiting(m.getAsJsonObject()));
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return new JsonObject();
+        });
         b.route("GET competition/{cid}/sign/participant", call -> {
             JsonObject e = entry(b, call);
             String user = call.params.get("user_id");
@@ -475,6 +492,44 @@ final class SignUpRoutes {
         return teams;
     }
 
+    /** A new sign-up of the team: its members wait on the player list until they are submitted. */
+    private static JsonObject signUp(Backend b, String cid, JsonObject team, String user) {
+        JsonObject e = new JsonObject();
+        e.addProperty("competition_id", cid);
+        e.add("team_id", team.get("team_id"));
+        e.add("team_name", team.get("team_name"));
+        e.add("team_image", team.get("team_image"));
+        e.addProperty("user", user);
+        e.addProperty("state", -1);
+        e.addProperty("color_state", -1);
+        e.add("color", new JsonObject());
+        e.addProperty("enclosure_state", -1);
+        e.add("enclosure", new JsonObject());
+        JsonArray people = new JsonArray();
+        for (JsonElement m : team.getAsJsonArray("members")) {
+            people.add(waiting(m.getAsJsonObject()));
+        }
+        e.add("people", people);
+        obj(b, "signup.entries").add(cid + "/" + str(team, "team_id"), e);
+        return e;
+    }
+
+    /** A team member waiting on the player list of a sign-up. */
+    private static JsonObject waiting(JsonObject m) {
+        JsonObject p = new JsonObject();
+        p.add("user_id", m.get("user_id"));
+        p.addProperty("role_key", "player");
+        p.add("name", m.get("name"));
+        p.add("player_number", m.get("player_number"));
+        p.addProperty("state", "-1");
+        p.addProperty("submitted", false);
+        JsonObject props = new JsonObject();
+        props.add("name", m.get("name"));
+        props.add("id_card", m.get("id_card"));
+        p.add("properties", props);
+        return p;
+    }
+
     /** The sign-up of the call's team to the competition in its path. */
     private static JsonObject entry(Backend b, Backend.Call call) {
         call.needUser();
@@ -542,11 +597,12 @@ final class SignUpRoutes {
         return list;
     }
 
+    /** A person as the edit screen answers: state 0 under review, 1 rejected, 2 passed; not submitted 3 lacking, 4 complete. */
     private static JsonObject entrant(Backend b, JsonObject p) {
         JsonObject r = new JsonObject();
         r.add("nickname", p.get("name"));
         r.addProperty("image", "");
-        r.add("state", p.get("state"));
+        r.addProperty("state", p.get("submitted").getAsBoolean() ? str(p, "state") : complete(b, p) ? "4" : "3");
         r.add("check_info", checkInfo(b, p));
         return r;
     }

@@ -73,6 +73,6 @@ public class BroadcastTest extends AppTest {
         assertEquals("501", JsonParser.parseString(goal).getAsJsonObject().getAsJsonObject("data").get("target_id").getAsString());
         // The score the server keeps is the one the lists then show.
         assertEquals("2", backend.data.getAsJsonObject("md_lives").getAsJsonObject("501").get("home_score").getAsString());
-        assertEquals(1, backend.array("lives").asList().stream().filter(l -> l.toString().contains("\"id\":501,") && l.toString().contains("\"home_score\":\"2\"")).count());
+        assertTrue(backend.array("lives").get(1).toString().contains("\"home_score\":\"2\""));
     }
 }

@@ -93,7 +93,7 @@ public class ManageTest extends MatchDetailBase {
 
     @Test
     public void wrongCodeAndMissingRealNameAreRefused() {
-        signIn("2003");
+        signIn("2");
         MatchDetailsActivity a = open("301", "501");
         tab(a, "管理", ManageFragment.class);
         click(a.findViewById(R.id.tv_data_record));

@@ -119,6 +119,21 @@ public class SignUpSubmitTest extends AppTest {
     }
 
     @Test
+    public void importMembersOfAnotherOwnTeamToWaitingList() {
+        ToSubmitActivity activity = openPlayers();
+        click(activity.findViewById(R.id.tv_other_team_import));
+        Dialog teams = ShadowDialog.getLatestDialog();
+        click((View) viewWithText(teams.getWindow().getDecorView(), "崂山猎豹队").getParent());
+        Dialog players = ShadowDialog.getLatestDialog();
+        assertTrue(texts(players.getWindow().getDecorView()).contains("周立新"));
+        click(players.findViewById(R.id.tv_select));
+        click(players.findViewById(R.id.tv_ok_to_import));
+
+        assertFalse(person("8831").get("submitted").getAsBoolean());
+        assertTrue(texts(activity).contains("周立新"));
+    }
+
+    @Test
     public void duplicateNumberIsCaughtWhenSelecting() {
         ToSubmitActivity activity = openPlayers();
         select(activity, "王海涛");

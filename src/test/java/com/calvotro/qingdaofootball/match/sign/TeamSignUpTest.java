@@ -48,11 +48,13 @@ public class TeamSignUpTest extends AppTest {
         ChooseTeamSignUpActivity choose = start(ChooseTeamSignUpActivity.class, new Intent().putExtra("competition_id", "8801"));
         assertTrue(texts(choose).containsAll(Arrays.asList("2026青岛市民足球联赛", "联赛", "8人制", "青岛海风队", "崂山猎豹队")));
 
-        click((View) viewWithText(choose.getWindow().getDecorView(), "青岛海风队").getParent());
+        click((View) viewWithText(choose.getWindow().getDecorView(), "崂山猎豹队").getParent());
         Intent intent = nextStarted(choose);
-        assertEquals("8811", intent.getStringExtra("team_id"));
+        assertEquals("8812", intent.getStringExtra("team_id"));
         TeamSignUpRequirement require = start(TeamSignUpRequirement.class, intent);
         assertTrue(texts(require).containsAll(Arrays.asList("#2026青岛市民足球联赛", "未完成报名", "领队", "球员", "未提交")));
+        // Opening the team's requirement page started its sign-up.
+        assertTrue(backend.data.getAsJsonObject("signup.entries").has("8801/8812"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,6 +51,14 @@ public class FollowsVideosCommentsTest extends MineListsBase {
         settle();
         pull(follows.findViewById(R.id.smartRefreshLayout), -800);
         assertEquals(11, list.getAdapter().getItemCount());
+
+        // Unfollowing from the list asks first, then the button turns back to "关注".
+        list.scrollToPosition(0);
+        settle();
+        click(list.getChildAt(0).findViewById(R.id.follow));
+        click(viewWithText(dialogView(), "确定"));
+        assertEquals(10, backend.array("follows").size());
+        assertEquals("关注", ((TextView) list.getChildAt(0).findViewById(R.id.follow)).getText().toString());
     }
 
     @Test
@@ -69,7 +78,7 @@ public class FollowsVideosCommentsTest extends MineListsBase {
 
         click(videos.findViewById(R.id.tv_edit));
         click(list.getChildAt(1).findViewById(R.id.img_selected));
-        assertEquals("删除（1）", ((android.widget.TextView) videos.findViewById(R.id.tv_delete)).getText().toString());
+        assertEquals("删除（1）", ((TextView) videos.findViewById(R.id.tv_delete)).getText().toString());
         click(videos.findViewById(R.id.tv_delete));
         click(viewWithText(dialogView(), "确定"));
         String left = backend.data.getAsJsonObject("md_saved").getAsJsonArray("1").toString();
