@@ -215,10 +215,11 @@ public class MatchFragment extends Fragment implements View.OnClickListener {
     //专题
     private void initSpecialData() {
         // Called after every successful topic load. Clicks read dataDTOList by adapter position,
-        // so the list and the adapter share the same instance.
+        // so the list and the adapter share the same instance. The click listener is added once.
+        boolean listening = specialRecyclerView.getAdapter() != null;
         specialAdapter = new SpecialAdapter(mActivity, dataDTOList);
         specialRecyclerView.setAdapter(specialAdapter);
-        specialRecyclerView.addOnItemTouchListener(new RecyclerViewOnItemClickListener(specialRecyclerView) {
+        if (!listening) specialRecyclerView.addOnItemTouchListener(new RecyclerViewOnItemClickListener(specialRecyclerView) {
             @Override
             protected void onItemClick(View view, int position) {
                 Intent intent = new Intent(mActivity, SpecialDetailsActivity.class);

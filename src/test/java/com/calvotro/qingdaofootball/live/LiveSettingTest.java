@@ -10,15 +10,16 @@ import androidx.fragment.app.Fragment;
 
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.base.MainActivity;
 import com.calvotro.qingdaofootball.live.activity.LiveSettingActivity;
 import com.calvotro.qingdaofootball.live.fragment.LiveActivityFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-
-import java.time.Duration;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,5 +67,9 @@ public class LiveSettingTest extends AppTest {
         assertEquals("周末亲子足球赛", live.get("live_name").getAsString());
         assertEquals("11", live.get("institution_id").getAsString());
         assertTrue(live.get("push_url").getAsString().startsWith("rtmp://"));
+
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.tab_live));
+        assertTrue(texts(main).contains("周末亲子足球赛"));
     }
 }

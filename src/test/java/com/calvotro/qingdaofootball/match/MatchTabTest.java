@@ -150,6 +150,13 @@ public class MatchTabTest extends AppTest {
         settle();
         assertEquals(specials + 1, backend.count("GET special"));
         assertEquals(lists + 1, backend.count("GET v1/city/competitions"));
+
+        // After the refresh a tap on a special still opens it once.
+        RecyclerView specialList = main.findViewById(R.id.specialRecyclerView);
+        await(() -> specialList.getChildCount() == 2);
+        tap(specialList, 1);
+        assertEquals("2", nextStarted(main).getStringExtra("id"));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test

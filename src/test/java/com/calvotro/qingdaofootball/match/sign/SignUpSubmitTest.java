@@ -97,9 +97,14 @@ public class SignUpSubmitTest extends AppTest {
                 state = f.getView().findViewById(R.id.recyclerView);
             }
         }
-        state.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        state.layout(0, 0, 480, 2000);
-        return state;
+        return laidOut(state);
+    }
+
+    /** The list laid out tall enough for all its rows. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
     }
 
     @Test
@@ -130,7 +135,8 @@ public class SignUpSubmitTest extends AppTest {
         click(players.findViewById(R.id.tv_ok_to_import));
 
         assertFalse(person("8831").get("submitted").getAsBoolean());
-        assertTrue(texts(activity).contains("周立新"));
+        // The reloaded waiting list ends with the imported member.
+        assertTrue(texts(laidOut(activity.findViewById(R.id.recyclerView2))).contains("周立新"));
     }
 
     @Test
