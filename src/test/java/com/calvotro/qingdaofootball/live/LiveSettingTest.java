@@ -2,6 +2,7 @@ package com.calvotro.qingdaofootball.live;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -11,9 +12,12 @@ import androidx.fragment.app.Fragment;
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.base.MainActivity;
+import com.calvotro.qingdaofootball.interfacetools.Interface;
 import com.calvotro.qingdaofootball.live.activity.LiveSettingActivity;
+import com.calvotro.qingdaofootball.live.activity.OperatingInstructionActivity;
 import com.calvotro.qingdaofootball.live.fragment.LiveActivityFragment;
 import com.google.gson.JsonObject;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -71,5 +75,15 @@ public class LiveSettingTest extends AppTest {
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.tab_live));
         assertTrue(texts(main).contains("周末亲子足球赛"));
+    }
+
+    @Test
+    public void operatingGuideOpensItsPage() {
+        // As the match's manage page opens it: the title rides in the guide's address.
+        String url = Interface.BaseUrl + "/guide/live?title=" + Uri.encode("直播操作说明");
+        OperatingInstructionActivity guide = start(OperatingInstructionActivity.class,
+                new Intent().putExtra("title", "直播操作说明").putExtra("url", url));
+        assertTrue(texts(guide).contains("直播操作说明"));
+        assertEquals(url, ((WebView) guide.findViewById(R.id.webView)).getUrl());
     }
 }

@@ -116,7 +116,7 @@ public class FollowsVideosCommentsTest extends MineListsBase {
     public void theMessageCenterOpens() {
         signIn("1");
         MessageCenterActivity messages = start(MessageCenterActivity.class, new Intent());
-        assertTrue(texts(messages).contains("消息中心"));
+        assertTrue(texts(messages).containsAll(List.of("消息中心", "暂无消息")));
         assertEquals(0, ((RecyclerView) messages.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
