@@ -17,9 +17,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.WebSocket;
 
 /**
- * Routes of the live tab: lives by date, nearby lives, videos and highlights (paged, searched with
- * q, or a user's teams' with user_id) and the user's live room. A seeded live's
- * "day" is its date as days from today (China time); "user_ids" are the users whose teams play.
+ * Routes of the live tab and of broadcasting: lives by date, nearby lives, videos and highlights
+ * (paged, searched with q, or a user's teams' with user_id); planning, the broadcaster's events
+ * over the long connection, ending, the user's open live room, and clips. A seeded live's "day" is
+ * its date as days from today (China time); "user_ids" are the users whose teams play.
  */
 final class LiveRoutes {
 
@@ -203,12 +204,21 @@ final class LiveRoutes {
             synchronized (b.data) {
                 b.array("live_events").add(data);
                 JsonObject extra = data.has("extra") ? data.getAsJsonObject("extra") : null;
+                JsonObject live = find(b.array("lives"), "id", data.get("target_id").getAsString());
+                if ((sub.equals("1") || sub.equals("2")) && live != null) {
+                    // The broadcaster enters (1) or starts (2) the live: it is their open room until it ends.
+                    live.addProperty("state", 3);
+                    JsonObject room = new JsonObject();
+                    room.addProperty("target_type", live.get("target_type").getAsString());
+                    room.addProperty("live_id", live.get("id").getAsString());
+                    room.addProperty("live_name", live.get("live_name").getAsString());
+                    rooms(b).add(data.get("user_id").getAsString(), room);
+                }
                 if (sub.equals("14")) {
-                    for (JsonObject live : new JsonObject[]{find(b.array("lives"), "id", data.get("target_id").getAsString()),
-                            b.data.getAsJsonObject("md_lives").getAsJsonObject(data.get("target_id").getAsString())}) {
-                        if (live != null) {
-                            live.addProperty("home_score", extra.get("home_score").getAsString());
-                            live.addProperty("away_score", extra.get("away_score").getAsString());
+                    for (JsonObject scored : new JsonObject[]{live, b.data.getAsJsonObject("md_lives").getAsJsonObject(data.get("target_id").getAsString())}) {
+                        if (scored != null) {
+                            scored.addProperty("home_score", extra.get("home_score").getAsString());
+                            scored.addProperty("away_score", extra.get("away_score").getAsString());
                         }
                     }
                 }
@@ -218,12 +228,23 @@ final class LiveRoutes {
                 relay.onMessage(socket, text);
             }
         };
+        // Ends the live: it has its video, and the broadcaster's room closes.
+        b.route("POST live/end", call -> {
+            String user = call.needUser();
+            String id = call.need("live_id", "直播不存在");
+            JsonObject live = live(b, id);
+            live.addProperty("state", 4);
+            live.addProperty("with_video", 1);
+            if (rooms(b).has(user) && rooms(b).getAsJsonObject(user).get("live_id").getAsString().equals(id)) {
+                rooms(b).remove(user);
+            }
+            return new JsonObject();
+        });
         // The signed-in user's live room ("0" when none is open).
         b.route("GET live/config", call -> {
             String user = call.needUser();
-            JsonObject rooms = b.data.has("live_rooms") ? b.data.getAsJsonObject("live_rooms") : new JsonObject();
-            if (rooms.has(user)) {
-                return rooms.get(user);
+            if (rooms(b).has(user)) {
+                return rooms(b).get(user);
             }
             JsonObject none = new JsonObject();
             none.addProperty("target_type", "");
@@ -249,6 +270,14 @@ final class LiveRoutes {
             throw new Backend.Refused(404, "直播间不存在");
         }
         return live;
+    }
+
+    /** The open live room of each broadcaster (user id -> target_type, live_id, live_name). */
+    private static JsonObject rooms(Backend b) {
+        if (!b.data.has("live_rooms")) {
+            b.data.add("live_rooms", new JsonObject());
+        }
+        return b.data.getAsJsonObject("live_rooms");
     }
 
     /** The list's entry whose key holds the value, or null. */

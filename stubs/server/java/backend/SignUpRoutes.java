@@ -454,6 +454,11 @@ final class SignUpRoutes {
             throw new Backend.Refused(422, "没有空余的位置");
         });
         b.route("GET competition/schedule", call -> {
+            // The competitions' schedules, then the rounds the draw made.
+            JsonArray seeded = MatchRoutes.schedule(b, call);
+            if (seeded != null) {
+                return seeded;
+            }
             JsonElement round = obj(b, "draw.schedule").get(call.need("round_id", "缺少轮次"));
             return round == null ? new JsonArray() : round;
         });

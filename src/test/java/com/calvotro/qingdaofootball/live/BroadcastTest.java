@@ -8,17 +8,24 @@ import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.live.activity.StartLiveActivity;
 import com.calvotro.qingdaofootball.utils.CacheSharedPreferences;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import backend.Backend;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +42,16 @@ public class BroadcastTest extends AppTest {
         live.addProperty("now_time", System.currentTimeMillis() / 1000);
         live.addProperty("stream_name", "live" + liveId);
         live.addProperty("push_url", "rtmp://127.0.0.1/push/live" + liveId);
+    }
+
+    /** The live as the lists show it. */
+    private JsonObject listed(String id) {
+        for (JsonElement e : backend.array("lives")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no live " + id);
     }
 
     /** Lets the screen's timers run (heartbeat, sender) until the condition holds. */
@@ -55,7 +72,7 @@ public class BroadcastTest extends AppTest {
     }
 
     @Test
-    public void broadcastSendsEventsAndEmptiesTheQueueOnAcknowledgement() {
+    public void broadcastKeepsTheScoreOverTheLongConnectionAndEnds() {
         signIn("1");
         broadcastable("501");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -73,6 +90,42 @@ public class BroadcastTest extends AppTest {
         assertEquals("501", JsonParser.parseString(goal).getAsJsonObject().getAsJsonObject("data").get("target_id").getAsString());
         // The score the server keeps is the one the lists then show.
         assertEquals("2", backend.data.getAsJsonObject("md_lives").getAsJsonObject("501").get("home_score").getAsString());
-        assertTrue(backend.array("lives").get(1).toString().contains("\"home_score\":\"2\""));
+        assertEquals("2", listed("501").get("home_score").getAsString());
+        // The started live is the user's open room (the live tab then offers to continue it).
+        assertEquals("501", backend.data.getAsJsonObject("live_rooms").getAsJsonObject("1").get("live_id").getAsString());
+
+        click(live.findViewById(R.id.linear_out_live));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertTrue(live.isFinishing());
+        assertEquals(1, backend.count("POST live/end"));
+        assertFalse(backend.data.getAsJsonObject("live_rooms").has("1"));
+        assertEquals(4, listed("501").get("state").getAsInt());
+    }
+
+    @Test
+    public void unacknowledgedEventsWaitAndAreSentWhenTheScreenComesBack() {
+        signIn("1");
+        broadcastable("501");
+        Backend.SocketHandler server = backend.socketHandler;
+        // A server that takes the connection but acknowledges nothing.
+        backend.socketHandler = (socket, text) -> {
+            if (text.contains("\"type\":\"1\"")) {
+                socket.send("success");
+            }
+        };
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, StartLiveActivity.class).putExtra("target_type", "1").putExtra("live_id", "501").putExtra("is_start_live", "yes");
+        ActivityController<StartLiveActivity> first = Robolectric.buildActivity(StartLiveActivity.class, intent).setup();
+        settle();
+        runUntil(() -> sent("1"));
+        click(first.get().findViewById(R.id.rv_home));
+        String queued = new CacheSharedPreferences(app).getSocketEvent();
+        assertTrue(queued.contains("\"sub_type\":\"14\""));
+        first.pause().stop().destroy();
+
+        backend.socketHandler = server;
+        start(StartLiveActivity.class, intent);
+        runUntil(() -> new CacheSharedPreferences(app).getSocketEvent().isEmpty());
+        assertTrue(backend.data.getAsJsonArray("live_events").toString().contains("\"sub_type\":\"14\""));
     }
 }

@@ -8,7 +8,9 @@ import android.view.View;
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.base.MainActivity;
+import com.calvotro.qingdaofootball.login.login.activity.RecommendedLoginActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
+import com.google.gson.JsonObject;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,5 +102,26 @@ public class LiveTabTest extends AppTest {
         Intent match = nextStarted(main);
         assertEquals(MatchDetailsActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("508", match.getStringExtra("live_id"));
+    }
+
+    @Test
+    public void startLiveNeedsSignInAndOffersTheOpenRoom() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.tab_live));
+        View tab = liveTab(main).getView();
+        click(tab.findViewById(R.id.tv_start_live));
+        assertEquals(RecommendedLoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(0, backend.count("GET live/config"));
+
+        signIn("1");
+        JsonObject room = new JsonObject();
+        room.addProperty("target_type", "1");
+        room.addProperty("live_id", "501");
+        room.addProperty("live_name", "崂山海风 vs 市南蓝鲸");
+        backend.data.add("live_rooms", new JsonObject());
+        backend.data.getAsJsonObject("live_rooms").add("1", room);
+        MainActivity signedIn = start(MainActivity.class, new Intent());
+        click(signedIn.findViewById(R.id.tab_live));
+        assertTrue(texts(liveTab(signedIn).getView()).containsAll(List.of("继续直播", "崂山海风 vs 市南蓝鲸")));
     }
 }

@@ -62,6 +62,7 @@ public class SeriesAndResultTest extends AppTest {
         CompetitionDetailsActivity activity = start(CompetitionDetailsActivity.class, new Intent().putExtra("competition_id", "8801"));
         MatchTabTest.await(() -> texts(activity).contains("报名状态"));
         View state = CompetitionDetailsTest.tab(activity, "报名状态", "青岛海风队");
-        assertTrue(String.valueOf(texts(state)), texts(state).contains("未完成报名") || texts(state).contains("已成功报名"));
+        // The team's state, then what it still has to hand in: staff, players, colours.
+        assertTrue(String.valueOf(texts(state)), texts(state).containsAll(List.of("未完成报名", "领队", "球员", "球衣颜色", "去提交")));
     }
 }
