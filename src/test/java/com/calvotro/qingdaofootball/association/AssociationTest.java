@@ -29,11 +29,6 @@ import static org.junit.Assert.assertTrue;
 /** The association tab, an association's member list and home page, its registered teams and players. */
 public class AssociationTest extends AppTest {
 
-    static {
-        // Retrofit answers on the main thread only on Android, which it tells by the VM's name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @Test
     public void associationTabListsMemberAssociationsWithRefreshAndLoadMore() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -24,11 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Reading a news item, and the outside links it holds. */
 public class InfoDetailTest extends AppTest {
 
-    static {
-        // Retrofit then answers on the main thread, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @Test
     public void newsRowOpensTheStory() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

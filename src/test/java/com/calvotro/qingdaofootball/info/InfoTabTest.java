@@ -34,11 +34,6 @@ import static org.junit.Assert.assertTrue;
 /** The info tab: banner, notices and the news list, paging, the update tip and the entries. */
 public class InfoTabTest extends AppTest {
 
-    static {
-        // Retrofit then answers on the main thread, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private MainActivity open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();

@@ -34,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Searching from the info tab: history, hints, and the seven result tabs. */
 public class SearchTest extends AppTest {
 
-    static {
-        // Retrofit then answers on the main thread, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     /** The search screen as the info tab's search bar opens it, with these past keywords (oldest first). */
     private SearchActivity openSearch(String... history) {
         JsonArray keywords = new JsonArray();

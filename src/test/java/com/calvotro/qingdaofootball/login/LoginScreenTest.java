@@ -16,12 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Base of the login tests: typing into fields, the result a login screen leaves, the accounts. */
 abstract class LoginScreenTest extends AppTest {
 
-    static {
-        // Retrofit answers on the main thread only on Android ("Dalvik"); these screens start
-        // timers and show toasts in its callbacks, as the app does on a phone.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -38,11 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A team's members: the list, adding a player, setting jobs, handing over the leader's authority. */
 public class TeamMembersTest extends AppTest {
 
-    static {
-        // Retrofit answers on the main thread only on Android, which it tells by the VM's name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @Before
     public void signInAsLeader() {
         signIn("1");

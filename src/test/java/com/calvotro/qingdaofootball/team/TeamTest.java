@@ -40,11 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A team's home page, its matches, joining it and editing it; user "1" leads 青岛海风队 (team 1). */
 public class TeamTest extends AppTest {
 
-    static {
-        // Retrofit answers on the main thread only on Android, which it tells by the VM's name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @Before
     public void signInAsLeader() {
         signIn("1");

@@ -31,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the match detail tests: opening a match as a schedule does, tabs, dialogs. */
 public abstract class MatchDetailBase extends AppTest {
 
-    static {
-        // Retrofit hands answers to the main thread only on Android.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     /** Opens the match as a schedule entry does, the recorded video being 1:52:10 long. */
     protected MatchDetailsActivity open(String matchId, String liveId) {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(Interface.BaseUrl + "/media/replay502.mp4", new HashMap<>()),

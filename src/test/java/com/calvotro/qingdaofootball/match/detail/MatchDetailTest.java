@@ -45,9 +45,8 @@ public class MatchDetailTest extends MatchDetailBase {
         MatchDetailsActivity a = open("301", "501");
         waitFor(() -> backend.socketMessages.size() >= 2);
         // The buffering text carries the measured speed.
-        frame();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue(((TextView) a.findViewById(R.id.tv_buffer_progress)).getText().toString().matches("正在缓冲….+/S"));
+        TextView buffer = a.findViewById(R.id.tv_buffer_progress);
+        waitFor(() -> buffer.getText().toString().matches("正在缓冲….+/S"));
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();

@@ -19,11 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 public class TeamDrawTest extends AppTest {
 
-    static {
-        // Retrofit then answers on the main looper, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private TeamDrawActivity openDraw() {
         signIn("8820");
         return start(TeamDrawActivity.class, new Intent().putExtra("competition_id", "8802").putExtra("has_mine", "1"));

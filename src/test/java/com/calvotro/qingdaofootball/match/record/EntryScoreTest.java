@@ -17,10 +17,6 @@ import static org.junit.Assert.assertTrue;
 /** Entering a match's result: full time required, penalties and goals optional. */
 public class EntryScoreTest extends AppTest {
 
-    static {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private EntryScoreActivity open() {
         signIn("1");
         return start(EntryScoreActivity.class, new Intent().putExtra("match_id", "303")

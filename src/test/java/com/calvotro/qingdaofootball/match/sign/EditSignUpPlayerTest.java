@@ -24,11 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Adding one entrant to the waiting list of a role, from the list's add button. */
 public class EditSignUpPlayerTest extends AppTest {
 
-    static {
-        // Retrofit then answers on the main looper, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private EditSignUpPlayerActivity openAdd() {
         signIn("8820");
         ToSubmitActivity list = start(ToSubmitActivity.class, new Intent().putExtra("competition_id", "8801").putExtra("competition_step", "1")

@@ -23,11 +23,6 @@ import static org.junit.Assert.assertTrue;
 /** Setting the kits' colours of a signed-up team, from its sign-up state. */
 public class SignUpColorTest extends AppTest {
 
-    static {
-        // Retrofit then answers on the main looper, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     /** Opens the kit's colour dialog and picks the colour at index. */
     private void pick(SignUpColorActivity activity, int kit, int index) {
         RecyclerView kits = activity.findViewById(R.id.recyclerView);

@@ -28,11 +28,6 @@ import static org.junit.Assert.assertTrue;
 /** Submitting a role's people from the sign-up state of a competition (team 8811 in 8801). */
 public class SignUpSubmitTest extends AppTest {
 
-    static {
-        // Retrofit then answers on the main looper, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private ToSubmitActivity openPlayers() {
         signIn("8820");
         // As SignUpStateFragment starts it for the "player" item.

@@ -33,11 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Filling a signed-up team's enclosures with a text and a photo, from its sign-up state. */
 public class TeamEnclosureTest extends AppTest {
 
-    static {
-        // Retrofit then answers on the main looper, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private TeamEnclosureActivity open() {
         signIn("8820");
         return start(TeamEnclosureActivity.class, new Intent().putExtra("competition_id", "8801")

@@ -27,11 +27,6 @@ import static org.junit.Assert.assertTrue;
 /** Choosing a team, its requirement page and picking a role's members, in the older sign-up screens. */
 public class TeamSignUpTest extends AppTest {
 
-    static {
-        // Retrofit then answers on the main looper, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     /** The kept sign-up person of team 8811 in competition 8801. */
     private JsonObject person(String userId) {
         for (JsonElement p : backend.data.getAsJsonObject("signup.entries").getAsJsonObject("8801/8811").getAsJsonArray("people")) {
