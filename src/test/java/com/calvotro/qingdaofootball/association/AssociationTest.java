@@ -51,7 +51,7 @@ public class AssociationTest extends AppTest {
 
         list.scrollToPosition(0);
         settle();
-        click(row(viewWithText(list, "市南区足球协会")));
+        click(clickable(viewWithText(list, "市南区足球协会")));
         Intent members = nextStarted(main);
         assertEquals(AssociationListActivity.class.getName(), members.getComponent().getClassName());
         assertEquals("2", members.getStringExtra("fa_id"));
@@ -65,7 +65,7 @@ public class AssociationTest extends AppTest {
         assertTrue(texts(activity).containsAll(List.of("协会列表", "市南区足球协会", "协会地址：青岛市市南区东海西路",
                 "市南区青少年足球协会", "市南区五人制足球协会", "协会地址：暂未填写")));
         assertFalse(texts(activity).contains("暂无数据"));
-        click(row(viewWithText(activity.getWindow().getDecorView(), "市南区青少年足球协会")));
+        click(clickable(viewWithText(activity.getWindow().getDecorView(), "市南区青少年足球协会")));
         Intent home = nextStarted(activity);
         assertEquals(AssociationHomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("20", home.getStringExtra("fa_id"));
@@ -138,32 +138,10 @@ public class AssociationTest extends AppTest {
         assertEquals("协会不存在", toast());
     }
 
-    /** The clickable row holding the view. */
-    private static View row(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** Selects the home page's tab and returns what the page then shows. */
     private List<String> showTab(AssociationHomePageActivity activity, int index) {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(index, false);
         settle();
         return texts(activity);
-    }
-
-    /** Scrolls the list to its end and pulls the refresh layout up, as a user loads more. */
-    private void pullUp(SmartRefreshLayout refresh, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() - 10;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 80, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 800, 0));
-        settle();
     }
 }

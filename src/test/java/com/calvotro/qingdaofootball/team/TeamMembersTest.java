@@ -84,7 +84,7 @@ public class TeamMembersTest extends AppTest {
         assertFalse(add.findViewById(R.id.add).performClick());
 
         click(add.findViewById(R.id.nationality_textView));
-        click(row(viewWithText(dialogView(), "中国香港")));
+        click(clickable(viewWithText(dialogView(), "中国香港")));
         // The list closes a moment after the tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         click(add.findViewById(R.id.sex_textView));
@@ -123,7 +123,7 @@ public class TeamMembersTest extends AppTest {
     public void settingAMembersJobs() {
         TeamPlayerListActivity list = openMembers();
         View root = list.getWindow().getDecorView();
-        click(row(viewWithText(root, "王磊")));
+        click(clickable(viewWithText(root, "王磊")));
         click(viewWithText(root, "职务分配"));
         TeamSetJobActivity jobs = start(TeamSetJobActivity.class, nextStarted(list));
         View jobsRoot = jobs.getWindow().getDecorView();
@@ -157,12 +157,12 @@ public class TeamMembersTest extends AppTest {
     public void handingOverTheLeadersAuthority() {
         TeamHomePageActivity home = start(TeamHomePageActivity.class, new Intent().putExtra("team_id", "1"));
         click(home.findViewById(R.id.img_menu));
-        click(row(viewWithText(dialogView(), "移交权限")));
+        click(clickable(viewWithText(dialogView(), "移交权限")));
         TeamTransferAuthorityActivity transfer = start(TeamTransferAuthorityActivity.class, nextStarted(home));
         View root = transfer.getWindow().getDecorView();
         assertTrue(texts(root).containsAll(List.of("移交权限", "球员数：12", "张伟", "领队、队长", "李娜")));
 
-        click(row(viewWithText(root, "李娜")));
+        click(clickable(viewWithText(root, "李娜")));
         click(viewWithText(dialogView(), "确定"));
         assertEquals("移交领队成功", toast());
         assertEquals("[5,1]", member("李娜").get("job_type").toString());
@@ -170,7 +170,7 @@ public class TeamMembersTest extends AppTest {
         assertTrue(texts(root).contains("管理员、领队"));
 
         // No longer the leader, 张伟 can hand nothing over.
-        click(row(viewWithText(root, "王磊")));
+        click(clickable(viewWithText(root, "王磊")));
         click(viewWithText(dialogView(), "确定"));
         assertEquals("只有领队可以操作", toast());
     }
@@ -183,7 +183,7 @@ public class TeamMembersTest extends AppTest {
 
     private TeamAddPlayerActivity openAddPlayer(TeamPlayerListActivity list) {
         click(list.findViewById(R.id.nav_right_text));
-        click(row(viewWithText(dialogView(), "添加球员")));
+        click(clickable(viewWithText(dialogView(), "添加球员")));
         return start(TeamAddPlayerActivity.class, nextStarted(list));
     }
 
@@ -196,32 +196,5 @@ public class TeamMembersTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.getWindow().getDecorView();
-    }
-
-    /** The clickable row holding the view. */
-    private static View row(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** Scrolls the list to its end and pulls the refresh layout up, as a user loads more. */
-    private void pullUp(SmartRefreshLayout refresh, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() - 10;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 80, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 800, 0));
-        settle();
     }
 }

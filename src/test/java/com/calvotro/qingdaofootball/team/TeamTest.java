@@ -81,7 +81,7 @@ public class TeamTest extends AppTest {
     public void editingTheTeamShowsOnItsHomePage() throws IOException {
         TeamHomePageActivity home = start(TeamHomePageActivity.class, new Intent().putExtra("team_id", "1"));
         click(home.findViewById(R.id.img_menu));
-        click(row(viewWithText(dialogView(), "修改资料")));
+        click(clickable(viewWithText(dialogView(), "修改资料")));
         Intent edit = nextStarted(home);
         TeamModifyInfoActivity modify = start(TeamModifyInfoActivity.class, edit);
         EditText name = modify.findViewById(R.id.team_name_editText);
@@ -105,7 +105,7 @@ public class TeamTest extends AppTest {
         assertEquals(1, backend.count("POST api/tempimage"));
 
         click(modify.findViewById(R.id.area));
-        click(row(viewWithText(dialogView(), "崂山区")));
+        click(clickable(viewWithText(dialogView(), "崂山区")));
         click(dialogView().findViewById(R.id.tv_ok));
         click(modify.findViewById(R.id.save));
         assertEquals("球队资料修改成功", toast());
@@ -126,7 +126,7 @@ public class TeamTest extends AppTest {
         signIn("4");
         TeamHomePageActivity home = start(TeamHomePageActivity.class, new Intent().putExtra("team_id", "1"));
         click(home.findViewById(R.id.img_menu));
-        click(row(viewWithText(dialogView(), "退出球队")));
+        click(clickable(viewWithText(dialogView(), "退出球队")));
         click(viewWithText(dialogView(), "确定"));
         assertEquals("退出球队成功", toast());
         assertEquals(null, member("1", "4"));
@@ -170,32 +170,5 @@ public class TeamTest extends AppTest {
     private void enterCode(String code) {
         ((EditText) dialogView().findViewById(R.id.ed_code)).setText(code);
         click(dialogView().findViewById(R.id.tv_ok));
-    }
-
-    private static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.getWindow().getDecorView();
-    }
-
-    /** The clickable row holding the view. */
-    private static View row(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** Scrolls the list to its end and pulls the refresh layout up, as a user loads more. */
-    private void pullUp(SmartRefreshLayout refresh, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() - 10;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 80, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 800, 0));
-        settle();
     }
 }

@@ -32,11 +32,6 @@ abstract class MineListsBase extends AppTest {
         return start(type, nextStarted(main));
     }
 
-    protected static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.getWindow().getDecorView();
-    }
-
     /** Drags a finger over the view by dy pixels (positive: down, a refresh; negative: up, load more). */
     protected void pull(View view, int dy) {
         long t = SystemClock.uptimeMillis();

@@ -105,14 +105,6 @@ public class TeamsTest extends MineListsBase {
         assertEquals(13, backend.array("teams").size());
     }
 
-    /** The view or its nearest clickable parent. */
-    private static View clickable(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     private void chooseRegion(CreateTeamActivity create, String name) {
         click(create.findViewById(R.id.team_region_textView));
         click(clickable(viewWithText(dialogView(), name)));
