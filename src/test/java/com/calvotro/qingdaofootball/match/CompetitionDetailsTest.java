@@ -74,6 +74,8 @@ public class CompetitionDetailsTest extends AppTest {
         View mine = tab(activity, "我的赛程", "市南星辰足球俱乐部");
         // The user's team plays two matches of the group phase.
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) mine.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // The schedule by stage and round, a group phase by group.
+        tab(activity, "赛程表", "A组");
         tab(activity, "报名须知", "每队报名球员不超过20人，领队1人。");
         tab(activity, "赛事规程", "二、2026青岛市城市足球超级联赛按11人制进行。");
         List<String> teams = texts(tab(activity, "参赛球队", "城阳飞鹰队"));
