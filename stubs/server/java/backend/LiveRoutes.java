@@ -10,9 +10,11 @@ import com.google.gson.JsonPrimitive;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 import okhttp3.WebSocket;
 
@@ -129,8 +131,11 @@ final class LiveRoutes {
             live.addProperty("live_name", name);
             live.addProperty("home_short_name", home);
             live.addProperty("away_short_name", away);
-            live.addProperty("competition_id", Integer.parseInt(call.params.getOrDefault("competition_id", "0")));
-            live.addProperty("competition_name", "");
+            String competitionId = call.params.containsKey("match_id") ? competitionOf(b, call.params.get("match_id"))
+                    : call.params.getOrDefault("competition_id", "0");
+            JsonObject competition = find(b.array("live_competitions"), "competition_id", competitionId);
+            live.addProperty("competition_id", competition == null ? 0 : competition.get("competition_id").getAsInt());
+            live.addProperty("competition_name", competition == null ? "" : competition.get("competition_name").getAsString());
             for (String key : new String[]{"institution_id", "match_id", "stream_name", "push_url", "play_url", "live_model", "show_watermark",
                     "home_clothes_color", "away_clothes_color"}) {
                 live.addProperty(key, call.params.getOrDefault(key, ""));
@@ -138,6 +143,53 @@ final class LiveRoutes {
             JsonObject result = new JsonObject();
             result.addProperty("live_id", live.get("id").getAsString());
             return result;
+        });
+        // The institution's competitions a live can be bound to (belong_id, belong_type), searched.
+        b.route("GET competition/search_short", call -> {
+            String id = call.need("belong_id", "请选择机构");
+            String type = call.need("belong_type", "请选择机构");
+            String q = call.params.getOrDefault("q", "");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : b.array("live_competitions")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("belong_id").getAsString().equals(id) && c.get("belong_type").getAsString().equals(type)
+                        && c.get("competition_name").getAsString().contains(q)) {
+                    found.add(c);
+                }
+            }
+            return Backend.page(found, call);
+        });
+        // A competition's phases and rounds (only the first round with its matches), or one
+        // round's matches (round_id; groups in a group phase), each with the live planned for it.
+        b.route("GET lives/matches", call -> {
+            String competition = call.need("competition_id", "赛事不存在");
+            String roundId = call.params.get("round_id");
+            JsonObject all = b.data.getAsJsonObject("live_schedule");
+            JsonArray phases = all.has(competition) ? all.getAsJsonArray(competition).deepCopy() : new JsonArray();
+            boolean first = true;
+            for (JsonElement phase : phases) {
+                for (JsonElement e : phase.getAsJsonObject().getAsJsonArray("real_round")) {
+                    JsonObject round = e.getAsJsonObject();
+                    for (JsonElement m : round.getAsJsonArray("matches")) {
+                        JsonArray group = m.getAsJsonObject().getAsJsonArray("matches");
+                        for (JsonElement match : group == null ? List.of(m) : group) {
+                            JsonObject live = find(b.array("lives"), "match_id", match.getAsJsonObject().get("match_id").getAsString());
+                            match.getAsJsonObject().addProperty("live_id", live == null ? "0" : live.get("id").getAsString());
+                        }
+                    }
+                    if (round.get("competition_real_round_id").getAsString().equals(roundId)) {
+                        return round.get("matches");
+                    }
+                    if (!first) {
+                        round.remove("matches");
+                    }
+                    first = false;
+                }
+            }
+            if (roundId != null) {
+                throw new Backend.Refused(404, "轮次不存在");
+            }
+            return phases;
         });
         // The points of a live (goals, content_type 1, and highlights, 2) to clip from.
         b.route("GET lives/point", call -> {
@@ -155,13 +207,23 @@ final class LiveRoutes {
             call.needUser();
             String id = call.need("live_id", "直播不存在");
             JsonObject live = live(b, id);
+            JsonArray points = JsonParser.parseString(call.need("point_data", "请选择片段")).getAsJsonArray();
             JsonObject videos = b.data.getAsJsonObject("md_videos");
             if (!videos.has(id)) {
                 videos.add(id, new JsonArray());
             }
-            for (JsonElement e : JsonParser.parseString(call.need("point_data", "请选择片段")).getAsJsonArray()) {
+            // The new clips replace the live's earlier ones; the recording (content_type 10) stays.
+            removeIf(videos.getAsJsonArray(id), v -> !v.get("content_type").getAsString().equals("10"));
+            removeIf(b.array("live_highlights"), h -> h.get("live_id").getAsString().equals(id));
+            for (JsonElement e : points) {
                 JsonObject point = e.getAsJsonObject();
-                String name = live.get("live_name").getAsString() + (point.get("content_type").getAsString().equals("0") ? " 集锦" : " 片段");
+                String type = point.get("content_type").getAsString();
+                // A clip's points are [{"point": second, "type"}...]; the joined one's are "[0]".
+                JsonElement at = point.get("point").isJsonPrimitive() ? JsonParser.parseString(point.get("point").getAsString()) : point.get("point");
+                at = at.isJsonArray() ? at.getAsJsonArray().get(0) : at;
+                int second = at.isJsonObject() ? at.getAsJsonObject().get("point").getAsInt() : at.getAsInt();
+                String name = live.get("live_name").getAsString()
+                        + (type.equals("0") ? " 集锦" : " 第" + (second / 60 + 1) + "分钟" + (type.equals("1") ? "进球" : "精彩"));
                 String file = "/video/" + point.get("video_id").getAsString() + ".mp4";
                 JsonObject clip = new JsonObject();
                 clip.addProperty("live_id", Integer.parseInt(id));
@@ -175,8 +237,8 @@ final class LiveRoutes {
                 JsonObject video = new JsonObject();
                 video.addProperty("live_id", id);
                 video.addProperty("name", name);
-                video.addProperty("content_type", point.get("content_type").getAsString());
-                video.addProperty("point", point.get("point").getAsString());
+                video.addProperty("content_type", type);
+                video.addProperty("point", String.valueOf(second));
                 video.addProperty("file_state", "2");
                 video.addProperty("file_path", file);
                 video.addProperty("cover_path", point.get("cover_path").getAsString());
@@ -214,8 +276,42 @@ final class LiveRoutes {
                     room.addProperty("live_name", live.get("live_name").getAsString());
                     rooms(b).add(data.get("user_id").getAsString(), room);
                 }
+                JsonObject detail = b.data.getAsJsonObject("md_lives").getAsJsonObject(data.get("target_id").getAsString());
+                if (sub.equals("25") && detail != null) {
+                    detail.getAsJsonObject("live_state_info").addProperty("live_step", extra.get("step").getAsInt());
+                }
+                // A penalty kick (29) is added to the shootout, an undo (23) takes the last one back.
+                if ((sub.equals("29") || sub.equals("23")) && detail != null) {
+                    JsonObject penalties = detail.getAsJsonObject("penalty_data");
+                    JsonArray kicks = penalties.getAsJsonArray("penalty_all");
+                    if (sub.equals("29")) {
+                        JsonObject kick = new JsonObject();
+                        kick.addProperty("is_home_team", extra.get("is_home_team").getAsString());
+                        kick.addProperty("penalty_in", extra.get("penalty_in").getAsString());
+                        kicks.add(kick);
+                    } else if (kicks.size() > 0) {
+                        kicks.remove(kicks.size() - 1);
+                    }
+                    int home = 0;
+                    int away = 0;
+                    for (JsonElement k : kicks) {
+                        if (k.getAsJsonObject().get("penalty_in").getAsString().equals("1")) {
+                            if (k.getAsJsonObject().get("is_home_team").getAsString().equals("1")) {
+                                home++;
+                            } else {
+                                away++;
+                            }
+                        }
+                    }
+                    penalties.addProperty("home_penalty_score", home);
+                    penalties.addProperty("away_penalty_score", away);
+                    if (live != null) {
+                        live.addProperty("home_penalty_score", String.valueOf(home));
+                        live.addProperty("away_penalty_score", String.valueOf(away));
+                    }
+                }
                 if (sub.equals("14")) {
-                    for (JsonObject scored : new JsonObject[]{live, b.data.getAsJsonObject("md_lives").getAsJsonObject(data.get("target_id").getAsString())}) {
+                    for (JsonObject scored : new JsonObject[]{live, detail}) {
                         if (scored != null) {
                             scored.addProperty("home_score", extra.get("home_score").getAsString());
                             scored.addProperty("away_score", extra.get("away_score").getAsString());
@@ -272,6 +368,25 @@ final class LiveRoutes {
         return live;
     }
 
+    private static void removeIf(JsonArray list, Predicate<JsonObject> test) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (test.test(list.get(i).getAsJsonObject())) {
+                list.remove(i);
+            }
+        }
+    }
+
+    /** The id of the competition whose schedule holds the match, or "0". */
+    private static String competitionOf(Backend b, String matchId) {
+        JsonObject all = b.data.getAsJsonObject("live_schedule");
+        for (String competition : all.keySet()) {
+            if (all.get(competition).toString().contains("\"match_id\":\"" + matchId + "\"")) {
+                return competition;
+            }
+        }
+        return "0";
+    }
+
     /** The open live room of each broadcaster (user id -> target_type, live_id, live_name). */
     private static JsonObject rooms(Backend b) {
         if (!b.data.has("live_rooms")) {
@@ -283,7 +398,7 @@ final class LiveRoutes {
     /** The list's entry whose key holds the value, or null. */
     static JsonObject find(JsonArray list, String key, String value) {
         for (JsonElement e : list) {
-            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return e.getAsJsonObject();
             }
         }

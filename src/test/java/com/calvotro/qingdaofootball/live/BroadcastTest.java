@@ -3,6 +3,9 @@ package com.calvotro.qingdaofootball.live;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
@@ -33,17 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h2000dp")
 public class BroadcastTest extends AppTest {
 
-    /** The live's details as the broadcast screen reads them (match clock defaults, penalties). */
-    private void broadcastable(String liveId) {
-        JsonObject live = backend.data.getAsJsonObject("md_lives").getAsJsonObject(liveId);
-        live.getAsJsonObject("penalty_data").add("penalty_all", JsonParser.parseString("[]"));
-        live.add("default_normal_time", JsonParser.parseString("[40, 35, 30, 25]"));
-        live.add("default_add_time", JsonParser.parseString("[15, 10, 5]"));
-        live.addProperty("now_time", System.currentTimeMillis() / 1000);
-        live.addProperty("stream_name", "live" + liveId);
-        live.addProperty("push_url", "rtmp://127.0.0.1/push/live" + liveId);
-    }
-
     /** The live as the lists show it. */
     private JsonObject listed(String id) {
         for (JsonElement e : backend.array("lives")) {
@@ -58,13 +50,17 @@ public class BroadcastTest extends AppTest {
     private static void runUntil(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(30);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private boolean sent(String subType) {
@@ -72,9 +68,8 @@ public class BroadcastTest extends AppTest {
     }
 
     @Test
-    public void broadcastKeepsTheScoreOverTheLongConnectionAndEnds() {
+    public void broadcastKeepsScoreHighlightsAndClockOverTheLongConnectionAndEnds() {
         signIn("1");
-        broadcastable("501");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StartLiveActivity live = start(StartLiveActivity.class,
                 new Intent().putExtra("target_type", "1").putExtra("live_id", "501").putExtra("is_start_live", "yes"));
@@ -94,6 +89,13 @@ public class BroadcastTest extends AppTest {
         // The started live is the user's open room (the live tab then offers to continue it).
         assertEquals("501", backend.data.getAsJsonObject("live_rooms").getAsJsonObject("1").get("live_id").getAsString());
 
+        // A highlight, then the match clock paused: both wait for their acknowledgement too.
+        sleep(1100); // the screen takes taps less than a second apart for one
+        click(live.findViewById(R.id.tv_marvellous));
+        click(live.findViewById(R.id.tv_match_state));
+        assertTrue(texts(live).contains("比赛继续"));
+        runUntil(() -> sent("26") && sent("10") && new CacheSharedPreferences(app).getSocketEvent().isEmpty());
+
         click(live.findViewById(R.id.linear_out_live));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         assertTrue(live.isFinishing());
@@ -102,10 +104,60 @@ public class BroadcastTest extends AppTest {
         assertEquals(4, listed("501").get("state").getAsInt());
     }
 
+    /** Opens the started live 501 once its long connection is up. */
+    private StartLiveActivity broadcast() {
+        signIn("1");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StartLiveActivity live = start(StartLiveActivity.class,
+                new Intent().putExtra("target_type", "1").putExtra("live_id", "501").putExtra("is_start_live", "yes"));
+        runUntil(() -> sent("1"));
+        return live;
+    }
+
+    @Test
+    public void penaltyShootoutKeepsTheKicksAndUndoesTheLast() {
+        StartLiveActivity live = broadcast();
+        // Pause, then resume into the next stage: the shootout, confirmed.
+        click(live.findViewById(R.id.tv_match_state));
+        click(live.findViewById(R.id.tv_match_state));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_first));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertTrue(live.findViewById(R.id.rv_penalty_shootout).isShown());
+        click(live.findViewById(R.id.tv_undo_operation));
+        assertEquals("暂无点球可撤销", toast());
+
+        for (int id : new int[]{R.id.tv_home_goal, R.id.tv_away_miss_goal, R.id.tv_home_goal, R.id.tv_undo_operation}) {
+            sleep(1100); // the screen takes taps less than a second apart for one
+            click(live.findViewById(id));
+        }
+        assertTrue(texts(live).contains("（1 -0）"));
+        runUntil(() -> sent("23") && new CacheSharedPreferences(app).getSocketEvent().isEmpty());
+        JsonObject kept = backend.data.getAsJsonObject("md_lives").getAsJsonObject("501");
+        assertEquals(5, kept.getAsJsonObject("live_state_info").get("live_step").getAsInt());
+        assertEquals(2, kept.getAsJsonObject("penalty_data").getAsJsonArray("penalty_all").size());
+        assertEquals(1, kept.getAsJsonObject("penalty_data").get("home_penalty_score").getAsInt());
+        assertEquals("1", listed("501").get("home_penalty_score").getAsString());
+    }
+
+    @Test
+    public void commentsListAndNewOnesArrive() {
+        StartLiveActivity live = broadcast();
+        View comments = live.findViewById(R.id.commentRecyclerView);
+        assertTrue(texts(comments).containsAll(List.of("海风球迷：崂山加油！", "蓝鲸之心：下半场扳回来", "老球迷：这个进球漂亮")));
+        // A viewer speaks: the server passes it on to the broadcaster.
+        backend.broadcast("{\"type\":\"3\",\"sub_type\":\"15\",\"nickname\":\"浮山球迷\",\"content\":\"稳住！\",\"image\":\"\",\"match_hot\":120}");
+        RecyclerView list = (RecyclerView) comments;
+        runUntil(() -> list.getAdapter().getItemCount() == 4);
+        list.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(texts(comments).contains("浮山球迷：稳住！"));
+        click(live.findViewById(R.id.img_comment));
+        assertFalse(comments.isShown());
+    }
+
     @Test
     public void unacknowledgedEventsWaitAndAreSentWhenTheScreenComesBack() {
         signIn("1");
-        broadcastable("501");
         Backend.SocketHandler server = backend.socketHandler;
         // A server that takes the connection but acknowledges nothing.
         backend.socketHandler = (socket, text) -> {

@@ -5,17 +5,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
-import com.calvotro.qingdaofootball.base.MainActivity;
 import com.calvotro.qingdaofootball.interfacetools.Interface;
+import com.calvotro.qingdaofootball.live.activity.ImportMatchActivity;
+import com.calvotro.qingdaofootball.live.activity.ImportMatchDetailActivity;
 import com.calvotro.qingdaofootball.live.activity.LiveSettingActivity;
 import com.calvotro.qingdaofootball.live.activity.OperatingInstructionActivity;
+import com.calvotro.qingdaofootball.live.activity.SearchLiveDetailActivity;
 import com.calvotro.qingdaofootball.live.fragment.LiveActivityFragment;
+import com.calvotro.qingdaofootball.live.fragment.LiveMatchFragment;
 import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.WebView;
 
@@ -24,8 +28,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +67,22 @@ public class LiveSettingTest extends AppTest {
         click(activity.findViewById(R.id.tv_activity));
         View form = page(activity, LiveActivityFragment.class);
         ((EditText) form.findViewById(R.id.ed_activity_name)).setText("周末亲子足球赛");
+
+        // Bind the activity to one of the institution's competitions.
+        click(form.findViewById(R.id.rv_bind_competition));
+        Intent pick = nextStarted(activity);
+        ImportMatchActivity competitions = start(ImportMatchActivity.class, new Intent(pick));
+        View list = competitions.findViewById(R.id.recyclerView);
+        assertTrue(texts(list).containsAll(List.of("2026青岛市民足球联赛", "崂山区青少年五人制杯赛", "2025崂山区冬季联赛", "不可选")));
+        assertFalse(texts(list).contains("市北区企业足球赛"));
+        click(LiveTabTest.row(viewWithText(list, "2025崂山区冬季联赛")).findViewById(R.id.tv_select));
+        assertEquals("赛事已结束，不可关联", toast());
+        click(LiveTabTest.row(viewWithText(list, "崂山区青少年五人制杯赛")).findViewById(R.id.tv_select));
+        assertTrue(competitions.isFinishing());
+        shadowOf(activity).receiveResult(pick, shadowOf(competitions).getResultCode(), shadowOf(competitions).getResultIntent());
+        settle();
+        assertTrue(texts(form).contains("崂山区青少年五人制杯赛"));
+
         click(form.findViewById(R.id.rv_plan_live));
         dialogClick(R.id.tv_next);
         dialogClick(R.id.tv_ok);
@@ -70,11 +92,68 @@ public class LiveSettingTest extends AppTest {
         JsonObject live = backend.array("lives").get(backend.array("lives").size() - 1).getAsJsonObject();
         assertEquals("周末亲子足球赛", live.get("live_name").getAsString());
         assertEquals("11", live.get("institution_id").getAsString());
+        assertEquals(102, live.get("competition_id").getAsInt());
         assertTrue(live.get("push_url").getAsString().startsWith("rtmp://"));
 
-        MainActivity main = start(MainActivity.class, new Intent());
-        click(main.findViewById(R.id.tab_live));
-        assertTrue(texts(main).contains("周末亲子足球赛"));
+        // The planned live is found among the lives.
+        SearchLiveDetailActivity search = start(SearchLiveDetailActivity.class, new Intent());
+        EditText box = search.findViewById(R.id.searchEditText);
+        box.setText("亲子");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertTrue(texts(search).containsAll(List.of("周末亲子足球赛", "崂山区青少年五人制杯赛")));
+    }
+
+    @Test
+    public void planALiveForAMatchImportedFromACompetition() {
+        signIn("1");
+        LiveSettingActivity activity = start(LiveSettingActivity.class, fromLiveTab());
+        View form = page(activity, LiveMatchFragment.class);
+        click(form.findViewById(R.id.rv_bind_competition));
+        Intent pick = nextStarted(activity);
+        ImportMatchActivity competitions = start(ImportMatchActivity.class, new Intent(pick));
+        click(LiveTabTest.row(viewWithText(competitions.findViewById(R.id.recyclerView), "2026青岛市民足球联赛")).findViewById(R.id.rvClick));
+        Intent open = nextStarted(competitions);
+        ImportMatchDetailActivity schedule = start(ImportMatchDetailActivity.class, new Intent(open));
+        View matches = schedule.findViewById(R.id.recyclerView);
+        assertTrue(texts(schedule).containsAll(List.of("2026青岛市民足球联赛", "联赛", "11人制", "第1轮", "崂山海风", "市南蓝鲸")));
+        click(LiveTabTest.row(viewWithText(matches, "崂山海风")).findViewById(R.id.tv_select));
+        assertEquals("比赛已结束，不可导入", toast());
+
+        click(schedule.findViewById(R.id.next_round_textView));
+        assertTrue(texts(schedule).containsAll(List.of("第2轮", "市北红星", "李沧雄鹰", "即墨古城")));
+        assertFalse(texts(matches).contains("崂山海风"));
+        click(LiveTabTest.row(viewWithText(matches, "市北红星")).findViewById(R.id.tv_select));
+        assertTrue(schedule.isFinishing());
+        shadowOf(competitions).receiveResult(open, shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
+        assertTrue(competitions.isFinishing());
+        shadowOf(activity).receiveResult(pick, shadowOf(competitions).getResultCode(), shadowOf(competitions).getResultIntent());
+        settle();
+        assertTrue(texts(form).containsAll(List.of("2026青岛市民足球联赛", "常规赛 第2轮", "市北红星", "李沧雄鹰")));
+
+        click(form.findViewById(R.id.rv_plan_live));
+        dialogClick(R.id.tv_next);
+        dialogClick(R.id.tv_ok);
+        assertEquals("加入直播预告成功", toast());
+        JsonObject live = backend.array("lives").get(backend.array("lives").size() - 1).getAsJsonObject();
+        assertEquals("市北红星 vs 李沧雄鹰", live.get("live_name").getAsString());
+        assertEquals("6103", live.get("match_id").getAsString());
+        assertEquals(101, live.get("competition_id").getAsInt());
+        assertEquals("0", live.get("home_clothes_color").getAsString());
+
+        // The match now carries its live when the schedule is opened again.
+        ImportMatchDetailActivity again = start(ImportMatchDetailActivity.class, new Intent(open));
+        click(again.findViewById(R.id.next_round_textView));
+        click(LiveTabTest.row(viewWithText(again.findViewById(R.id.recyclerView), "市北红星")).findViewById(R.id.tv_select));
+        assertEquals(live.get("id").getAsString(), shadowOf(again).getResultIntent().getStringExtra("live_id"));
+    }
+
+    @Test
+    public void groupPhaseListsItsMatchesByGroup() {
+        ImportMatchDetailActivity schedule = start(ImportMatchDetailActivity.class, new Intent()
+                .putExtra("competition_id", "102").putExtra("competition_name", "崂山区青少年五人制杯赛").putExtra("competition_type", "2"));
+        assertTrue(texts(schedule).containsAll(List.of("小组赛+淘汰赛", "小组赛", "淘汰赛", "A组", "崂山少年", "B组", "北宅")));
+        assertFalse(texts(schedule.findViewById(R.id.recyclerView)).contains("决赛"));
     }
 
     @Test
