@@ -3,6 +3,8 @@ package com.calvotro.qingdaofootball.mine;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.base.MainActivity;
@@ -10,6 +12,8 @@ import com.calvotro.qingdaofootball.mine.activity.MyInformationActivity;
 import com.calvotro.qingdaofootball.mine.activity.PlayerHomePageActivity;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +36,10 @@ public class ProfileTest extends AppTest {
         click(main.findViewById(R.id.tab_mine));
         click(main.findViewById(R.id.tv_mine_home_page));
         PlayerHomePageActivity home = start(PlayerHomePageActivity.class, nextStarted(main));
-        assertTrue(texts(home).contains("所在地区：市南区"));
+        assertTrue(texts(home).containsAll(List.of("所在地区：市南区", "青岛海风队")));
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1);
+        settle();
+        assertTrue(texts(home).contains("2026青岛市城市足球超级联赛"));
 
         click(home.findViewById(R.id.user_image));
         MyInformationActivity edit = start(MyInformationActivity.class, nextStarted(home));
