@@ -232,7 +232,6 @@ final class MatchDetailRoutes {
         });
         b.route("GET match/{match_id}/lineup/options", call -> {
             JsonObject m = match(b, call);
-            JsonObject lineups = object(object(b.data, "md_lineups"), m.get("match_id").getAsString());
             String team = call.need("team_id", "请选择球队");
             JsonArray options = new JsonArray();
             for (String name : new String[]{"3-3-1", "3-2-2", "2-3-2", "2-4-1"}) {
@@ -241,18 +240,23 @@ final class MatchDetailRoutes {
                 options.add(o);
             }
             JsonObject result = new JsonObject();
-            result.addProperty("this_lineup", lineups.has(team) ? lineups.get(team).getAsString() : "3-3-1");
+            result.addProperty("this_lineup", lineup(b, m, team));
             result.add("options", options);
             return result;
         });
         b.route("GET match/{match_id}/player/location", call -> {
             JsonObject m = match(b, call);
             String team = call.need("team_id", "请选择球队");
+            String formation = call.params.getOrDefault("lineup", lineup(b, m, team));
             JsonArray starters = new JsonArray();
             for (JsonElement e : players(b, m, team.equals(m.get("home_team_id").getAsString()) ? "home_team_id" : "away_team_id")) {
                 if (e.getAsJsonObject().get("check_in").getAsString().equals("1")) {
                     starters.add(e);
                 }
+            }
+            // Another formation than the kept one places the starters afresh.
+            if (!formation.equals(lineup(b, m, team))) {
+                place(starters, formation);
             }
             JsonObject result = new JsonObject();
             result.add("player", starters);
@@ -275,7 +279,8 @@ final class MatchDetailRoutes {
         b.route("GET match/{match_id}/steps", call -> {
             JsonObject m = match(b, call);
             JsonObject result = new JsonObject();
-            result.addProperty("has_overtime", "1");
+            JsonObject rules = b.data.getAsJsonObject("md_competition_rules").getAsJsonObject(m.get("competition_name").getAsString());
+            result.addProperty("has_overtime", rules.getAsJsonArray("overtime_phases").contains(m.get("phase_name")) ? "1" : "0");
             result.add("steps", b.data.get("md_steps"));
             result.add("home_players", players(b, m, "home_team_id"));
             result.add("away_players", players(b, m, "away_team_id"));
@@ -342,6 +347,8 @@ final class MatchDetailRoutes {
                 for (String key : new String[]{"manual_normal_result", "manual_penalty_result", "manual_score"}) {
                     m.addProperty(key, "0");
                 }
+                score(m, object(b.data, "md_events").has(m.get("match_id").getAsString())
+                        ? b.data.getAsJsonObject("md_events").getAsJsonArray(m.get("match_id").getAsString()) : new JsonArray());
             } else {
                 m.addProperty("home_normal_result", call.need("home_normal_result", "请输入全场比分"));
                 m.addProperty("away_normal_result", call.need("away_normal_result", "请输入全场比分"));
@@ -491,7 +498,35 @@ final class MatchDetailRoutes {
         return base;
     }
 
-    /** The team's players with their check-in (1 starter, 2 substitute, 0 not in) and position for this match. */
+    /** The team's kept formation for the match, "3-3-1" until one is chosen. */
+    private static String lineup(Backend b, JsonObject m, String teamId) {
+        JsonObject lineups = object(object(b.data, "md_lineups"), m.get("match_id").getAsString());
+        return lineups.has(teamId) ? lineups.get(teamId).getAsString() : "3-3-1";
+    }
+
+    /**
+     * Places the starters in the formation ("3-3-1": defenders, midfielders, forwards from the goal
+     * out): the first keeps goal, each line is spread evenly across (pos_top, percent of the width)
+     * at its depth (pos_left, percent up from the own goal); fewer starters leave the front lines short.
+     */
+    private static void place(JsonArray starters, String formation) {
+        String[] lines = formation.split("-");
+        for (int i = 0, line = -1, first = 0, count = 1; i < starters.size(); i++) {
+            if (i == first + count) {
+                line++;
+                first = i;
+                count = line == lines.length - 1 ? starters.size() - i : Math.min(Integer.parseInt(lines[line]), starters.size() - i);
+            }
+            JsonObject p = starters.get(i).getAsJsonObject();
+            p.addProperty("pos_left", line < 0 ? "8" : String.valueOf(Math.round(30 + 50.0 * line / Math.max(1, lines.length - 1))));
+            p.addProperty("pos_top", String.valueOf(Math.round(1000.0 * (i - first + 1) / (count + 1)) / 10.0));
+        }
+    }
+
+    /**
+     * The team's players with their check-in (1 starter, 2 substitute, 0 not in) and, for starters,
+     * the kept position, else one in the kept formation.
+     */
     static JsonArray players(Backend b, JsonObject m, String teamKey) {
         String matchId = m.get("match_id").getAsString();
         JsonObject checkIn = object(object(b.data, "md_check_in"), matchId);
@@ -502,23 +537,35 @@ final class MatchDetailRoutes {
         if (!teams.has(teamId)) {
             return list;
         }
+        JsonArray starters = new JsonArray();
         for (JsonElement e : teams.getAsJsonArray(teamId)) {
             JsonObject p = e.getAsJsonObject().deepCopy();
             String user = p.get("user_id").getAsString();
+            String in = checkIn.has(user) ? checkIn.get(user).getAsString() : "0";
             p.addProperty("match_player_id", matchId + user);
             p.addProperty("match_id", matchId);
             p.addProperty("team_id", teamId);
             p.addProperty("user_image", "");
-            p.addProperty("check_in", checkIn.has(user) ? checkIn.get(user).getAsString() : "0");
+            p.addProperty("check_in", in);
             p.addProperty("is_select", "0");
-            p.addProperty("is_bench_player", "0");
+            // In the lineup: "0" starter, "1" substitute; out of it, neither.
+            p.addProperty("is_bench_player", in.equals("1") ? "0" : in.equals("2") ? "1" : "");
             p.addProperty("state", "1");
             p.addProperty("is_suspend", "0");
-            if (positions.has(user)) {
-                p.addProperty("pos_left", positions.getAsJsonObject(user).get("pos_left").getAsString());
-                p.addProperty("pos_top", positions.getAsJsonObject(user).get("pos_top").getAsString());
+            p.addProperty("pos_left", "");
+            p.addProperty("pos_top", "");
+            if (in.equals("1")) {
+                starters.add(p);
             }
             list.add(p);
+        }
+        place(starters, lineup(b, m, teamId));
+        for (JsonElement e : starters) {
+            String user = e.getAsJsonObject().get("user_id").getAsString();
+            if (positions.has(user)) {
+                e.getAsJsonObject().add("pos_left", positions.getAsJsonObject(user).get("pos_left"));
+                e.getAsJsonObject().add("pos_top", positions.getAsJsonObject(user).get("pos_top"));
+            }
         }
         return list;
     }

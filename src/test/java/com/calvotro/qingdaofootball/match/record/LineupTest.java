@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +56,10 @@ public class LineupTest extends MatchDetailBase {
         assertEquals("提交成功", toast());
         assertEquals("2-3-2", backend.data.getAsJsonObject("md_lineups").getAsJsonObject("303").get("601").getAsString());
         assertTrue(backend.data.getAsJsonObject("md_positions").getAsJsonObject("303").has("2014"));
+
+        // The lineup page shows the seven starters on the pitch and the eighth player as substitute.
+        List<String> lineup = tab(open("303", "503"), "阵容", CompetitionLineupFragment.class);
+        assertTrue(lineup.toString(), lineup.containsAll(List.of("首发阵容", "张卫东", "周晓明", "替补", "吴俊杰")));
     }
 
     @Test
