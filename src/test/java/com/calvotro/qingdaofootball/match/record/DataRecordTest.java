@@ -2,14 +2,19 @@ package com.calvotro.qingdaofootball.match.record;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.match.competition.activity.AddEventActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.DataRecordActivity;
+import com.calvotro.qingdaofootball.match.competition.activity.EntryScoreActivity;
+import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
 import com.calvotro.qingdaofootball.match.detail.MatchDetailBase;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -17,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Recording a match team by team: its events, adding one, ending the match. */
+/** Recording a match team by team: its events, adding one, entering the score, ending the match. */
 public class DataRecordTest extends MatchDetailBase {
 
     private DataRecordActivity record() {
@@ -69,5 +74,24 @@ public class DataRecordTest extends MatchDetailBase {
         assertEquals("保存成功", toast());
         String events = backend.data.getAsJsonObject("md_events").getAsJsonArray("301").toString();
         assertTrue(events, events.contains("\"user_id\":\"2023\"") && !events.contains("\"match_live_id\":\"7003\""));
+    }
+
+    @Test
+    public void scoreEnteredFromTheHeaderShowsThereAndInTheMatch() {
+        DataRecordActivity d = record();
+        clickText(d.getWindow().getDecorView(), ":");
+        ShadowActivity.IntentForResult entry = shadowOf(d).getNextStartedActivityForResult();
+        assertEquals(200, entry.requestCode);
+        EntryScoreActivity e = start(EntryScoreActivity.class, entry.intent);
+        assertTrue(texts(e).containsAll(List.of("崂山海风", "市南蓝鲸")));
+        ((EditText) e.findViewById(R.id.home_normal)).setText("3");
+        ((EditText) e.findViewById(R.id.away_normal)).setText("2");
+        click(e.findViewById(R.id.save_button));
+        shadowOf(d).receiveResult(entry.intent, 200, shadowOf(e).getResultIntent());
+        settle();
+        assertEquals("3", ((TextView) d.findViewById(R.id.home_normal_score)).getText().toString());
+        assertEquals("2", ((TextView) d.findViewById(R.id.away_normal_score)).getText().toString());
+        MatchDetailsActivity m = open("301", "501");
+        assertEquals("3  -  2", ((TextView) m.findViewById(R.id.title_score)).getText().toString());
     }
 }

@@ -106,6 +106,19 @@ public class DataRecordActivity extends BaseActivity implements View.OnClickList
         home_penalty_shootout_score = (TextView) findViewById(R.id.home_penalty_shootout_score);
         penalty_shootout_colon = (TextView) findViewById(R.id.penalty_shootout_colon);
         away_penalty_shootout_score = (TextView) findViewById(R.id.away_penalty_shootout_score);
+        // 点击比分录入比分
+        ((View) penalty_view.getParent()).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(DataRecordActivity.this, EntryScoreActivity.class).putExtra("match_id", match_id)
+                        .putExtra("home_team_name", home_team_name.getText().toString()).putExtra("away_team_name", away_team_name.getText().toString())
+                        .putExtra("home_team_image", home_team_image_url).putExtra("away_team_image", away_team_image_url)
+                        .putExtra("manual_score", manual_score).putExtra("manual_normal_result", manual_normal_result).putExtra("manual_penalty_result", manual_penalty_result)
+                        .putExtra("home_normal_result", home_normal_result).putExtra("away_normal_result", away_normal_result)
+                        .putExtra("home_penalty_result", home_penalty_result).putExtra("away_penalty_result", away_penalty_result)
+                        .putExtra("home_score", home_score).putExtra("away_score", away_score), 200);
+            }
+        });
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(DataRecordActivity.this);
         recyclerView.setLayoutManager(layoutManager);
