@@ -12,6 +12,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MineTabTest extends AppTest {
@@ -21,7 +22,9 @@ public class MineTabTest extends AppTest {
         signIn("1");
         MainActivity activity = start(MainActivity.class, new Intent());
         click(activity.findViewById(R.id.tab_mine));
-        assertTrue(texts(activity).containsAll(List.of("张伟", "所在地区：市南区", "QD2025000001", "青岛海风队", "3")));
+        List<String> texts = texts(activity);
+        assertTrue(texts.containsAll(List.of("张伟", "所在地区：市南区", "QD2025000001", "青岛海风队", "3")));
+        assertFalse(texts.contains("登录/注册") || texts.contains("已实名") || texts.contains("未实名，去认证"));
         assertEquals(View.VISIBLE, MainActivity.v_red.getVisibility());
     }
 
@@ -29,7 +32,9 @@ public class MineTabTest extends AppTest {
     public void signedOutTheMineTabShowsTheLoginPrompt() {
         MainActivity activity = start(MainActivity.class, new Intent());
         click(activity.findViewById(R.id.tab_mine));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_login_view).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.login_view).getVisibility());
+        List<String> texts = texts(activity);
+        assertTrue(texts.contains("登录/注册"));
+        assertFalse(texts.contains("已实名") || texts.contains("未实名，去认证"));
+        assertFalse(activity.findViewById(R.id.head_image).isShown());
     }
 }

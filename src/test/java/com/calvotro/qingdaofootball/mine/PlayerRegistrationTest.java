@@ -2,6 +2,8 @@ package com.calvotro.qingdaofootball.mine;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.calvotro.qingdaofootball.AppTest;
@@ -14,9 +16,13 @@ import com.calvotro.qingdaofootball.utils.CacheSharedPreferences;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PlayerRegistrationTest extends AppTest {
 
@@ -48,6 +54,32 @@ public class PlayerRegistrationTest extends AppTest {
         ((EditText) register.findViewById(R.id.real_name_editText)).setText("刘洋");
         ((EditText) register.findViewById(R.id.document_number_editText)).setText("3702121995");
         assertFalse(register.findViewById(R.id.submit_registration).performClick());
+    }
+
+    @Test
+    public void aPassportCannotBeSubmittedBeforeNationalitySexAndBirthdayArePicked() {
+        signIn("4");
+        PlayerRegistrationActivity register = start(PlayerRegistrationActivity.class, new Intent());
+        View submit = register.findViewById(R.id.submit_registration);
+        ((EditText) register.findViewById(R.id.real_name_editText)).setText("卡洛斯");
+        ((EditText) register.findViewById(R.id.document_number_editText)).setText("BR7788123");
+        click(register.findViewById(R.id.document_type_textView));
+        click(viewWithText(dialogView(), "护照"));
+        assertTrue(texts(register).containsAll(List.of("请选择国籍", "请选择性别", "请选择出生日期")));
+        assertFalse(submit.performClick());
+
+        click(register.findViewById(R.id.nationality_textView));
+        click(clickable(viewWithText(dialogView(), "中国香港")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        click(register.findViewById(R.id.sex_textView));
+        click(viewWithText(dialogView(), "男"));
+        assertFalse(submit.performClick());
+        click(register.findViewById(R.id.birthday_textView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        click(dialogView().findViewById(R.id.ok_button));
+        click(submit);
+        click(viewWithText(dialogView(), "确定"));
+        assertEquals("中国香港", identity("4", "nationality"));
     }
 
     @Test
