@@ -83,4 +83,14 @@ public class SearchLiveTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         settle();
     }
+
+    @Test
+    public void aTappedHintListsItsLives() {
+        SearchLiveActivity activity = start(SearchLiveActivity.class, new Intent());
+        type(activity.findViewById(R.id.searchEditText), "崂");
+        click(LiveTabTest.row(viewWithText(activity.getWindow().getDecorView(), "崂山海风 vs 市南蓝鲸")));
+        SearchLiveDetailActivity results = start(SearchLiveDetailActivity.class, nextStarted(activity));
+        assertEquals("崂山海风 vs 市南蓝鲸", ((EditText) results.findViewById(R.id.searchEditText)).getText().toString());
+        assertTrue(texts(results.findViewById(R.id.recyclerView)).containsAll(List.of(LiveTabTest.day(0), LiveTabTest.day(-6), "直播中", "录像/集锦")));
+    }
 }

@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Result screen: searches live entries only when the keyboard's search action is pressed, not
- * while typing.
+ * Result screen: searches live entries when the keyboard's search action is pressed, or at once
+ * for the word passed as "searchContent", not while typing.
  */
 public class SearchLiveDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -49,6 +49,11 @@ public class SearchLiveDetailActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_live_detail);
         initView();
+        // A hint or history word tapped in SearchLiveActivity arrives as "searchContent".
+        if (!Util.isNull(getIntent().getStringExtra("searchContent"))) {
+            searchEditText.setText(getIntent().getStringExtra("searchContent"));
+            getLivesList();
+        }
     }
 
     private void initView() {
