@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
@@ -20,9 +21,10 @@ import okhttp3.WebSocket;
 
 /**
  * Routes of the live tab and of broadcasting: lives by date, nearby lives, videos and highlights
- * (paged, searched with q, or a user's teams' with user_id); planning, the broadcaster's events
- * over the long connection, ending, the user's open live room, and clips. A seeded live's "day" is
- * its date as days from today (China time); "user_ids" are the users whose teams play.
+ * (paged, searched with q, or a user's teams' with user_id); planning, going on air, the
+ * broadcaster's events over the long connection, ending, the user's open live room, and clips. A
+ * seeded live's "day" is its date as days from today (China time); "user_ids" are the users whose
+ * teams play.
  */
 final class LiveRoutes {
 
@@ -100,48 +102,40 @@ final class LiveRoutes {
         });
         // Plans a live (a match, target_type 1, or an activity, 2), or changes the planned live_id.
         b.route("POST lives/plan", call -> {
-            call.needUser();
-            call.need("institution_id", "请选择机构");
-            String start = call.need("start_time", "请选择计划直播时间");
-            boolean match = "1".equals(call.need("target_type", "请选择直播类型"));
-            String home = match ? call.need("home_short_name", "请输入主队名称") : "";
-            String away = match ? call.need("away_short_name", "请输入客队名称") : "";
-            String name = match ? home + " vs " + away : call.need("live_name", "请输入活动名称");
-            String id = call.params.get("live_id");
-            JsonObject live = id == null ? new JsonObject() : live(b, id);
-            if (id == null) {
-                live.addProperty("id", b.nextId());
-                live.addProperty("state", 1);
-                live.addProperty("hot", "0");
-                live.addProperty("is_recommended", "0");
-                live.addProperty("with_highlights", 0);
-                live.addProperty("with_video", 0);
-                for (String key : new String[]{"home_image", "away_image", "home_score", "away_score", "home_penalty_score", "away_penalty_score"}) {
-                    live.addProperty(key, "");
-                }
-                JsonArray users = new JsonArray();
-                users.add(call.user);
-                live.add("user_ids", users);
-                b.array("lives").add(live);
-            }
-            LocalDate date = LocalDate.parse(start.substring(0, 10));
-            live.addProperty("day", ChronoUnit.DAYS.between(LocalDate.now(ZoneId.of("Asia/Shanghai")), date));
-            live.addProperty("time", start.substring(11, 16));
-            live.addProperty("target_type", match ? 1 : 2);
-            live.addProperty("live_name", name);
-            live.addProperty("home_short_name", home);
-            live.addProperty("away_short_name", away);
-            String competitionId = call.params.containsKey("match_id") ? competitionOf(b, call.params.get("match_id"))
-                    : call.params.getOrDefault("competition_id", "0");
-            JsonObject competition = find(b.array("live_competitions"), "competition_id", competitionId);
-            live.addProperty("competition_id", competition == null ? 0 : competition.get("competition_id").getAsInt());
-            live.addProperty("competition_name", competition == null ? "" : competition.get("competition_name").getAsString());
-            for (String key : new String[]{"institution_id", "match_id", "stream_name", "push_url", "play_url", "live_model", "show_watermark",
-                    "home_clothes_color", "away_clothes_color"}) {
-                live.addProperty(key, call.params.getOrDefault(key, ""));
-            }
             JsonObject result = new JsonObject();
-            result.addProperty("live_id", live.get("id").getAsString());
+            result.addProperty("live_id", plan(b, call, null).get("id").getAsString());
+            return result;
+        });
+        // Puts a new live (no live_id) or a planned one on air now, started with the permission
+        // code: one of the lives the code has left, unless the live was on air with it already.
+        b.route("POST lives/info", call -> {
+            String user = call.needUser();
+            String code = call.need("code", "请输入权限码");
+            String id = call.params.get("live_id");
+            if (!b.data.getAsJsonObject("md_live_codes").has(code)) {
+                throw new Backend.Refused(422, "权限码错误");
+            }
+            JsonObject before = id == null ? null : MatchDetailRoutes.detail(b, id);
+            boolean again = before != null && code.equals(before.get("check_code").getAsString())
+                    && before.getAsJsonObject("live_state_info").get("live_state").getAsInt() >= 3;
+            if (!again && MatchDetailRoutes.livesLeft(b, code) == 0) {
+                throw new Backend.Refused(422, "可播场次已用完");
+            }
+            JsonObject live = plan(b, call, LocalDateTime.now(ZoneId.of("Asia/Shanghai")).toString().replace('T', ' '));
+            live.addProperty("state", 3);
+            JsonObject detail = MatchDetailRoutes.detail(b, live.get("id").getAsString());
+            MatchDetailRoutes.listed(b, detail, live);
+            detail.addProperty("check_code", code);
+            for (String key : new String[]{"institution_id", "institution_name", "institution_type"}) {
+                detail.add(key, b.data.getAsJsonObject("md_live_codes").getAsJsonObject(code).get(key));
+            }
+            JsonObject info = detail.getAsJsonObject("live_state_info");
+            if (!again) {
+                info.addProperty("on_air_at", System.currentTimeMillis() / 1000);
+            }
+            rooms(b).add(user, room(live));
+            JsonObject result = MatchDetailRoutes.live(b, call, live.get("id").getAsString());
+            result.addProperty("live_second_time", System.currentTimeMillis() / 1000 - info.get("on_air_at").getAsLong());
             return result;
         });
         // The institution's competitions a live can be bound to (belong_id, belong_type), searched.
@@ -270,13 +264,18 @@ final class LiveRoutes {
                 if ((sub.equals("1") || sub.equals("2")) && live != null) {
                     // The broadcaster enters (1) or starts (2) the live: it is their open room until it ends.
                     live.addProperty("state", 3);
-                    JsonObject room = new JsonObject();
-                    room.addProperty("target_type", live.get("target_type").getAsString());
-                    room.addProperty("live_id", live.get("id").getAsString());
-                    room.addProperty("live_name", live.get("live_name").getAsString());
-                    rooms(b).add(data.get("user_id").getAsString(), room);
+                    rooms(b).add(data.get("user_id").getAsString(), room(live));
                 }
-                JsonObject detail = b.data.getAsJsonObject("md_lives").getAsJsonObject(data.get("target_id").getAsString());
+                JsonObject detail = live == null ? null : MatchDetailRoutes.detail(b, live.get("id").getAsString());
+                // Starting the match (9) runs the clock from 0, pausing (10) holds it where it is,
+                // resuming (11) runs it on from the second sent.
+                if ((sub.equals("9") || sub.equals("10") || sub.equals("11")) && detail != null) {
+                    JsonObject clock = detail.getAsJsonObject("live_state_info");
+                    long at = data.get("happen_time").getAsLong();
+                    clock.addProperty("second_time", sub.equals("9") ? 0 : sub.equals("10") ? MatchDetailRoutes.clock(clock, at) : extra.get("second_time").getAsInt());
+                    clock.addProperty("match_state", sub.equals("9") ? 4 : sub.equals("10") ? 6 : 7);
+                    clock.addProperty("clock_at", at);
+                }
                 if (sub.equals("25") && detail != null) {
                     detail.getAsJsonObject("live_state_info").addProperty("live_step", extra.get("step").getAsInt());
                 }
@@ -350,6 +349,54 @@ final class LiveRoutes {
         });
     }
 
+    /**
+     * Plans a live (a match, target_type 1, or an activity, 2) at start ("yyyy-MM-dd HH:mm", or
+     * the start_time sent), or changes the planned live_id: it lists among the lives.
+     */
+    private static JsonObject plan(Backend b, Backend.Call call, String start) {
+        call.needUser();
+        call.need("institution_id", "请选择机构");
+        start = start != null ? start : call.need("start_time", "请选择计划直播时间");
+        boolean match = "1".equals(call.need("target_type", "请选择直播类型"));
+        String home = match ? call.need("home_short_name", "请输入主队名称") : "";
+        String away = match ? call.need("away_short_name", "请输入客队名称") : "";
+        String name = match ? home + " vs " + away : call.need("live_name", "请输入活动名称");
+        String id = call.params.get("live_id");
+        JsonObject live = id == null ? new JsonObject() : live(b, id);
+        if (id == null) {
+            live.addProperty("id", b.nextId());
+            live.addProperty("state", 1);
+            live.addProperty("hot", "0");
+            live.addProperty("is_recommended", "0");
+            live.addProperty("with_highlights", 0);
+            live.addProperty("with_video", 0);
+            for (String key : new String[]{"home_image", "away_image", "home_score", "away_score", "home_penalty_score", "away_penalty_score"}) {
+                live.addProperty(key, "");
+            }
+            JsonArray users = new JsonArray();
+            users.add(call.user);
+            live.add("user_ids", users);
+            b.array("lives").add(live);
+        }
+        LocalDate date = LocalDate.parse(start.substring(0, 10));
+        live.addProperty("day", ChronoUnit.DAYS.between(LocalDate.now(ZoneId.of("Asia/Shanghai")), date));
+        live.addProperty("time", start.substring(11, 16));
+        live.addProperty("target_type", match ? 1 : 2);
+        live.addProperty("live_name", name);
+        live.addProperty("home_short_name", home);
+        live.addProperty("away_short_name", away);
+        String competitionId = call.params.containsKey("match_id") ? competitionOf(b, call.params.get("match_id"))
+                : call.params.getOrDefault("competition_id", "0");
+        JsonObject competition = find(b.array("live_competitions"), "competition_id", competitionId);
+        live.addProperty("competition_id", competition == null ? 0 : competition.get("competition_id").getAsInt());
+        live.addProperty("competition_name", competition == null ? "" : competition.get("competition_name").getAsString());
+        for (String key : new String[]{"institution_id", "match_id", "stream_name", "push_url", "play_url", "live_model", "show_watermark",
+                "home_clothes_color", "away_clothes_color"}) {
+            live.addProperty(key, call.params.getOrDefault(key, ""));
+        }
+        return live;
+    }
+
     /** A copy of the live with its date, time and start_time of today's calendar. */
     static JsonObject withDate(JsonObject live) {
         JsonObject copy = live.deepCopy();
@@ -385,6 +432,15 @@ final class LiveRoutes {
             }
         }
         return "0";
+    }
+
+    /** The live as a broadcaster's open room. */
+    private static JsonObject room(JsonObject live) {
+        JsonObject room = new JsonObject();
+        room.addProperty("target_type", live.get("target_type").getAsString());
+        room.addProperty("live_id", live.get("id").getAsString());
+        room.addProperty("live_name", live.get("live_name").getAsString());
+        return room;
     }
 
     /** The open live room of each broadcaster (user id -> target_type, live_id, live_name). */

@@ -9,7 +9,8 @@ import com.google.gson.JsonParser;
 /**
  * Routes of one match and its live: match info, lineups, events (war situation), live info, chat
  * room (HTTP and the long connection), fire counter, saved videos and the check codes. Seed keys
- * start with "md_"; matches, lives and chats are objects keyed by id.
+ * start with "md_"; matches, lives and chats are objects keyed by id. A live the lists hold
+ * (LiveRoutes) without a kept detail gets one made from its listing when first asked for.
  */
 final class MatchDetailRoutes {
 
@@ -88,7 +89,7 @@ final class MatchDetailRoutes {
                 throw new Backend.Refused(422, "点火次数已用完");
             }
             fires.addProperty(user, used + 1);
-            JsonObject live = object(b.data.getAsJsonObject("md_lives"), liveId);
+            JsonObject live = detail(b, liveId);
             live.addProperty("hot", live.get("hot").getAsInt() + 1);
             JsonObject result = new JsonObject();
             result.addProperty("can_fire", used + 1 < FIRES ? "1" : "0");
@@ -156,23 +157,20 @@ final class MatchDetailRoutes {
             }
             throw new Backend.Refused(422, "视频不存在");
         });
+        // An institution's permission code, with the lives it has left; a live started with
+        // another code refuses it.
         b.route("POST lives/check_code", call -> {
             call.needUser();
             String code = call.need("code", "请输入权限码");
-            JsonObject lives = b.data.getAsJsonObject("md_lives");
-            for (String id : lives.keySet()) {
-                JsonObject live = lives.getAsJsonObject(id);
-                if (code.equals(live.get("check_code").getAsString())
-                        && (!call.params.containsKey("live_id") || id.equals(call.params.get("live_id")))) {
-                    JsonObject result = new JsonObject();
-                    result.addProperty("count", 1);
-                    result.addProperty("institution_name", live.get("institution_name").getAsString());
-                    result.addProperty("institution_id", live.get("institution_id").getAsString());
-                    result.addProperty("institution_type", live.get("institution_type").getAsString());
-                    return result;
-                }
+            JsonObject codes = b.data.getAsJsonObject("md_live_codes");
+            String liveCode = call.params.containsKey("live_id") ? detail(b, call.params.get("live_id")).get("check_code").getAsString() : "";
+            if (!codes.has(code) || !liveCode.isEmpty() && !liveCode.equals(code)) {
+                throw new Backend.Refused(422, "权限码错误");
             }
-            throw new Backend.Refused(422, "权限码错误");
+            JsonObject result = codes.getAsJsonObject(code).deepCopy();
+            result.remove("lives");
+            result.addProperty("count", livesLeft(b, code));
+            return result;
         });
 
         Backend.SocketHandler relay = b.socketHandler;
@@ -186,14 +184,14 @@ final class MatchDetailRoutes {
             JsonObject data = msg.get("data").isJsonObject() ? msg.getAsJsonObject("data") : null;
             String sub = data == null || !data.has("sub_type") ? "" : data.get("sub_type").getAsString();
             String liveId = data == null || !data.has("target_id") ? "" : data.get("target_id").getAsString();
-            if (!type.equals("3") || !b.data.getAsJsonObject("md_lives").has(liveId)) {
+            if (!type.equals("3") || !b.data.getAsJsonObject("md_lives").has(liveId) && LiveRoutes.find(b.array("lives"), "id", liveId) == null) {
                 relay.onMessage(socket, text);
                 return;
             }
             synchronized (b.data) {
                 String user = data.has("user_id") && !data.get("user_id").isJsonNull() ? data.get("user_id").getAsString() : null;
                 JsonObject extra = data.has("extra") ? data.getAsJsonObject("extra") : new JsonObject();
-                JsonObject live = b.data.getAsJsonObject("md_lives").getAsJsonObject(liveId);
+                JsonObject live = detail(b, liveId);
                 if (sub.equals("1")) {
                     socket.send("success");
                 } else if (sub.equals("15")) {
@@ -590,12 +588,12 @@ final class MatchDetailRoutes {
     }
 
     /** The live as the app reads it, with its match's teams and score and the caller's can_fire. */
-    private static JsonObject live(Backend b, Backend.Call call, String liveId) {
-        JsonObject lives = b.data.getAsJsonObject("md_lives");
-        if (!lives.has(liveId)) {
-            throw new Backend.Refused(404, "直播不存在");
-        }
-        JsonObject live = lives.getAsJsonObject(liveId).deepCopy();
+    static JsonObject live(Backend b, Backend.Call call, String liveId) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject kept = detail(b, liveId);
+        int clock = clock(kept.getAsJsonObject("live_state_info"), now);
+        JsonObject live = kept.deepCopy();
+        live.getAsJsonObject("live_state_info").addProperty("second_time", clock);
         live.remove("check_code");
         for (String key : new String[]{"play_url", "video_file_url", "highlights_file_url"}) {
             live.addProperty(key, url(live.get(key).getAsString()));
@@ -604,8 +602,9 @@ final class MatchDetailRoutes {
         int used = call.user != null && fires.has(call.user) ? fires.get(call.user).getAsInt() : 0;
         live.addProperty("can_fire", call.user != null && used < FIRES ? 1 : 0);
         live.addProperty("can_live", call.user != null && live.get("state").getAsInt() < 4 ? 1 : 0);
-        live.addProperty("now_time", System.currentTimeMillis() / 1000);
+        live.addProperty("now_time", now);
         JsonObject m = b.data.getAsJsonObject("md_matches").getAsJsonObject(live.get("match_id").getAsString());
+        m = m != null ? m : teams(live);
         JsonObject info = new JsonObject();
         for (String key : new String[]{"home_team_name", "away_team_name", "home_team_image", "away_team_image",
                 "home_clothes_color", "home_trousers_color", "home_socks_color", "away_clothes_color",
@@ -616,6 +615,108 @@ final class MatchDetailRoutes {
         info.addProperty("is_sure_data", m.get("step").getAsInt() > 5 ? 1 : 0);
         live.add("match_info", info);
         return live;
+    }
+
+    /**
+     * The live's kept detail; a live only the lists know (seeded, planned or new) gets one made
+     * from the new-live defaults and its listing.
+     */
+    static JsonObject detail(Backend b, String liveId) {
+        JsonObject lives = b.data.getAsJsonObject("md_lives");
+        if (!lives.has(liveId)) {
+            JsonObject listed = LiveRoutes.find(b.array("lives"), "id", liveId);
+            if (listed == null) {
+                throw new Backend.Refused(404, "直播不存在");
+            }
+            JsonObject d = b.data.getAsJsonObject("md_live_new").deepCopy();
+            d.addProperty("live_id", liveId);
+            d.addProperty("guest_key", "guest-" + liveId);
+            d.addProperty("hot", Integer.parseInt(listed.get("hot").getAsString()));
+            int state = listed.get("state").getAsInt();
+            boolean ended = state >= 4;
+            d.addProperty("video_file_url", listed.get("with_video").getAsInt() == 1 ? "/media/replay" + liveId + ".mp4" : "");
+            d.addProperty("video_file_state", listed.get("with_video").getAsInt() == 1 ? 2 : 0);
+            JsonObject info = d.getAsJsonObject("live_state_info");
+            info.addProperty("match_state", ended ? 8 : 0);
+            for (String side : new String[]{"home", "away"}) {
+                String penalties = listed.get(side + "_penalty_score").getAsString();
+                d.getAsJsonObject("penalty_data").addProperty(side + "_penalty_score", penalties.isEmpty() ? 0 : Integer.parseInt(penalties));
+            }
+            lives.add(liveId, d);
+            listed(b, d, listed);
+            String name = d.get("live_name").getAsString();
+            JsonObject share = new JsonObject();
+            share.addProperty("title", name + (state == 3 ? " 直播中" : ended ? " 回放" : " 直播预告"));
+            share.addProperty("path", "/live/" + liveId);
+            share.addProperty("content", listed.get("competition_name").getAsString().isEmpty() ? name : listed.get("competition_name").getAsString());
+            share.addProperty("img_url", "");
+            d.add("share_info", share);
+        }
+        return lives.getAsJsonObject(liveId);
+    }
+
+    /** Takes into the detail what the lists keep of the live: names, teams, state, score and stream. */
+    static void listed(Backend b, JsonObject detail, JsonObject listed) {
+        JsonObject live = LiveRoutes.withDate(listed);
+        String matchId = live.has("match_id") ? live.get("match_id").getAsString() : "";
+        detail.addProperty("match_id", b.data.getAsJsonObject("md_matches").has(matchId) ? matchId : "0");
+        for (String key : new String[]{"competition_id", "competition_name", "live_name", "target_type", "state", "start_time",
+                "home_short_name", "away_short_name", "home_score", "away_score", "home_clothes_color", "away_clothes_color",
+                "live_model", "show_watermark", "stream_name", "push_url", "play_url", "institution_id"}) {
+            if (live.has(key)) {
+                detail.add(key, live.get(key));
+            }
+        }
+        detail.addProperty("live_date", live.get("date").getAsString().substring(5).replaceFirst("^0?(\\d+)-0?(\\d+)$", "$1月$2日"));
+        detail.addProperty("live_time", live.get("state").getAsInt() < 3 ? live.get("time").getAsString() : "");
+        if (live.get("state").getAsInt() == 3 && detail.get("play_url").getAsString().isEmpty()) {
+            detail.addProperty("play_url", "/media/live" + live.get("live_id").getAsString() + ".m3u8");
+        }
+        detail.getAsJsonObject("live_state_info").addProperty("live_state", live.get("state").getAsInt());
+    }
+
+    /** A live without a kept match: its teams and score as its detail has them. */
+    private static JsonObject teams(JsonObject live) {
+        JsonObject m = new JsonObject();
+        for (String side : new String[]{"home", "away"}) {
+            m.add(side + "_team_name", live.get(side + "_short_name"));
+            m.addProperty(side + "_team_image", "");
+            for (String part : new String[]{"clothes", "trousers", "socks"}) {
+                m.add(side + "_" + part + "_color", live.get(side + "_clothes_color"));
+            }
+            m.add(side + "_result", live.get(side + "_score"));
+            int penalties = live.getAsJsonObject("penalty_data").get(side + "_penalty_score").getAsInt();
+            m.addProperty(side + "_penalty_result", penalties > 0 ? String.valueOf(penalties) : "");
+        }
+        int state = live.get("state").getAsInt();
+        m.addProperty("step", state >= 4 ? 6 : state == 3 ? 4 : 1);
+        return m;
+    }
+
+    /**
+     * The match clock (seconds) now: held while paused (match_state 6) or not started, running
+     * on while 4 or 7 from when it was last kept (clock_at; the first ask when the seed has none).
+     */
+    static int clock(JsonObject state, long now) {
+        if (!state.has("clock_at")) {
+            state.addProperty("clock_at", now);
+        }
+        int matchState = state.get("match_state").getAsInt();
+        long since = matchState == 4 || matchState == 7 ? now - state.get("clock_at").getAsLong() : 0;
+        return state.get("second_time").getAsInt() + (int) Math.max(0, since);
+    }
+
+    /** The lives the code has left: its institution's lives less those put on air with it. */
+    static int livesLeft(Backend b, String code) {
+        JsonObject lives = b.data.getAsJsonObject("md_lives");
+        int left = b.data.getAsJsonObject("md_live_codes").getAsJsonObject(code).get("lives").getAsInt();
+        for (String id : lives.keySet()) {
+            JsonObject live = lives.getAsJsonObject(id);
+            if (code.equals(live.get("check_code").getAsString()) && live.getAsJsonObject("live_state_info").get("live_state").getAsInt() >= 3) {
+                left--;
+            }
+        }
+        return Math.max(0, left);
     }
 
     private static JsonArray chat(Backend b, String liveId) {
@@ -634,7 +735,7 @@ final class MatchDetailRoutes {
         msg.addProperty("content", content);
         msg.addProperty("image", "");
         chat(b, liveId).add(msg);
-        JsonObject live = object(b.data.getAsJsonObject("md_lives"), liveId);
+        JsonObject live = detail(b, liveId);
         live.addProperty("hot", live.get("hot").getAsInt() + 10);
         return msg.deepCopy();
     }

@@ -4,13 +4,21 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.base.MainActivity;
+import com.calvotro.qingdaofootball.live.activity.LiveSettingActivity;
 import com.calvotro.qingdaofootball.live.activity.StartLiveActivity;
+import com.calvotro.qingdaofootball.live.fragment.LiveMatchFragment;
+import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
 import com.calvotro.qingdaofootball.utils.CacheSharedPreferences;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -179,5 +187,51 @@ public class BroadcastTest extends AppTest {
         start(StartLiveActivity.class, intent);
         runUntil(() -> new CacheSharedPreferences(app).getSocketEvent().isEmpty());
         assertTrue(backend.data.getAsJsonArray("live_events").toString().contains("\"sub_type\":\"14\""));
+    }
+
+    @Test
+    public void aPlannedLiveGoesOnAirFromItsManageTabAndTheTabShowsItLive() {
+        signIn("1");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.tab_live));
+        click(LiveTabTest.row(viewWithText(main.getWindow().getDecorView(), "李沧雄鹰")));
+        MatchDetailsActivity detail = start(MatchDetailsActivity.class, nextStarted(main));
+        assertTrue(texts(detail).containsAll(List.of("直播未开始", "李沧雄鹰", "城阳飞马")));
+        TabLayout tabs = detail.findViewById(R.id.mTabLayout);
+        ((ViewPager) detail.findViewById(R.id.mViewPager)).setCurrentItem(tabs.getTabCount() - 1, false);
+        settle();
+        click(detail.findViewById(R.id.tv_start_live));
+        ((EditText) dialogView().findViewById(R.id.ed_code)).setText("5501");
+        click(dialogView().findViewById(R.id.tv_ok));
+        LiveSettingActivity settings = start(LiveSettingActivity.class, nextStarted(detail));
+        click(LiveSettingTest.page(settings, LiveMatchFragment.class).findViewById(R.id.rv_into_live_room));
+
+        StartLiveActivity live = start(StartLiveActivity.class, nextStarted(settings));
+        click(live.findViewById(R.id.rv_start_live));
+        assertTrue(texts(dialogView()).contains("可播场次：2"));
+        click(dialogView().findViewById(R.id.tv_ok));
+        assertTrue(texts(live).toString(), texts(live).contains("剩余直播时长：02:59:59"));
+        MainActivity back = start(MainActivity.class, new Intent());
+        click(back.findViewById(R.id.tab_live));
+        View row = LiveTabTest.row(viewWithText(back.getWindow().getDecorView(), "李沧雄鹰"));
+        assertTrue(texts(row).contains("直播中"));
+    }
+
+    @Test
+    public void pauseThenComeBackShowsThePausedClock() {
+        StartLiveActivity live = broadcast();
+        click(live.findViewById(R.id.tv_match_state));
+        runUntil(() -> sent("10") && new CacheSharedPreferences(app).getSocketEvent().isEmpty());
+        live.finish();
+
+        StartLiveActivity again = start(StartLiveActivity.class, live.getIntent());
+        assertTrue(texts(again).contains("比赛继续"));
+        TextView clock = again.findViewById(R.id.tv_right_match_stage_and_time_and_penalty);
+        int kept = backend.data.getAsJsonObject("md_lives").getAsJsonObject("501").getAsJsonObject("live_state_info").get("second_time").getAsInt();
+        String paused = String.format("下半场 %02d:%02d", kept / 60, kept % 60);
+        assertEquals(paused, clock.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(paused, clock.getText().toString());
     }
 }

@@ -53,7 +53,7 @@ public class LiveListTest extends AppTest {
         click(activity.findViewById(R.id.tv_all));
         RecyclerView all = page(activity, LiveAllFragment.class).findViewById(R.id.recyclerView);
         // The first page (10) leaves the list's end in view, so the next page loads at once.
-        assertEquals(14, all.getAdapter().getItemCount());
+        assertEquals(15, all.getAdapter().getItemCount());
 
         EditText search = activity.findViewById(R.id.searchEditText);
         search.setText("嘉年华");
