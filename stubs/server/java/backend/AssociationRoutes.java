@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Routes of the associations: member associations of an association, its home page, and its
- * registered teams (the teams of team.json registered with it), players, member units and competitions.
+ * registered teams (the teams of team.json registered with it), players (accounts of login.json),
+ * member units and competitions (of match.json).
  */
 final class AssociationRoutes {
 
@@ -40,9 +41,28 @@ final class AssociationRoutes {
             return fa;
         });
         b.route("GET v1/fa/{fa_id}/teams", call -> Backend.page(teams(b, fa(b, call.params.get("fa_id")).get("fa_base_id").getAsString()), call));
-        b.route("GET v1/fa/{fa_id}/players", call -> Backend.page(of(b.array("fa_players"), "fa_id", fa(b, call.params.get("fa_id"))), call));
+        // Registered players are accounts (login part), registered competitions the match part's.
+        b.route("GET v1/fa/{fa_id}/players", call -> {
+            JsonArray players = new JsonArray();
+            for (JsonElement e : of(b.array("fa_players"), "fa_id", fa(b, call.params.get("fa_id")))) {
+                JsonObject account = LoginRoutes.account(b, e.getAsJsonObject().get("user_id").getAsString());
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"user_id", "image", "nickname", "area"}) {
+                    row.add(key, account.get(key));
+                }
+                row.add("user_image", account.get("image"));
+                players.add(row);
+            }
+            return Backend.page(players, call);
+        });
         b.route("GET v1/fa/{fa_id}/institutions", call -> Backend.page(of(b.array("fa_institutions"), "fa_id", fa(b, call.params.get("fa_id"))), call));
-        b.route("GET v1/fa/{fa_id}/competitions", call -> Backend.page(of(b.array("fa_competitions"), "fa_id", fa(b, call.params.get("fa_id"))), call));
+        b.route("GET v1/fa/{fa_id}/competitions", call -> {
+            JsonArray competitions = new JsonArray();
+            for (JsonElement e : of(b.array("fa_competitions"), "fa_id", fa(b, call.params.get("fa_id")))) {
+                competitions.addAll(of(b.array("competitions"), "competition_id", e.getAsJsonObject().get("competition_id").getAsString()));
+            }
+            return Backend.page(competitions, call);
+        });
     }
 
     /** The association with the id; refused when there is none. */

@@ -129,6 +129,7 @@ public class Backend {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> pages = new HashMap<>();
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
@@ -175,6 +176,24 @@ public class Backend {
         if (routes.put(key, route) != null) {
             throw new IllegalStateException("two routes for " + key);
         }
+    }
+
+    /** Registers a web page under "METHOD path": the route answers the page's HTML as a String. */
+    public void page(String key, Route route) {
+        if (pages.put(key, route) != null) {
+            throw new IllegalStateException("two pages for " + key);
+        }
+    }
+
+    /** A plain HTML page: the title as heading, then each paragraph, then the extra markup. */
+    public static String html(String title, JsonArray paragraphs, String extra) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + title
+                + "</title></head><body><h3>" + title + "</h3>");
+        for (JsonElement p : paragraphs) {
+            page.append("<p>").append(p.getAsString()).append("</p>");
+        }
+        return page.append(extra).append("</body></html>").toString();
     }
 
     /** Signs the user in: the answer sets the session cookie the app keeps. Returns the session. */
@@ -340,6 +359,19 @@ public class Backend {
             call.user = sessions.get(call.session);
         }
         counts.computeIfAbsent(key, k -> new AtomicInteger()).incrementAndGet();
+        if (pages.containsKey(key)) {
+            // The web pages the app opens: answered as HTML, or 404 when the route refuses.
+            try {
+                String html;
+                synchronized (data) {
+                    html = (String) pages.get(key).answer(call);
+                }
+                return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
+            } catch (Refused refused) {
+                return new MockResponse().setResponseCode(404).setHeader("Content-Type", "text/html; charset=utf-8")
+                        .setBody(html(refused.getMessage(), new JsonArray(), ""));
+            }
+        }
         JsonObject body = new JsonObject();
         try {
             Route route = routes.containsKey(key) || data.has(key) ? routes.get(key) : match(call);

@@ -9,9 +9,10 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 
 /**
- * Routes of login, registration and account recovery: SMS codes, the three logins, the new
- * account's profile, finding an account by identity and verifying it. Accounts ("accounts") keep
- * the password as the login screen sends it: SHA-1 of the SHA-1 hex of the typed password.
+ * Routes of login, registration and account recovery: SMS codes, the three logins, the
+ * agreement pages, the new account's profile, finding an account by identity and verifying it.
+ * Accounts ("accounts") keep the password as the login screen sends it: SHA-1 of the SHA-1 hex of
+ * the typed password.
  */
 final class LoginRoutes {
 
@@ -84,6 +85,16 @@ final class LoginRoutes {
             account.addProperty("third_user_id", "");
             b.array("accounts").add(account);
             return signIn(b, call, account);
+        });
+        // The user agreement (type 2) and the privacy terms (type 3) the login screens link.
+        b.page("GET api/privacy_policy", call -> {
+            JsonObject policies = b.data.getAsJsonObject("privacy_policies");
+            String type = call.need("type", "协议不存在");
+            if (!policies.has(type)) {
+                throw new Backend.Refused(404, "协议不存在");
+            }
+            JsonObject policy = policies.getAsJsonObject(type);
+            return Backend.html(policy.get("title").getAsString(), policy.getAsJsonArray("content"), "");
         });
         b.route("GET user/{user_id}/base_info", call -> {
             JsonObject account = account(b, call.params.get("user_id"));

@@ -1,12 +1,14 @@
 package backend;
 
+import com.calvotro.qingdaofootball.interfacetools.Interface;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
  * Routes of the backend stand-in for the mine tab and the user's own pages: profile, identity,
- * player registration, account, feedback. Accounts are the login part's ("accounts").
+ * player registration, account, feedback and the help center's pages. Accounts are the login
+ * part's ("accounts").
  */
 final class MineRoutes {
 
@@ -26,7 +28,8 @@ final class MineRoutes {
             JsonObject identity = identity(b, user);
             base.addProperty("real_name", verified(identity) ? "1" : "0");
             base.addProperty("registration_code", identity.has("registration_code") ? identity.get("registration_code").getAsString() : "");
-            base.addProperty("sentence_competition", "0");
+            JsonArray sentenced = b.data.getAsJsonObject("user_sentence_competitions").getAsJsonArray(user);
+            base.addProperty("sentence_competition", sentenced != null && sentenced.size() > 0 ? "1" : "0");
             base.addProperty("unread_message_count", b.data.getAsJsonObject("unread").has(user) ? b.data.getAsJsonObject("unread").get(user).getAsInt() : 0);
             JsonObject teams = new JsonObject();
             teams.add("data", teams(b, user));
@@ -56,8 +59,25 @@ final class MineRoutes {
         });
         b.route("GET v1/user/{user_id}/groups", call -> {
             JsonObject groups = new JsonObject();
-            groups.add("fas", new JsonArray());
-            groups.add("teams", teams(b, call.params.get("user_id")));
+            // The associations the user's teams are registered with, each once.
+            JsonArray teams = teams(b, call.params.get("user_id"));
+            JsonArray fas = new JsonArray();
+            for (JsonElement team : teams) {
+                for (JsonElement reg : team.getAsJsonObject().getAsJsonArray("fas")) {
+                    String id = reg.getAsJsonObject().get("fa_base_id").getAsString();
+                    if (AssociationRoutes.of(fas, "fa_base_id", id).size() == 0) {
+                        JsonObject fa = AssociationRoutes.of(b.array("fas"), "fa_base_id", id).get(0).getAsJsonObject();
+                        JsonObject row = new JsonObject();
+                        for (String key : new String[]{"fa_base_id", "logo", "name"}) {
+                            row.add(key, fa.get(key));
+                        }
+                        row.add("reg_date", reg.getAsJsonObject().get("reg_date"));
+                        fas.add(row);
+                    }
+                }
+            }
+            groups.add("fas", fas);
+            groups.add("teams", teams);
             return groups;
         });
         b.route("GET v1/user/{user_id}/competitions", call -> {
@@ -83,9 +103,12 @@ final class MineRoutes {
                     ? identity.get("real_name").getAsString() : call.need("real_name", "请输入真实姓名"));
             values.addProperty("card_code_type", call.need("card_code_type", "请选择证件类型"));
             values.addProperty("id_card_code", call.need("auth_card_code", "请输入证件号码"));
-            for (String key : new String[]{"nationality", "gender", "birthday", "big_head_img"}) {
-                if (call.params.containsKey(key)) {
-                    values.addProperty(key, call.params.get(key));
+            // The card photos are posted as auth_card_image_*, kept and answered as card_img_*.
+            String[][] keys = {{"nationality", "nationality"}, {"gender", "gender"}, {"birthday", "birthday"},
+                    {"big_head_img", "big_head_img"}, {"auth_card_image_front", "card_img_front"}, {"auth_card_image_bg", "card_img_bg"}};
+            for (String[] key : keys) {
+                if (call.params.containsKey(key[0])) {
+                    values.addProperty(key[1], call.params.get(key[0]));
                 }
             }
             // Papers that already belong to another account: the app offers to verify and use it.
@@ -102,6 +125,8 @@ final class MineRoutes {
                 for (String key : values.keySet()) {
                     identity.add(key, values.get(key));
                 }
+                // The player's number, as the seed's: QD, the year, the user id in six digits.
+                identity.addProperty("registration_code", String.format("QD%d%06d", java.time.LocalDate.now().getYear(), Integer.parseInt(user)));
             } else {
                 identity.add("update_info", values);
                 identity.addProperty("state", "1");
@@ -226,7 +251,10 @@ final class MineRoutes {
                 account.addProperty("password", LoginRoutes.sha(LoginRoutes.sha(call.need("password", "请设置密码"))));
                 account.add("nickname", pending.get("third_nickname"));
                 account.add("image", pending.get("third_user_image"));
-                for (String key : new String[]{"region_id", "area", "real_name", "card_code_type", "id_card_code"}) {
+                // The region defaults to the city, as registration leaves it.
+                account.addProperty("region_id", "165");
+                account.addProperty("area", "青岛市");
+                for (String key : new String[]{"real_name", "card_code_type", "id_card_code"}) {
                     account.addProperty(key, "");
                 }
                 b.array("accounts").add(account);
@@ -245,6 +273,28 @@ final class MineRoutes {
             b.array("feedbacks").add(feedback);
             return new JsonObject();
         });
+        // The web feedback form: it posts to POST api/feedback above, so what it sends is kept alike.
+        b.page("GET api/feedback", call -> {
+            JsonObject page = b.data.getAsJsonObject("feedback_page");
+            return Backend.html(page.get("title").getAsString(), page.getAsJsonArray("content"),
+                    "<form method=\"post\" action=\"/api/feedback\"><p><textarea name=\"content\" rows=\"6\" placeholder=\"请输入反馈内容\"></textarea></p>"
+                    + "<p><input name=\"phone_num\" type=\"tel\" placeholder=\"联系电话（选填）\"></p><p><button type=\"submit\">提交</button></p></form><p id=\"msg\"></p>"
+                    // With scripts on, the form posts in place and shows the answer on the page.
+                    + "<script>document.forms[0].onsubmit=function(){var f=this,x=new XMLHttpRequest();x.open('POST',f.action);"
+                    + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');x.onload=function(){var r=JSON.parse(x.responseText);"
+                    + "document.getElementById('msg').innerText=r.errno==0?'" + page.get("done").getAsString() + "':r.result.errors[0].msg;if(r.errno==0)f.reset();};"
+                    + "x.send(new URLSearchParams(new FormData(f)).toString());return false;};</script>");
+        });
+        // The help center's settings; the help document is a page of this server.
+        b.route("GET api/configure", call -> {
+            JsonObject configure = b.data.getAsJsonObject("GET api/configure").deepCopy();
+            configure.addProperty("help_doc_url", Interface.BaseUrl + configure.get("help_doc_url").getAsString());
+            return configure;
+        });
+        b.page("GET api/help_document", call -> {
+            JsonObject page = b.data.getAsJsonObject("help_document");
+            return Backend.html(page.get("title").getAsString(), page.getAsJsonArray("content"), "");
+        });
     }
 
     /** The user's identity record, made empty (state 0) when missing. */
@@ -253,6 +303,9 @@ final class MineRoutes {
         if (!identities.has(user)) {
             JsonObject identity = new JsonObject();
             identity.addProperty("state", "0");
+            for (String key : new String[]{"big_head_img", "card_img_front", "card_img_bg"}) {
+                identity.addProperty(key, "");
+            }
             identity.add("update_info", new JsonObject());
             identities.add(user, identity);
         }

@@ -7,10 +7,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /**
  * Routes of the team pages: a team's home page, registered associations, competitions and
- * matches; joining, leaving, editing; members, their jobs and numbers, adding players and
- * handing over the leader's authority. Job "1" (领队) is the leader, job "5" (管理员) a manager.
+ * matches (with the mine lists' "friendly_matches"); joining, leaving, editing; members, their
+ * jobs and numbers, adding players and handing over the leader's authority. Job "1" (领队) is the
+ * leader, job "5" (管理员) a manager.
  */
 final class TeamRoutes {
 
@@ -273,14 +278,20 @@ final class TeamRoutes {
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
+    /** The team's competition matches and friendly matches (the mine lists' part), in time order. */
     private static JsonArray matches(Backend b, JsonObject team) {
-        JsonArray found = new JsonArray();
-        for (JsonElement e : b.array("team_matches")) {
-            if (e.getAsJsonObject().getAsJsonArray("team_ids").contains(team.get("team_id"))) {
-                found.add(e);
+        List<JsonObject> found = new ArrayList<>();
+        for (String key : new String[]{"team_matches", "friendly_matches"}) {
+            for (JsonElement e : b.array(key)) {
+                if (e.getAsJsonObject().getAsJsonArray("team_ids").contains(team.get("team_id"))) {
+                    found.add(e.getAsJsonObject());
+                }
             }
         }
-        return found;
+        found.sort(Comparator.comparing(m -> m.get("begintime").getAsString()));
+        JsonArray sorted = new JsonArray();
+        found.forEach(sorted::add);
+        return sorted;
     }
 
     private static JsonObject job(Backend b, String value) {

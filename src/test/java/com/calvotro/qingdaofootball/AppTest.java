@@ -204,6 +204,15 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The body of a web page the app loads, fetched as a WebView would; fails unless it is HTML. */
+    protected static String page(String url) throws IOException {
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertTrue(url + " answered " + response.code(), response.isSuccessful()
+                    && response.header("Content-Type", "").startsWith("text/html"));
+            return response.body().string();
+        }
+    }
+
     /** The intent of the next activity the activity started. */
     protected static Intent nextStarted(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -85,14 +85,14 @@ public class AssociationTest extends AppTest {
         assertFalse(texts.contains("暂无数据"));
         assertTrue(showTab(activity, 0).contains("市南区足球协会"));
         assertTrue(showTab(activity, 1).containsAll(List.of("青岛海牛足球俱乐部", "青岛市第二体育运动学校")));
-        assertTrue(showTab(activity, 3).contains("2026青岛市足球超级联赛"));
+        assertTrue(showTab(activity, 3).contains("2026青岛市城市足球超级联赛"));
     }
 
     @Test
     public void memberAssociationHomePageOpensOnCompetitions() {
         AssociationHomePageActivity activity = start(AssociationHomePageActivity.class, new Intent().putExtra("fa_id", "2"));
         List<String> texts = texts(activity);
-        assertTrue(texts.containsAll(List.of("市南区足球协会", "协会地址：青岛市市南区东海西路", "会员协会", "会员单位", "赛事", "市南区社区足球赛")));
+        assertTrue(texts.containsAll(List.of("市南区足球协会", "协会地址：青岛市市南区东海西路", "会员协会", "会员单位", "赛事", "2025青岛市足协杯")));
         assertFalse(texts.contains("资讯"));
         assertTrue(showTab(activity, 1).contains("市南区实验小学足球队"));
         assertTrue(showTab(activity, 0).containsAll(List.of("市南区青少年足球协会", "市南区五人制足球协会")));

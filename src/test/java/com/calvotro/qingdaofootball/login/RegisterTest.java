@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -91,12 +92,17 @@ public class RegisterTest extends LoginScreenTest {
     }
 
     @Test
-    public void agreementLinksOpenTheirTexts() {
+    public void agreementLinksOpenTheirTexts() throws IOException {
         RegisterActivity register = start(RegisterActivity.class, new Intent());
         click(register.findViewById(R.id.privacy_clause));
         RegisterRulesActivity rules = start(RegisterRulesActivity.class, nextStarted(register));
         assertEquals("隐私条款", ((TextView) rules.findViewById(R.id.nav_title_text)).getText().toString());
-        assertTrue(shadowOf((android.webkit.WebView) rules.findViewById(R.id.mWebView)).getLastLoadedUrl().endsWith("/api/privacy_policy?type=3"));
+        String url = shadowOf((android.webkit.WebView) rules.findViewById(R.id.mWebView)).getLastLoadedUrl();
+        assertTrue(url.endsWith("/api/privacy_policy?type=3"));
+        assertTrue(page(url).contains("<h3>隐私条款</h3>"));
+        click(register.findViewById(R.id.user_service_protocol));
+        rules = start(RegisterRulesActivity.class, nextStarted(register));
+        assertTrue(page(shadowOf((android.webkit.WebView) rules.findViewById(R.id.mWebView)).getLastLoadedUrl()).contains("<h3>用户服务协议</h3>"));
     }
 
     @Test

@@ -17,6 +17,15 @@ import com.calvotro.qingdaofootball.mine.activity.HelpDocumentActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HelpTest extends AppTest {
 
     @Test
-    public void theHelpCenterOpensTheDocumentAndDialsCustomerService() {
+    public void theHelpCenterOpensTheDocumentAndDialsCustomerService() throws IOException {
         HelpCenterActivity help = start(HelpCenterActivity.class, new Intent());
         click(help.findViewById(R.id.rv_customer_service));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -35,7 +44,9 @@ public class HelpTest extends AppTest {
         assertEquals("tel:0532-88886666", dial.getDataString());
 
         click(help.findViewById(R.id.rv_help_documentation));
-        assertEquals(HelpDocumentActivity.class.getName(), nextStarted(help).getComponent().getClassName());
+        Intent document = nextStarted(help);
+        assertEquals(HelpDocumentActivity.class.getName(), document.getComponent().getClassName());
+        assertTrue(page(document.getStringExtra("help_documentation")).contains("<h3>帮助文档</h3>"));
     }
 
     @Test
@@ -58,9 +69,16 @@ public class HelpTest extends AppTest {
     }
 
     @Test
-    public void theWebFeedbackPageLoadsFromTheServer() {
+    public void theWebFeedbackPageIsAFormWhosePostIsKept() throws IOException {
         H5FeedbackActivity h5 = start(H5FeedbackActivity.class, new Intent());
-        WebView webView = h5.findViewById(R.id.webView);
-        assertEquals(Interface.BaseUrl + "/api/feedback", shadowOf(webView).getLastLoadedUrl());
+        String url = shadowOf((WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(Interface.BaseUrl + "/api/feedback", url);
+        Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\">.*name=\"content\".*name=\"phone_num\"").matcher(page(url));
+        assertTrue(form.find());
+        // Submitted as a browser posts a form.
+        FormBody fields = new FormBody.Builder().add("content", "网页反馈：希望增加球场地图").add("phone_num", "13800000009").build();
+        new OkHttpClient().newCall(new Request.Builder().url(HttpUrl.get(url).resolve(form.group(1))).post(fields).build()).execute().close();
+        assertEquals("网页反馈：希望增加球场地图", backend.array("feedbacks").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals("13800000009", backend.array("feedbacks").get(0).getAsJsonObject().get("phone_num").getAsString());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.base.MainActivity;
+import com.calvotro.qingdaofootball.mine.activity.EditIdentityInformationActivity;
 import com.calvotro.qingdaofootball.mine.player_register.activity.PlayerRegisterVerificationActivity;
 import com.calvotro.qingdaofootball.mine.player_register.activity.PlayerRegistrationActivity;
 import com.calvotro.qingdaofootball.utils.CacheSharedPreferences;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PlayerRegistrationTest extends AppTest {
 
@@ -30,13 +32,22 @@ public class PlayerRegistrationTest extends AppTest {
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.tab_mine));
         click(main.findViewById(R.id.tv_real_name_authentication_no));
-        PlayerRegistrationActivity register = start(PlayerRegistrationActivity.class, nextStarted(main));
+        Intent next = nextStarted(main);
+        PlayerRegistrationActivity register = start(PlayerRegistrationActivity.class, next);
         ((EditText) register.findViewById(R.id.real_name_editText)).setText("刘洋");
         ((EditText) register.findViewById(R.id.document_number_editText)).setText("370212199512081236");
         click(register.findViewById(R.id.submit_registration));
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(viewWithText(confirm.getWindow().getDecorView(), "确定"));
         assertEquals("370212199512081236", identity("4", "id_card_code"));
+
+        // Back on the mine tab the new player has a number and opens the identity screen.
+        shadowOf(main).receiveResult(next, 100, shadowOf(register).getResultIntent());
+        settle();
+        assertTrue(texts(main).contains(identity("4", "registration_code")));
+        click(main.findViewById(R.id.real_name_information_click));
+        EditIdentityInformationActivity edit = start(EditIdentityInformationActivity.class, nextStarted(main));
+        assertEquals("刘洋", ((EditText) edit.findViewById(R.id.real_name_editText)).getText().toString());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class TeamTest extends AppTest {
     @Test
     public void homePageShowsHeaderTabsAndPagedMatches() {
         TeamHomePageActivity home = start(TeamHomePageActivity.class, new Intent().putExtra("team_id", "1"));
-        assertTrue(texts(home).containsAll(List.of("青岛海风队", "所在地区：市南区", "12", "邀请入队", "信息", "赛事",
+        assertTrue(texts(home).containsAll(List.of("青岛海风队", "所在地区：市南区", "14", "邀请入队", "信息", "赛事",
                 "青岛市足球协会", "注册时间：2025-01-03", "市南区足球协会")));
         ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         settle();
@@ -60,7 +60,11 @@ public class TeamTest extends AppTest {
         RecyclerView list = matches.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
         pullUp(matches.findViewById(R.id.smartRefreshLayout), list);
-        assertEquals(12, list.getAdapter().getItemCount());
+        // The friendly matches come last, in time order.
+        assertEquals(14, list.getAdapter().getItemCount());
+        list.scrollToPosition(13);
+        settle();
+        assertTrue(texts(matches).contains("#石老人杯邀请赛 小组赛"));
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.calvotro.qingdaofootball.mine.lists;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,7 +13,6 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CompetitionsAndScheduleTest extends MineListsBase {
@@ -25,14 +22,11 @@ public class CompetitionsAndScheduleTest extends MineListsBase {
         MainActivity main = mineTab();
         MineMatchActivity joined = open(main, R.id.tv_mine_competition, MineMatchActivity.class);
         List<String> texts = texts(joined);
-        assertTrue(texts.toString(), texts.containsAll(List.of("我的赛事", "2026青岛市城市足球超级联赛", "2026崂山区八人制邀请赛")));
-        assertFalse(texts.contains("记录赛事"));
-
-        MineMatchActivity records = start(MineMatchActivity.class, new Intent().putExtra("user_id", "1").putExtra("sentence_competition", "1"));
-        assertTrue(texts(records).containsAll(List.of("参加赛事", "记录赛事")));
-        ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        assertTrue(texts.toString(), texts.containsAll(List.of("我的赛事", "参加赛事", "记录赛事",
+                "2026青岛市城市足球超级联赛", "2026崂山区八人制邀请赛")));
+        ((ViewPager) joined.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         settle();
-        assertTrue(texts(records).toString(), texts(records).containsAll(List.of("2025青岛市足协杯", "2026李沧区企业杯")));
+        assertTrue(texts(joined).toString(), texts(joined).containsAll(List.of("2025青岛市足协杯", "2026李沧区企业杯")));
     }
 
     @Test
