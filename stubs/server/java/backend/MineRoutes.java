@@ -59,21 +59,25 @@ final class MineRoutes {
         });
         b.route("GET v1/user/{user_id}/groups", call -> {
             JsonObject groups = new JsonObject();
-            // The associations the user's teams are registered with, each once.
+            // The associations the user is registered with as a player, then those of the
+            // user's teams, each once.
             JsonArray teams = teams(b, call.params.get("user_id"));
-            JsonArray fas = new JsonArray();
+            JsonArray regs = AssociationRoutes.of(b.array("fa_players"), "user_id", call.params.get("user_id"));
             for (JsonElement team : teams) {
-                for (JsonElement reg : team.getAsJsonObject().getAsJsonArray("fas")) {
-                    String id = reg.getAsJsonObject().get("fa_base_id").getAsString();
-                    if (AssociationRoutes.of(fas, "fa_base_id", id).size() == 0) {
-                        JsonObject fa = AssociationRoutes.of(b.array("fas"), "fa_base_id", id).get(0).getAsJsonObject();
-                        JsonObject row = new JsonObject();
-                        for (String key : new String[]{"fa_base_id", "logo", "name"}) {
-                            row.add(key, fa.get(key));
-                        }
-                        row.add("reg_date", reg.getAsJsonObject().get("reg_date"));
-                        fas.add(row);
+                regs.addAll(team.getAsJsonObject().getAsJsonArray("fas"));
+            }
+            JsonArray fas = new JsonArray();
+            for (JsonElement e : regs) {
+                JsonObject reg = e.getAsJsonObject();
+                String id = (reg.has("fa_id") ? reg.get("fa_id") : reg.get("fa_base_id")).getAsString();
+                if (AssociationRoutes.of(fas, "fa_base_id", id).size() == 0) {
+                    JsonObject fa = AssociationRoutes.of(b.array("fas"), "fa_base_id", id).get(0).getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    for (String key : new String[]{"fa_base_id", "logo", "name"}) {
+                        row.add(key, fa.get(key));
                     }
+                    row.add("reg_date", reg.get("reg_date"));
+                    fas.add(row);
                 }
             }
             groups.add("fas", fas);
