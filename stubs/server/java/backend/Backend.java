@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server, which can't be had here: a loopback HTTP and WebSocket
 // server (okhttp3 MockWebServer) answering in the app's {"errno", "result"} shape from seed data
-// in stubs/server/resources/seed, keeping what the app posts.
+// in stubs/server/resources/seed, keeping what the app posts, and serving as HTML the web pages the
+// app opens.
 package backend;
 
 import com.calvotro.qingdaofootball.interfacetools.Interface;
