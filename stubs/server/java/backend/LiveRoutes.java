@@ -79,7 +79,17 @@ final class LiveRoutes {
             }
             return Backend.page(found, call);
         });
-        b.route("GET lives/records", call -> Backend.page(search(b, call, withLives(b, "live_videos")), call));
+        b.route("GET lives/records", call -> {
+            // A video is of its live's competition; competition_id keeps that competition's only.
+            String competition = call.params.getOrDefault("competition_id", "");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : search(b, call, withLives(b, "live_videos"))) {
+                if (competition.isEmpty() || competition.equals(e.getAsJsonObject().get("competition_id").getAsString())) {
+                    found.add(e);
+                }
+            }
+            return Backend.page(found, call);
+        });
         b.route("GET lives/highlights", call -> {
             JsonArray found = search(b, call, withLives(b, "live_highlights"));
             for (JsonElement e : found) {

@@ -69,7 +69,7 @@ final class MatchRoutes {
             result.addProperty("child_title", text(series, "competition_name"));
             return result;
         });
-        b.route("GET competition/{id}/base", call -> competition(b, call.params.get("id")));
+        b.route("GET competition/{id}/base", call -> SignUpRoutes.base(b, call));
         // The competition's news are articles of belong_type 5, answered by the info routes.
         b.array("articles").addAll(b.array("competition_articles"));
         b.route("GET league/regulation", call -> field(competition(b, call.params.get("competition_id")), "regulation"));
@@ -315,7 +315,7 @@ final class MatchRoutes {
     }
 
     /** The competition with the id; refused when there is none. */
-    private static JsonObject competition(Backend b, String id) {
+    static JsonObject competition(Backend b, String id) {
         return find(b.array("competitions"), "competition_id", id, "赛事不存在");
     }
 

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -97,15 +98,6 @@ final class SignUpRoutes {
         });
 
         // Sign-up state of a competition's detail screen and the screens it opens.
-        b.route("GET competition/8801/base", call -> {
-            JsonObject base = obj(b, "signup.base").getAsJsonObject("8801").deepCopy();
-            for (JsonObject team : call.user == null ? new java.util.ArrayList<JsonObject>() : userTeams(b, call.user)) {
-                if (obj(b, "signup.entries").has("8801/" + str(team, "team_id"))) {
-                    base.addProperty("has_sign_state", 1);
-                }
-            }
-            return base;
-        });
         b.route("GET competition/{cid}/sign/user/teams", call -> {
             String cid = call.params.get("cid");
             JsonArray teams = new JsonArray();
@@ -173,8 +165,8 @@ final class SignUpRoutes {
                 o.add("role_name", role.getAsJsonObject().get("role_name"));
                 options.add(o);
             }
-            options.add(part(e, "team_color", "球衣颜色", "color_state"));
-            options.add(part(e, "team_enclosure", "球队附件", "enclosure_state"));
+            options.add(part(e, "team_color", "球衣颜色", "color_state", colors(b, e)));
+            options.add(part(e, "team_enclosure", "球队附件", "enclosure_state", enclosures(b, e)));
             r.add("options", options);
             return r;
         });
@@ -279,7 +271,21 @@ final class SignUpRoutes {
             }
             return r;
         });
-        b.route("GET competition/{cid}/sign/requirement", call -> b.array("signup.requirement"));
+        b.route("GET competition/{cid}/sign/requirement", call -> {
+            // The competition's own sign-up dates, then what the role asks of each person.
+            JsonObject c = competition(b, call.params.get("cid"));
+            JsonObject role = role(b, call.params.getOrDefault("role_key", "player"));
+            JsonArray r = new JsonArray();
+            r.add(requirement("报名时间", "开始", str(c, "sign_up_begin_time"), "截止", str(c, "sign_up_end_time")));
+            StringBuilder fields = new StringBuilder();
+            for (JsonElement p : b.array("signup.properties")) {
+                if ("1".equals(str(p, "required"))) {
+                    fields.append(fields.length() == 0 ? "" : "和").append(str(p, "attribute_name"));
+                }
+            }
+            r.add(requirement("人员要求", "人数", "每队最多报名" + str(role, "max") + "名" + str(role, "role_name"), "资料", "须填写" + fields));
+            return r;
+        });
         // Importing members of another of the user's teams into the signed-up team's roster.
         b.route("GET competition/{cid}/sign/import/participants", call -> {
             JsonObject e = entry(b, call);
@@ -372,37 +378,13 @@ final class SignUpRoutes {
             JsonObject r = new JsonObject();
             r.add("state", e.get("color_state"));
             r.addProperty("error_info", "");
-            JsonArray props = new JsonArray();
-            for (JsonElement c : b.array("signup.colors")) {
-                JsonObject o = new JsonObject();
-                o.add("attribute_key", c.getAsJsonObject().get("attribute_key"));
-                o.add("attribute_name", c.getAsJsonObject().get("attribute_name"));
-                JsonObject kit = e.getAsJsonObject("color").getAsJsonObject(str(o, "attribute_key"));
-                // Only the parts the competition asks for (c jersey, p shorts, s socks); "-1" is not picked yet.
-                for (JsonElement part : c.getAsJsonObject().getAsJsonArray("parts")) {
-                    o.addProperty(part.getAsString(), kit == null ? "-1" : str(kit, part.getAsString()));
-                }
-                props.add(o);
-            }
-            r.add("properties", props);
+            r.add("properties", colors(b, e));
             return r;
         });
         b.route("POST competition/{cid}/sign/team/color", call -> saveColor(b, entry(b, call), call));
         b.route("GET competition/{cid}/sign/team/enclosures", call -> {
-            JsonObject e = entry(b, call);
-            JsonArray props = new JsonArray();
-            for (JsonElement c : b.array("signup.enclosures")) {
-                JsonObject o = c.getAsJsonObject().deepCopy();
-                JsonElement v = e.getAsJsonObject("enclosure").get(str(o, "attribute_key"));
-                boolean image = "1".equals(str(o, "attribute_type"));
-                o.addProperty("attribute_value", v == null || image ? "" : v.getAsString());
-                o.add("attribute_img", v != null && image ? v : new JsonArray());
-                o.addProperty("state", String.valueOf(e.get("enclosure_state").getAsInt()));
-                o.addProperty("error_info", "");
-                props.add(o);
-            }
             JsonObject r = new JsonObject();
-            r.add("properties", props);
+            r.add("properties", enclosures(b, entry(b, call)));
             return r;
         });
         b.route("POST competition/{cid}/sign/team/enclosures", call -> {
@@ -425,6 +407,9 @@ final class SignUpRoutes {
         b.route("GET competition/draw_info", call -> draw(b, call));
         b.route("POST competition/team_draw", call -> {
             JsonObject d = draw(b, call);
+            if (!d.getAsJsonArray("draw_user_ids").contains(new JsonPrimitive(call.needUser()))) {
+                throw new Backend.Refused(403, "没有抽签权限");
+            }
             JsonObject team = null;
             Set<String> taken = new HashSet<>();
             for (JsonElement t : d.getAsJsonArray("teams")) {
@@ -454,13 +439,14 @@ final class SignUpRoutes {
             throw new Backend.Refused(422, "没有空余的位置");
         });
         b.route("GET competition/schedule", call -> {
-            // The competitions' schedules, then the rounds the draw made.
+            // The competitions' schedules; a match between draw positions gets the teams drawn there.
             JsonArray seeded = MatchRoutes.schedule(b, call);
-            if (seeded != null) {
-                return seeded;
+            if (seeded == null) {
+                call.need("round_id", "缺少轮次");
+                return new JsonArray();
             }
-            JsonElement round = obj(b, "draw.schedule").get(call.need("round_id", "缺少轮次"));
-            return round == null ? new JsonArray() : round;
+            drawn(b, seeded);
+            return seeded;
         });
     }
 
@@ -676,14 +662,47 @@ final class SignUpRoutes {
         return r;
     }
 
-    private static JsonObject part(JsonObject e, String key, String name, String stateKey) {
+    private static JsonObject part(JsonObject e, String key, String name, String stateKey, JsonArray properties) {
         JsonObject o = new JsonObject();
         o.addProperty("role_key", key);
         o.addProperty("role_name", name);
         o.add("state", e.get(stateKey));
         o.addProperty("is_checked", e.get(stateKey).getAsInt() >= 0 ? 1 : 0);
-        o.add("properties", new JsonArray());
+        o.add("properties", properties);
         return o;
+    }
+
+    /** The kits the competition asks for, each part's kept colour ("-1" not picked yet). */
+    private static JsonArray colors(Backend b, JsonObject e) {
+        JsonArray props = new JsonArray();
+        for (JsonElement c : b.array("signup.colors")) {
+            JsonObject o = new JsonObject();
+            o.add("attribute_key", c.getAsJsonObject().get("attribute_key"));
+            o.add("attribute_name", c.getAsJsonObject().get("attribute_name"));
+            JsonObject kit = e.getAsJsonObject("color").getAsJsonObject(str(o, "attribute_key"));
+            // Only the parts the competition asks for (c jersey, p shorts, s socks).
+            for (JsonElement part : c.getAsJsonObject().getAsJsonArray("parts")) {
+                o.addProperty(part.getAsString(), kit == null ? "-1" : str(kit, part.getAsString()));
+            }
+            props.add(o);
+        }
+        return props;
+    }
+
+    /** The enclosure's fields with the kept text or pictures. */
+    private static JsonArray enclosures(Backend b, JsonObject e) {
+        JsonArray props = new JsonArray();
+        for (JsonElement c : b.array("signup.enclosures")) {
+            JsonObject o = c.getAsJsonObject().deepCopy();
+            JsonElement v = e.getAsJsonObject("enclosure").get(str(o, "attribute_key"));
+            boolean image = "1".equals(str(o, "attribute_type"));
+            o.addProperty("attribute_value", v == null || image ? "" : v.getAsString());
+            o.add("attribute_img", v != null && image ? v.deepCopy() : new JsonArray());
+            o.addProperty("state", String.valueOf(e.get("enclosure_state").getAsInt()));
+            o.addProperty("error_info", "");
+            props.add(o);
+        }
+        return props;
     }
 
     /** Keeps team_color ({"a": {"c": "3"}, ...}): every part of every kit the competition asks for picked. */
@@ -766,11 +785,131 @@ final class SignUpRoutes {
         return r;
     }
 
+    /** A competition's draw; draw_info also answers the phase it fills, as the competition's schedule holds it. */
     private static JsonObject draw(Backend b, Backend.Call call) {
-        JsonObject d = obj(b, "draw.competitions").getAsJsonObject(call.need("competition_id", "缺少赛事"));
+        String cid = call.need("competition_id", "缺少赛事");
+        JsonObject d = obj(b, "draw.competitions").getAsJsonObject(cid);
         if (d == null) {
             throw new Backend.Refused(404, "该赛事没有抽签");
         }
+        if (call.method.equals("GET")) {
+            JsonObject phase = b.data.getAsJsonObject("schedules").getAsJsonArray(cid).get(0).getAsJsonObject();
+            JsonObject p = new JsonObject();
+            p.add("phase_name", phase.get("phase_name"));
+            p.add("phase_type", phase.get("phase_type"));
+            JsonArray rounds = new JsonArray();
+            for (JsonElement round : phase.getAsJsonArray("real_round")) {
+                JsonObject r = new JsonObject();
+                r.add("round_name", round.getAsJsonObject().get("round_name"));
+                r.addProperty("competition_real_round_id", str(round, "competition_real_round_id"));
+                rounds.add(r);
+            }
+            p.add("real_round", rounds);
+            JsonObject answer = d.deepCopy();
+            answer.add("phase", p);
+            return answer;
+        }
         return d;
+    }
+
+    /** Puts into each match between draw positions (home_from_which, away_from_which) the teams drawn there. */
+    private static void drawn(Backend b, JsonElement e) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> drawn(b, x));
+        } else if (e.isJsonObject()) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.has("home_from_which")) {
+                JsonObject d = obj(b, "draw.competitions").getAsJsonObject(str(m, "competition_id"));
+                m.add("home_team", drawnTeam(d, str(m, "group_name"), str(m, "home_from_which")));
+                m.add("away_team", drawnTeam(d, str(m, "group_name"), str(m, "away_from_which")));
+            }
+            m.entrySet().forEach(x -> drawn(b, x.getValue()));
+        }
+    }
+
+    private static JsonObject drawnTeam(JsonObject d, String group, String number) {
+        JsonObject t = new JsonObject();
+        t.addProperty("team_id", "0");
+        t.addProperty("team_name", "待定");
+        t.addProperty("image", "");
+        for (JsonElement team : d.getAsJsonArray("teams")) {
+            if (!"0".equals(str(team, "state")) && str(team, "group_name").equals(group) && str(team, "group_number").equals(number)) {
+                t.add("team_id", team.getAsJsonObject().get("team_id"));
+                t.add("team_name", team.getAsJsonObject().get("team_name"));
+                t.add("image", team.getAsJsonObject().get("team_image"));
+            }
+        }
+        return t;
+    }
+
+    /** The competition's header as the caller sees it: has_sign_state 1 when a team the caller manages is signed up. */
+    static JsonObject base(Backend b, Backend.Call call) {
+        String cid = call.params.get("id");
+        JsonObject base = competition(b, cid).deepCopy();
+        int signed = 0;
+        for (JsonObject team : call.user == null ? new java.util.ArrayList<JsonObject>() : userTeams(b, call.user)) {
+            signed |= obj(b, "signup.entries").has(cid + "/" + str(team, "team_id")) ? 1 : 0;
+        }
+        base.addProperty("has_sign_state", signed);
+        return base;
+    }
+
+    /**
+     * Changes numbers (players: [{user_id, player_num}]) in a sign-up team: its members' and their
+     * waiting entrants' in the team's sign-ups. False when the path's team is no sign-up team.
+     */
+    static boolean changeNumbers(Backend b, Backend.Call call) {
+        JsonObject team = obj(b, "signup.teams").getAsJsonObject(call.params.get("team_id"));
+        if (team == null) {
+            return false;
+        }
+        String user = call.needUser();
+        for (JsonElement c : JsonParser.parseString(call.need("players", "请输入号码")).getAsJsonArray()) {
+            String id = str(c, "user_id");
+            if (!id.equals(user) && !user.equals(str(team, "manager_id"))) {
+                throw new Backend.Refused(403, "只有球队管理员可以修改号码");
+            }
+            boolean found = false;
+            for (JsonElement m : team.getAsJsonArray("members")) {
+                if (str(m, "user_id").equals(id)) {
+                    m.getAsJsonObject().addProperty("player_number", Integer.parseInt(str(c, "player_num")));
+                    found = true;
+                }
+            }
+            for (java.util.Map.Entry<String, JsonElement> e : obj(b, "signup.entries").entrySet()) {
+                if (e.getKey().endsWith("/" + str(team, "team_id"))) {
+                    for (JsonObject p : people(e.getValue().getAsJsonObject(), null)) {
+                        if (str(p, "user_id").equals(id) && !p.get("submitted").getAsBoolean()) {
+                            p.addProperty("player_number", Integer.parseInt(str(c, "player_num")));
+                            found = true;
+                        }
+                    }
+                }
+            }
+            if (!found) {
+                throw new Backend.Refused(422, "该球员不在球队中");
+            }
+        }
+        return true;
+    }
+
+    /** The competition: of the sign-up seed, else of the match tab's list. */
+    private static JsonObject competition(Backend b, String cid) {
+        JsonElement own = obj(b, "signup.base").get(cid);
+        return own != null ? own.getAsJsonObject() : MatchRoutes.competition(b, cid);
+    }
+
+    private static JsonObject requirement(String title, String t1, String c1, String t2, String c2) {
+        JsonArray data = new JsonArray();
+        for (String[] row : new String[][]{{t1, c1}, {t2, c2}}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", row[0]);
+            o.addProperty("content", row[1]);
+            data.add(o);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("title", title);
+        r.add("data", data);
+        return r;
     }
 }

@@ -150,6 +150,9 @@ final class TeamRoutes {
             return new JsonObject();
         });
         b.route("POST team/{team_id}/player_number", call -> {
+            if (SignUpRoutes.changeNumbers(b, call)) {
+                return new JsonObject();
+            }
             JsonObject team = team(b, call);
             for (JsonElement e : JsonParser.parseString(call.need("players", "请输入号码")).getAsJsonArray()) {
                 JsonObject change = e.getAsJsonObject();

@@ -68,8 +68,10 @@ public class CompetitionDetailsTest extends AppTest {
         CompetitionDetailsActivity activity = start(CompetitionDetailsActivity.class, intent);
         MatchTabTest.await(() -> texts(activity).contains("2026青岛市城市足球超级联赛"));
         assertTrue(String.valueOf(texts(activity)), texts(activity).containsAll(List.of("进行中", "联赛", "11人制", "青岛市市南区")));
+        // The user signed up no team: no sign-up state tab, and the screen opens on 我的赛程.
         assertEquals(List.of("我的赛程", "赛程表", "积分榜", "录像视频", "射手榜", "助攻榜", "红黄牌", "停赛榜",
-                "报名须知", "报名状态", "赛事规程", "参赛球队"), titles(activity));
+                "报名须知", "赛事规程", "参赛球队"), titles(activity));
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.mViewPager)).getCurrentItem());
 
         View mine = tab(activity, "我的赛程", "市南星辰足球俱乐部");
         // The user's team plays two matches of the group phase.
@@ -105,13 +107,26 @@ public class CompetitionDetailsTest extends AppTest {
     }
 
     @Test
+    public void nextRoundAfterPhaseChangeLoadsThatRound() {
+        CompetitionDetailsActivity activity = open("101", "0");
+        // The group phase's current round is its last; a phase change shows its first round.
+        View schedule = tab(activity, "赛程表", "A组");
+        click(schedule.findViewById(R.id.right_view));
+        MatchTabTest.await(() -> texts(schedule).contains("半决赛"));
+        click(schedule.findViewById(R.id.left_view));
+        MatchTabTest.await(() -> texts(schedule).contains("第1轮"));
+        click(schedule.findViewById(R.id.next_round_textView));
+        MatchTabTest.await(() -> texts(schedule).contains("第2轮") && texts(schedule).contains("城阳飞鹰队"));
+    }
+
+    @Test
     public void stepChoosesTheTabs() {
         CompetitionDetailsActivity planned = open("107", "0");
         assertTrue(String.valueOf(texts(planned)), texts(planned).contains("赛事计划中，敬请期待"));
         assertEquals(View.GONE, planned.findViewById(R.id.rv_menu).getVisibility());
 
         CompetitionDetailsActivity signUp = open("102", "0");
-        assertEquals(List.of("报名须知", "报名状态", "赛事规程", "参赛球队"), titles(signUp));
+        assertEquals(List.of("报名须知", "赛事规程", "参赛球队"), titles(signUp));
         tab(signUp, "报名须知", "每队报名球员不超过20人");
         assertTrue(String.valueOf(texts(signUp)), texts(signUp).containsAll(List.of("报名阶段", "立即报名")));
 

@@ -46,7 +46,7 @@ public class MatchTabTest extends AppTest {
     }
 
     /** Waits for the condition, letting frames (layout passes) run meanwhile. */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return condition.getAsBoolean();

@@ -200,6 +200,7 @@ public class ScheduleFragment extends LazyFragment implements View.OnClickListen
                             // onClick no longer receives them. They are reattached only when a
                             // phase with several rounds is selected.
                             round_index = 0;
+                            left_round = right_round = true;
                             if (competition_real_round_id.size() == 1) {
                                 last_round_textView.setOnClickListener(null);
                                 next_round_textView.setOnClickListener(null);
@@ -253,6 +254,7 @@ public class ScheduleFragment extends LazyFragment implements View.OnClickListen
                                 }
                             }
                             round_index = 0;
+                            left_round = right_round = true;
                             if (competition_real_round_id.size() == 1) {
                                 last_round_textView.setOnClickListener(null);
                                 next_round_textView.setOnClickListener(null);
