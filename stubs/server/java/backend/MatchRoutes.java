@@ -233,8 +233,9 @@ final class MatchRoutes {
 
     /**
      * What "GET competition/schedule" answers for a competition's schedule tab (SignUpRoutes
-     * registers that route for its draw rounds): with round_id, that round's matches (by group in a
-     * group phase); else the competition's phases with their rounds; null for a round not seeded here.
+     * registers that route and puts the drawn teams into matches between draw positions): with
+     * round_id, that round's matches (by group in a group phase); else the competition's phases
+     * with their rounds; null for a round not seeded here.
      */
     static JsonArray schedule(Backend b, Backend.Call call) {
         String roundId = call.params.get("round_id");

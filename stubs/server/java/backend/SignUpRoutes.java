@@ -442,7 +442,6 @@ final class SignUpRoutes {
             // The competitions' schedules; a match between draw positions gets the teams drawn there.
             JsonArray seeded = MatchRoutes.schedule(b, call);
             if (seeded == null) {
-                call.need("round_id", "缺少轮次");
                 return new JsonArray();
             }
             drawn(b, seeded);
