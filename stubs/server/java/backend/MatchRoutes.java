@@ -69,7 +69,7 @@ final class MatchRoutes {
             result.addProperty("child_title", text(series, "competition_name"));
             return result;
         });
-        b.route("GET competition/{id}/base", call -> competition(b, call.params.get("id")));
+        b.route("GET competition/{id}/base", call -> SignUpRoutes.base(b, call));
         // The competition's news are articles of belong_type 5, answered by the info routes.
         b.array("articles").addAll(b.array("competition_articles"));
         b.route("GET league/regulation", call -> field(competition(b, call.params.get("competition_id")), "regulation"));
@@ -233,8 +233,9 @@ final class MatchRoutes {
 
     /**
      * What "GET competition/schedule" answers for a competition's schedule tab (SignUpRoutes
-     * registers that route for its draw rounds): with round_id, that round's matches (by group in a
-     * group phase); else the competition's phases with their rounds; null for a round not seeded here.
+     * registers that route and puts the drawn teams into matches between draw positions): with
+     * round_id, that round's matches (by group in a group phase); else the competition's phases
+     * with their rounds; null for a round not seeded here.
      */
     static JsonArray schedule(Backend b, Backend.Call call) {
         String roundId = call.params.get("round_id");
@@ -315,7 +316,7 @@ final class MatchRoutes {
     }
 
     /** The competition with the id; refused when there is none. */
-    private static JsonObject competition(Backend b, String id) {
+    static JsonObject competition(Backend b, String id) {
         return find(b.array("competitions"), "competition_id", id, "赛事不存在");
     }
 
