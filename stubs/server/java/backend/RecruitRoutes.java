@@ -127,15 +127,28 @@ final class RecruitRoutes {
         });
     }
 
+    /** The marquee lines of the newest ten posts of the kind (open or closed), and how many there are. */
     private static JsonObject radios(Backend b, String type) {
-        JsonObject result = new JsonObject();
-        result.add("data", b.data.getAsJsonObject("recruit_radios").get(type));
+        List<JsonElement> all = new ArrayList<>();
+        b.array(type.equals("engagement") ? "engagements" : "recruits").forEach(all::add);
+        all.sort(Comparator.comparing((JsonElement e) -> e.getAsJsonObject().get("created_at").getAsString()).reversed());
+        JsonArray lines = new JsonArray();
         int total = 0;
-        for (JsonElement e : b.array(type.equals("engagement") ? "engagements" : "recruits")) {
-            if (type.equals("engagement") || e.getAsJsonObject().get("release_type").getAsString().equals(type.equals("recruit") ? "0" : "1")) {
+        for (JsonElement e : all) {
+            JsonObject post = e.getAsJsonObject();
+            if (type.equals("engagement") || post.get("release_type").getAsString().equals(type.equals("recruit") ? "0" : "1")) {
                 total++;
+                boolean closed = post.get("status").getAsString().equals("1");
+                String what = type.equals("engagement") ? (closed ? " 的约战已成功" : " 发起了同城约战")
+                        : type.equals("recruit") ? (closed ? " 的球队招到了" + post.get("positions").getAsString() : " 发布了球队招人")
+                        : (closed ? " 找到了球队" : " 正在找球队");
+                if (lines.size() < 10) {
+                    lines.add(account(b, post.get("user_id").getAsString(), "nickname", "球友") + what);
+                }
             }
         }
+        JsonObject result = new JsonObject();
+        result.add("data", lines);
         result.addProperty("total", total);
         return result;
     }
@@ -177,7 +190,8 @@ final class RecruitRoutes {
         JsonArray browse = view.remove("browse").getAsJsonArray();
         view.addProperty("nickname", account(b, owner, "nickname", "球友"));
         view.addProperty("user_image", account(b, owner, "image", ""));
-        view.addProperty("area", area(b, post.get("region_id").getAsString()));
+        // An engagement's area as the post screen splits it when editing: the city, a space, the district.
+        view.addProperty("area", (kind.equals("engagement") ? "青岛 " : "") + area(b, post.get("region_id").getAsString()));
         view.addProperty("is_manager", owner.equals(call.user) ? "1" : "0");
         view.addProperty("org_contact", post.get("contact").getAsString());
         if (post.get("status").getAsString().equals("1")) {

@@ -6,12 +6,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.model.LatLng;
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.info.activity.PostRecruitFindTeamActivity;
@@ -29,16 +31,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Posting a recruit entry with a picked image, editing an engagement's address on the map, and what is refused. */
+/** Posting a recruit entry with a picked image, an engagement with its address from the map or a search, editing its address, and what is refused. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class PostRecruitTest extends AppTest {
 
@@ -127,6 +132,57 @@ public class PostRecruitTest extends AppTest {
         assertEquals(1, backend.count("POST recruit"));
     }
 
+    /** Posts a new engagement from the list, its address chosen on the picker by choose; answers the list shown after. */
+    private RecruitFindTeamEngagementActivity postEngagement(Consumer<SelectAddressActivity> choose) {
+        signIn("5");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RecruitFindTeamEngagementActivity list = start(RecruitFindTeamEngagementActivity.class, new Intent().putExtra("type", "engagement"));
+        click(list.findViewById(R.id.tv_post));
+        Intent started = nextStarted(list);
+        PostRecruitFindTeamActivity post = start(PostRecruitFindTeamActivity.class, started);
+        for (String option : new String[]{"8人制", "强身健体", "AA"}) {
+            click(viewWithText(post.getWindow().getDecorView(), option));
+        }
+        ((EditText) post.findViewById(R.id.edit_contact)).setText("13800000005");
+        click(post.findViewById(R.id.tv_select_start_time));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(dialogView().findViewById(R.id.tv_determine));
+        click(post.findViewById(R.id.tv_select_address));
+        Intent pick = nextStarted(post);
+        SelectAddressActivity map = start(SelectAddressActivity.class, pick);
+        choose.accept(map);
+        click(map.findViewById(R.id.tv_ok));
+        returnTo(post, pick, map);
+        click(post.findViewById(R.id.tv_post));
+        waitFor(post::isFinishing);
+        returnTo(list, started, post);
+        return list;
+    }
+
+    @Test
+    public void newEngagementTakesThePlacePickedOnTheMap() {
+        RecruitFindTeamEngagementActivity list = postEngagement(map -> {
+            // The map draws nothing here, so its camera never comes to rest: Geo gets the point the
+            // map was dragged to, as onCameraChangeFinish hands it.
+            map.Geo(new LatLng(36.1605, 120.4322));
+            settle();
+            assertTrue(texts(map).containsAll(Arrays.asList("青岛 李沧区", "北山足球公园")));
+        });
+        assertTrue(texts(list).containsAll(Arrays.asList("北山足球公园", "陈静 发起了同城约战")));
+    }
+
+    @Test
+    public void newEngagementTakesThePlaceFoundBySearch() {
+        RecruitFindTeamEngagementActivity list = postEngagement(map -> {
+            click(map.findViewById(R.id.tv_search));
+            ((EditText) dialogView().findViewById(R.id.ed_search)).setText("国信");
+            settle();
+            click(clickable(viewWithText(dialogView(), "青岛国信体育场")));
+            assertTrue(texts(map).contains("青岛 崂山区"));
+        });
+        assertTrue(texts(list).contains("青岛国信体育场"));
+    }
+
     @Test
     public void engagementAddressIsChangedOnTheMap() {
         signIn("1");
@@ -140,7 +196,7 @@ public class PostRecruitTest extends AppTest {
         click(post.findViewById(R.id.tv_select_address));
         Intent pick = nextStarted(post);
         SelectAddressActivity map = start(SelectAddressActivity.class, pick);
-        assertTrue(texts(map).contains("天泰体育场"));
+        assertTrue(texts(map).containsAll(Arrays.asList("天泰体育场", "青岛 市南区")));
         ((EditText) map.findViewById(R.id.ed_address)).setText("天泰体育场北门");
         click(map.findViewById(R.id.tv_ok));
         assertTrue(map.isFinishing());
@@ -150,6 +206,7 @@ public class PostRecruitTest extends AppTest {
         waitFor(post::isFinishing);
         returnTo(list, started, post);
         assertTrue(texts(list).contains("天泰体育场北门"));
+        assertEquals("166", backend.array("engagements").get(0).getAsJsonObject().get("region_id").getAsString());
     }
 
     @Test

@@ -1,0 +1,51 @@
+// Stand-in for the AMap search SDK's address (com.amap.api:search is out of the build).
+package com.amap.api.services.geocoder;
+
+public final class RegeocodeAddress {
+    private String formatAddress = "";
+    private String province = "";
+    private String city = "";
+    private String district = "";
+    private String township = "";
+
+    /** The full address: province, city, district, township and the place. */
+    public String getFormatAddress() {
+        return formatAddress;
+    }
+
+    public void setFormatAddress(String formatAddress) {
+        this.formatAddress = formatAddress;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public String getTownship() {
+        return township;
+    }
+
+    public void setTownship(String township) {
+        this.township = township;
+    }
+}
