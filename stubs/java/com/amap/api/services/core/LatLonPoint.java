@@ -17,11 +17,4 @@ public class LatLonPoint {
     public double getLongitude() {
         return longitude;
     }
-
-    /** The distance to the other point in metres (flat-earth approximation, good at city scale). */
-    public double distanceTo(LatLonPoint other) {
-        double y = (other.latitude - latitude) * 111320;
-        double x = (other.longitude - longitude) * 111320 * Math.cos(Math.toRadians(latitude));
-        return Math.sqrt(x * x + y * y);
-    }
 }

@@ -35,7 +35,7 @@ public final class Places {
     private Places() {
     }
 
-    public static List<PoiItem> all() {
+    private static List<PoiItem> all() {
         List<PoiItem> places = new ArrayList<>();
         for (int i = 0; i < SEED.length; i++) {
             Object[] p = SEED[i];
@@ -52,11 +52,18 @@ public final class Places {
     public static PoiItem nearest(LatLonPoint point) {
         PoiItem nearest = null;
         for (PoiItem p : all()) {
-            if (nearest == null || point.distanceTo(p.getLatLonPoint()) < point.distanceTo(nearest.getLatLonPoint())) {
+            if (nearest == null || distance(point, p.getLatLonPoint()) < distance(point, nearest.getLatLonPoint())) {
                 nearest = p;
             }
         }
-        return point.distanceTo(nearest.getLatLonPoint()) > REACH ? null : nearest;
+        return distance(point, nearest.getLatLonPoint()) > REACH ? null : nearest;
+    }
+
+    /** In metres, taking the earth as flat at city scale. */
+    private static double distance(LatLonPoint a, LatLonPoint b) {
+        double y = (b.getLatitude() - a.getLatitude()) * 111320;
+        double x = (b.getLongitude() - a.getLongitude()) * 111320 * Math.cos(Math.toRadians(a.getLatitude()));
+        return Math.sqrt(x * x + y * y);
     }
 
     /** The places whose name or address holds the keyword, in a city query (none: anywhere). */

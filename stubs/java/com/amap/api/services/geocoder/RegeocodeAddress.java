@@ -6,9 +6,8 @@ public final class RegeocodeAddress {
     private String province = "";
     private String city = "";
     private String district = "";
-    private String township = "";
 
-    /** The full address: province, city, district, township and the place. */
+    /** The full address: province, city, district and the place. */
     public String getFormatAddress() {
         return formatAddress;
     }
@@ -41,11 +40,8 @@ public final class RegeocodeAddress {
         this.district = district;
     }
 
+    /** The seed keeps no townships. */
     public String getTownship() {
-        return township;
-    }
-
-    public void setTownship(String township) {
-        this.township = township;
+        return "";
     }
 }

@@ -23,24 +23,18 @@ public class PoiSearch {
 
     public static class Query {
         private final String query;
-        private final String category;
         private final String city;
         private int pageSize = 20;
         private int pageNum;
 
-        /** A keyword search in the city (its name or code; empty: anywhere). */
+        /** A keyword search in the city (its name or code; empty: anywhere); the category is not used. */
         public Query(String query, String category, String city) {
             this.query = query;
-            this.category = category;
             this.city = city;
         }
 
         public String getQueryString() {
             return query;
-        }
-
-        public String getCategory() {
-            return category;
         }
 
         public String getCity() {
@@ -80,7 +74,7 @@ public class PoiSearch {
         List<PoiItem> found = Places.search(query.getQueryString(), query.getCity());
         int from = Math.min(found.size(), query.getPageNum() * query.getPageSize());
         int to = Math.min(found.size(), from + query.getPageSize());
-        return new PoiResult(query, new ArrayList<>(found.subList(from, to)), (found.size() + query.getPageSize() - 1) / query.getPageSize());
+        return new PoiResult(new ArrayList<>(found.subList(from, to)));
     }
 
     /** Answers on the main thread, as the SDK delivers its results. */
