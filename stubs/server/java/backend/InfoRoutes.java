@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.Map;
+
 /**
  * Routes of the info tab: news list and detail, search history and hints, and the city lists the
  * search tabs page through. The home's notices, version, provinces and configuration are answered
@@ -32,6 +34,11 @@ final class InfoRoutes {
             result.add("top_banner", banners);
             return result;
         });
+        // The web pages the banners link: a title and paragraphs from the seed.
+        for (Map.Entry<String, JsonElement> e : b.data.getAsJsonObject("banner_pages").entrySet()) {
+            JsonObject page = e.getValue().getAsJsonObject();
+            b.page("GET " + e.getKey(), call -> Backend.html(page.get("title").getAsString(), page.getAsJsonArray("content"), ""));
+        }
         // Articles: all of them, or those of one association / competition (belong_type, belong_id).
         b.route("GET articles", call -> {
             JsonArray found = new JsonArray();

@@ -84,7 +84,7 @@ public class InfoTabTest extends AppTest {
     }
 
     @Test
-    public void entriesAndBannersStartTheirScreens() {
+    public void entriesAndBannersStartTheirScreens() throws Exception {
         MainActivity main = open();
         String[][] entries = {{"招募", "recruit"}, {"找队", "find_team"}, {"约战", "engagement"}};
         for (String[] entry : entries) {
@@ -107,6 +107,7 @@ public class InfoTabTest extends AppTest {
         Intent outside = nextStarted(main);
         assertEquals(OutsideWebsiteWebView.class.getName(), outside.getComponent().getClassName());
         assertEquals(Interface.BaseUrl + "/pages/fans-day.html", outside.getStringExtra("src"));
+        assertTrue(page(outside.getStringExtra("src")).contains("球迷开放日"));
         click(pages.getChildAt(2));
         Intent special = nextStarted(main);
         assertEquals(SpecialDetailsActivity.class.getName(), special.getComponent().getClassName());
