@@ -81,19 +81,19 @@ public class BroadcastTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StartLiveActivity live = start(StartLiveActivity.class,
                 new Intent().putExtra("target_type", "1").putExtra("live_id", "501").putExtra("is_start_live", "yes"));
-        assertTrue(texts(live).containsAll(List.of("崂山", "市南", "1 - 0", "直播中")));
+        assertTrue(texts(live).containsAll(List.of("海牛", "星辰", "2 - 1", "直播中")));
 
         runUntil(() -> sent("1"));
         click(live.findViewById(R.id.rv_home));
         runUntil(() -> sent("14") && new CacheSharedPreferences(app).getSocketEvent().isEmpty());
-        assertTrue(texts(live).contains("2  -  0"));
+        assertTrue(texts(live).contains("3  -  1"));
         String goal = backend.socketMessages.stream().filter(m -> m.contains("\"sub_type\":\"14\"")).findFirst().get();
         JsonObject extra = JsonParser.parseString(goal).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("extra");
-        assertEquals(2, extra.get("home_score").getAsInt());
+        assertEquals(3, extra.get("home_score").getAsInt());
         assertEquals("501", JsonParser.parseString(goal).getAsJsonObject().getAsJsonObject("data").get("target_id").getAsString());
         // The score the server keeps is the one the lists then show.
-        assertEquals("2", backend.data.getAsJsonObject("md_lives").getAsJsonObject("501").get("home_score").getAsString());
-        assertEquals("2", listed("501").get("home_score").getAsString());
+        assertEquals("3", backend.data.getAsJsonObject("md_lives").getAsJsonObject("501").get("home_score").getAsString());
+        assertEquals("3", listed("501").get("home_score").getAsString());
         // The started live is the user's open room (the live tab then offers to continue it).
         assertEquals("501", backend.data.getAsJsonObject("live_rooms").getAsJsonObject("1").get("live_id").getAsString());
 
@@ -151,7 +151,7 @@ public class BroadcastTest extends AppTest {
     public void commentsListAndNewOnesArrive() {
         StartLiveActivity live = broadcast();
         View comments = live.findViewById(R.id.commentRecyclerView);
-        assertTrue(texts(comments).containsAll(List.of("海风球迷：崂山加油！", "蓝鲸之心：下半场扳回来", "老球迷：这个进球漂亮")));
+        assertTrue(texts(comments).containsAll(List.of("海牛球迷：海牛加油！", "星辰之心：下半场扳回来", "老球迷：这个进球漂亮")));
         // A viewer speaks: the server passes it on to the broadcaster.
         backend.broadcast("{\"type\":\"3\",\"sub_type\":\"15\",\"nickname\":\"浮山球迷\",\"content\":\"稳住！\",\"image\":\"\",\"match_hot\":120}");
         RecyclerView list = (RecyclerView) comments;

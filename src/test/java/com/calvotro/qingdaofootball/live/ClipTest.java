@@ -74,11 +74,11 @@ public class ClipTest extends AppTest {
         ArrayList<Map<String, Object>> clips = new ArrayList<>(List.of(cut(new File(dir, "ClipVideo_0.mp4"), "1", 720),
                 cut(new File(dir, "ClipVideo_1.mp4"), "2", 1930)));
         // As the clip screen opens it once the clips are cut and joined.
-        Intent intent = new Intent().putExtra("live_id", "502").putExtra("name", "市南蓝鲸 vs 黄岛雄鹰")
+        Intent intent = new Intent().putExtra("live_id", "502").putExtra("name", "崂山飓风队 vs 青岛海牛青年队")
                 .putExtra("CompositeVideoPath", joined.getPath()).putExtra("pointList", clips);
         ConfirmClipActivity confirm = start(ConfirmClipActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(texts(confirm).containsAll(List.of("市南蓝鲸 vs 黄岛雄鹰", "2个", "00:30")));
+        assertTrue(texts(confirm).containsAll(List.of("崂山飓风队 vs 青岛海牛青年队", "2个", "00:30")));
 
         click(confirm.findViewById(R.id.tv_finish_editing));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
@@ -107,7 +107,7 @@ public class ClipTest extends AppTest {
                 videos = texts(f.getView()).toString();
             }
         }
-        assertTrue(videos, videos.contains("全场录像") && videos.contains("市南蓝鲸 vs 黄岛雄鹰 集锦")
-                && videos.contains("第13分钟进球") && videos.contains("第33分钟精彩") && !videos.contains("黄宇航"));
+        assertTrue(videos, videos.contains("全场录像") && videos.contains("崂山飓风队 vs 青岛海牛青年队 集锦")
+                && videos.contains("第13分钟进球") && videos.contains("第33分钟精彩") && !videos.contains("张宇航"));
     }
 }

@@ -47,7 +47,7 @@ public class LiveListTest extends AppTest {
         signIn("3");
         LiveListActivity activity = start(LiveListActivity.class, new Intent().putExtra("type", "live"));
         View team = page(activity, com.calvotro.qingdaofootball.live.fragment.LiveFragment.class);
-        assertTrue(texts(team).containsAll(List.of("市南蓝鲸", "黄岛雄鹰", "(4)", "市民足球嘉年华")));
+        assertTrue(texts(team).containsAll(List.of("崂山飓风队", "青岛海牛青年队", "(4)", "市民足球嘉年华")));
         assertFalse(texts(team).contains("城阳飞马"));
 
         click(activity.findViewById(R.id.tv_all));

@@ -69,7 +69,7 @@ public class LiveTabTest extends AppTest {
         View root = main.getWindow().getDecorView();
         View tab = liveTab(main).getView();
         RecyclerView list = tab.findViewById(R.id.recyclerView);
-        assertTrue(texts(root).containsAll(List.of(day(0), day(1), day(2), "崂山海风", "市南蓝鲸", "直播中",
+        assertTrue(texts(root).containsAll(List.of(day(0), day(1), day(2), "青岛海牛青年队", "市南星辰足球俱乐部", "直播中",
                 "青训公开课：射门技巧", "胶州湾", "发起直播")));
         assertFalse(texts(root).contains(day(-1)));
 
@@ -83,7 +83,7 @@ public class LiveTabTest extends AppTest {
         settle();
         list.scrollToPosition(0);
         settle();
-        assertTrue(texts(root).containsAll(List.of(day(-7), day(-6), day(-5), "黄岛雄鹰")));
+        assertTrue(texts(root).containsAll(List.of(day(-7), day(-6), day(-5), "崂山飓风队")));
         drag(refresh, 600);
         settle();
         assertEquals("暂无更多历史数据", toast());
@@ -117,11 +117,11 @@ public class LiveTabTest extends AppTest {
         JsonObject room = new JsonObject();
         room.addProperty("target_type", "1");
         room.addProperty("live_id", "501");
-        room.addProperty("live_name", "崂山海风 vs 市南蓝鲸");
+        room.addProperty("live_name", "青岛海牛青年队 vs 市南星辰足球俱乐部");
         backend.data.add("live_rooms", new JsonObject());
         backend.data.getAsJsonObject("live_rooms").add("1", room);
         MainActivity signedIn = start(MainActivity.class, new Intent());
         click(signedIn.findViewById(R.id.tab_live));
-        assertTrue(texts(liveTab(signedIn).getView()).containsAll(List.of("继续直播", "崂山海风 vs 市南蓝鲸")));
+        assertTrue(texts(liveTab(signedIn).getView()).containsAll(List.of("继续直播", "青岛海牛青年队 vs 市南星辰足球俱乐部")));
     }
 }

@@ -44,7 +44,7 @@ public class SearchLiveTest extends AppTest {
 
         search(box, "");
         assertEquals("请输入搜索内容", toast());
-        search(box, "崂山海风");
+        search(box, "城市足球");
         List<String> texts = texts(results);
         assertTrue(texts.containsAll(List.of(LiveTabTest.day(0), LiveTabTest.day(-6), LiveTabTest.day(-1), "直播中", "录像/集锦", "黄岛浪花")));
         assertFalse(texts.contains("市民足球嘉年华"));
@@ -91,6 +91,6 @@ public class SearchLiveTest extends AppTest {
         click(LiveTabTest.row(viewWithText(activity.getWindow().getDecorView(), "崂山海风 vs 市南蓝鲸")));
         SearchLiveDetailActivity results = start(SearchLiveDetailActivity.class, nextStarted(activity));
         assertEquals("崂山海风 vs 市南蓝鲸", ((EditText) results.findViewById(R.id.searchEditText)).getText().toString());
-        assertTrue(texts(results.findViewById(R.id.recyclerView)).containsAll(List.of(LiveTabTest.day(0), LiveTabTest.day(-6), "直播中", "录像/集锦")));
+        assertTrue(texts(results.findViewById(R.id.recyclerView)).containsAll(List.of(LiveTabTest.day(-6), "录像/集锦")));
     }
 }

@@ -24,14 +24,14 @@ public class ChatTest extends MatchDetailBase {
         MatchDetailsActivity a = open("301", "501");
         waitFor(() -> backend.socketMessages.size() >= 2);
         List<String> room = tab(a, "聊天", ChatFragment.class);
-        assertTrue(room.toString(), room.contains("海风球迷：崂山加油！"));
+        assertTrue(room.toString(), room.contains("海牛球迷：海牛加油！"));
 
         // Send one: it goes over the long connection, the server relays it and it lists.
         click(a.findViewById(R.id.tv_content));
         View pop = popup().getContentView();
         ((EditText) pop.findViewById(R.id.ed_content)).setText("漂亮的配合");
         click(pop.findViewById(R.id.tv_send));
-        waitFor(() -> tabTexts(a).contains("张卫东：漂亮的配合"));
+        waitFor(() -> tabTexts(a).contains("王浩然：漂亮的配合"));
         assertTrue(backend.socketMessages.stream().anyMatch(m -> m.contains("\"sub_type\":\"15\"") && m.contains("漂亮的配合")));
         assertTrue(backend.data.getAsJsonObject("md_chat").getAsJsonArray("501").toString().contains("漂亮的配合"));
 

@@ -26,17 +26,18 @@ public class MatchDetailTest extends MatchDetailBase {
     public void openFromScheduleShowsInfoEventsLineupsAndReplay() {
         MatchDetailsActivity a = open("302", "502");
         List<String> head = texts(a);
-        assertTrue(head.toString(), head.containsAll(List.of("市南蓝鲸", "黄岛雄鹰", "( 4", "3 )", "视频", "聊天", "信息", "赛况", "阵容", "管理")));
+        assertTrue(head.toString(), head.containsAll(List.of("崂山飓风队", "青岛海牛青年队", "视频", "聊天", "信息", "赛况", "阵容", "管理")));
+        assertEquals("1  -  3", ((TextView) a.findViewById(R.id.title_score)).getText().toString());
         // The replay was prepared and plays: its length shows, the loading mask is gone.
         assertEquals("112:10", ((TextView) a.findViewById(R.id.tv_all_time)).getText().toString());
         assertEquals(android.view.View.GONE, a.findViewById(R.id.rv_video_mask).getVisibility());
 
         List<String> info = tab(a, "信息", MatchInformationFragment.class);
-        assertTrue(info.toString(), info.containsAll(List.of("赛事", "2026青岛市民足球联赛", "轮次", "第4轮")));
+        assertTrue(info.toString(), info.containsAll(List.of("赛事", "2026青岛市城市足球超级联赛", "轮次", "第2轮")));
         List<String> events = tab(a, "赛况", CompetitionSituationFragment.class);
-        assertTrue(events.toString(), events.containsAll(List.of("上半场", "黄宇航", "曹文博", "下半场", "郑海洋")));
+        assertTrue(events.toString(), events.containsAll(List.of("上半场", "张宇航", "高明远", "下半场", "刘俊杰")));
         List<String> lineup = tab(a, "阵容", CompetitionLineupFragment.class);
-        assertTrue(lineup.toString(), lineup.containsAll(List.of("首发阵容", "郑海洋", "冯立新", "韩子轩")));
+        assertTrue(lineup.toString(), lineup.containsAll(List.of("首发阵容", "胡宇航", "林志强", "何嘉豪")));
     }
 
     @Test

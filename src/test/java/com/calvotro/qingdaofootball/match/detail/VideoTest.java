@@ -24,7 +24,7 @@ public class VideoTest extends MatchDetailBase {
         signIn("2001");
         MatchDetailsActivity a = open("302", "502");
         List<String> videos = tab(a, "视频", MatchDetailVideoFragment.class);
-        assertTrue(videos.toString(), videos.containsAll(List.of("【 录像 】全场录像", "【 集锦 】全场集锦", "【 进球片段 】12' 黄宇航 进球")));
+        assertTrue(videos.toString(), videos.containsAll(List.of("【 录像 】全场录像", "【 集锦 】全场集锦", "【 进球片段 】12' 张宇航 进球")));
 
         // Save the goal: it is kept among the user's videos and its menu then says so.
         click(videoButton(a, 2));

@@ -26,8 +26,8 @@ public class CheckInReportTest extends MatchDetailBase {
     private PlayerRecordActivity checkIn(String code) {
         signIn("1");
         PlayerRecordActivity p = start(PlayerRecordActivity.class, new Intent().putExtra("type", "球员检录").putExtra("match_id", "301")
-                .putExtra("home_name", "崂山海风").putExtra("away_name", "市南蓝鲸").putExtra("home_team_id", "601")
-                .putExtra("away_team_id", "602").putExtra("home_team_image", "").putExtra("away_team_image", "")
+                .putExtra("home_name", "青岛海牛青年队").putExtra("away_name", "市南星辰足球俱乐部").putExtra("home_team_id", "201")
+                .putExtra("away_team_id", "202").putExtra("home_team_image", "").putExtra("away_team_image", "")
                 .putExtra("auth_code", code));
         frame();
         return p;
@@ -36,7 +36,7 @@ public class CheckInReportTest extends MatchDetailBase {
     @Test
     public void playerMarkedNotArrivedIsSubmitted() {
         PlayerRecordActivity p = checkIn("8080");
-        assertTrue(texts(p).contains("张卫东"));
+        assertTrue(texts(p).contains("王浩然"));
         click(p.findViewById(R.id.tv_not_arrived));
         click(p.findViewById(R.id.tv_all_submit));
         assertEquals("提交成功", toast());

@@ -36,7 +36,7 @@ public class DataRecordTest extends MatchDetailBase {
     public void addHomeGoalThenEndTheMatch() {
         DataRecordActivity d = record();
         List<String> shown = texts(d);
-        assertTrue(shown.toString(), shown.containsAll(List.of("崂山海风", "市南蓝鲸", "上半场", "赵鹏飞", "冯立新")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("青岛海牛青年队", "市南星辰足球俱乐部", "上半场", "张宇航", "周俊杰")));
 
         click(d.findViewById(R.id.add_home_team_data));
         AddEventActivity add = start(AddEventActivity.class, nextStarted(d));
@@ -47,16 +47,16 @@ public class DataRecordTest extends MatchDetailBase {
         click(add.findViewById(R.id.save_button));
         assertEquals("提交成功", toast());
         JsonObject m = backend.data.getAsJsonObject("md_matches").getAsJsonObject("301");
-        assertEquals("2", m.get("home_result").getAsString());
-        assertTrue(backend.data.getAsJsonObject("md_events").getAsJsonArray("301").toString().contains("\"user_id\":\"2015\""));
+        assertEquals("3", m.get("home_result").getAsString());
+        assertTrue(backend.data.getAsJsonObject("md_events").getAsJsonArray("301").toString().contains("\"user_id\":\"2004\""));
 
         // Back on the record the new event lists; ending asks first, then closes the record.
         shadowOf(d).receiveResult(new Intent(d, AddEventActivity.class), 100, shadowOf(add).getResultIntent());
         settle();
         frame();
-        assertTrue(texts(d).contains("孙浩然"));
+        assertTrue(texts(d).contains("刘俊杰"));
         click(d.findViewById(R.id.over_button));
-        assertTrue(texts(dialog()).contains("确定以 2 : 0 结束本场比赛的数据记录吗？"));
+        assertTrue(texts(dialog()).contains("确定以 3 : 1 结束本场比赛的数据记录吗？"));
         clickText(dialog(), "确定");
         assertEquals("6", m.get("live_step").getAsString());
         assertTrue(d.isFinishing());
@@ -65,15 +65,15 @@ public class DataRecordTest extends MatchDetailBase {
     @Test
     public void editingAnEventReplacesItAndDeletingRemovesIt() {
         DataRecordActivity d = record();
-        clickText(d.findViewById(R.id.recyclerView), "冯立新");
+        clickText(d.findViewById(R.id.recyclerView), "周俊杰");
         AddEventActivity edit = start(AddEventActivity.class, nextStarted(d));
         assertEquals("7003", edit.getIntent().getStringExtra("match_live_id"));
         frame();
-        clickText(edit.findViewById(R.id.select_players_viewPager), "11");
+        clickText(edit.findViewById(R.id.select_players_viewPager), "13");
         click(edit.findViewById(R.id.save_button));
         assertEquals("保存成功", toast());
         String events = backend.data.getAsJsonObject("md_events").getAsJsonArray("301").toString();
-        assertTrue(events, events.contains("\"user_id\":\"2023\"") && !events.contains("\"match_live_id\":\"7003\""));
+        assertTrue(events, events.contains("\"user_id\":\"2011\"") && !events.contains("\"match_live_id\":\"7003\""));
     }
 
     @Test
@@ -83,7 +83,7 @@ public class DataRecordTest extends MatchDetailBase {
         ShadowActivity.IntentForResult entry = shadowOf(d).getNextStartedActivityForResult();
         assertEquals(200, entry.requestCode);
         EntryScoreActivity e = start(EntryScoreActivity.class, entry.intent);
-        assertTrue(texts(e).containsAll(List.of("崂山海风", "市南蓝鲸")));
+        assertTrue(texts(e).containsAll(List.of("青岛海牛青年队", "市南星辰足球俱乐部")));
         ((EditText) e.findViewById(R.id.home_normal)).setText("3");
         ((EditText) e.findViewById(R.id.away_normal)).setText("2");
         click(e.findViewById(R.id.save_button));

@@ -20,7 +20,7 @@ public class EntryScoreTest extends AppTest {
     private EntryScoreActivity open() {
         signIn("1");
         return start(EntryScoreActivity.class, new Intent().putExtra("match_id", "303")
-                .putExtra("home_team_name", "崂山海风").putExtra("away_team_name", "黄岛雄鹰")
+                .putExtra("home_team_name", "青岛海牛青年队").putExtra("away_team_name", "黄岛蓝鲸队")
                 .putExtra("manual_score", "0").putExtra("manual_normal_result", "0").putExtra("manual_penalty_result", "0")
                 .putExtra("home_normal_result", "").putExtra("away_normal_result", "")
                 .putExtra("home_penalty_result", "").putExtra("away_penalty_result", "")

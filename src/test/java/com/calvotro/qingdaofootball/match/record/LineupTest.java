@@ -44,22 +44,22 @@ public class LineupTest extends MatchDetailBase {
         click(s.findViewById(R.id.next_button));
         clickText(dialog(), "确定");
         JsonObject checkIn = backend.data.getAsJsonObject("md_check_in").getAsJsonObject("303");
-        assertEquals("1", checkIn.get("2015").getAsString());
-        assertEquals("2", checkIn.get("2017").getAsString());
+        assertEquals("1", checkIn.get("2005").getAsString());
+        assertEquals("2", checkIn.get("2038").getAsString());
         assertEquals("1", backend.data.getAsJsonObject("md_matches").getAsJsonObject("303").get("home_lineup").getAsString());
 
         InitialFormationActivity f = start(InitialFormationActivity.class, nextStarted(s));
         frame();
-        assertTrue(texts(f).contains("孙浩然"));
+        assertTrue(texts(f).contains("陈明远"));
         clickText(f.getWindow().getDecorView(), "2-3-2");
         click(f.findViewById(R.id.send_button));
         assertEquals("提交成功", toast());
-        assertEquals("2-3-2", backend.data.getAsJsonObject("md_lineups").getAsJsonObject("303").get("601").getAsString());
-        assertTrue(backend.data.getAsJsonObject("md_positions").getAsJsonObject("303").has("2014"));
+        assertEquals("2-3-2", backend.data.getAsJsonObject("md_lineups").getAsJsonObject("303").get("201").getAsString());
+        assertTrue(backend.data.getAsJsonObject("md_positions").getAsJsonObject("303").has("2004"));
 
         // The lineup page shows the seven starters on the pitch and the eighth player as substitute.
         List<String> lineup = tab(open("303", "503"), "阵容", CompetitionLineupFragment.class);
-        assertTrue(lineup.toString(), lineup.containsAll(List.of("首发阵容", "张卫东", "周晓明", "替补", "吴俊杰")));
+        assertTrue(lineup.toString(), lineup.containsAll(List.of("首发阵容", "王浩然", "宋海涛", "替补", "于晨阳")));
     }
 
     @Test

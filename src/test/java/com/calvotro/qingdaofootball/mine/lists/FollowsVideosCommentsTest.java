@@ -66,7 +66,7 @@ public class FollowsVideosCommentsTest extends MineListsBase {
         MainActivity main = mineTab();
         MineVideoActivity videos = open(main, R.id.tv_mine_video, MineVideoActivity.class);
         RecyclerView list = videos.findViewById(R.id.recyclerView);
-        assertTrue(texts(videos).toString(), texts(videos).containsAll(List.of("市南蓝鲸 vs 黄岛雄鹰 全场集锦", "12' 黄宇航 进球", "356", "03:20")));
+        assertTrue(texts(videos).toString(), texts(videos).containsAll(List.of("崂山飓风队 vs 青岛海牛青年队 全场集锦", "12' 张宇航 进球", "356", "03:20")));
 
         click(list.getChildAt(0).findViewById(R.id.frameLayout));
         assertNotNull(list.getChildAt(0).findViewById(R.id.surfaceView));
@@ -82,7 +82,7 @@ public class FollowsVideosCommentsTest extends MineListsBase {
         click(videos.findViewById(R.id.tv_delete));
         click(viewWithText(dialogView(), "确定"));
         String left = backend.data.getAsJsonObject("md_saved").getAsJsonArray("1").toString();
-        assertTrue(left, left.contains("全场集锦") && !left.contains("黄宇航"));
+        assertTrue(left, left.contains("全场集锦") && !left.contains("张宇航"));
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
