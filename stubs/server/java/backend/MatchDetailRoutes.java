@@ -341,18 +341,23 @@ final class MatchDetailRoutes {
         });
         b.route("POST match/{match_id}/result", call -> {
             JsonObject m = match(b, call);
+            JsonArray events = object(b.data, "md_events").has(m.get("match_id").getAsString())
+                    ? b.data.getAsJsonObject("md_events").getAsJsonArray(m.get("match_id").getAsString()) : new JsonArray();
             if ("DELETE".equals(call.params.get("_method"))) {
                 for (String key : new String[]{"manual_normal_result", "manual_penalty_result", "manual_score"}) {
                     m.addProperty(key, "0");
                 }
-                score(m, object(b.data, "md_events").has(m.get("match_id").getAsString())
-                        ? b.data.getAsJsonObject("md_events").getAsJsonArray(m.get("match_id").getAsString()) : new JsonArray());
+                score(m, events);
             } else {
                 m.addProperty("home_normal_result", call.need("home_normal_result", "请输入全场比分"));
                 m.addProperty("away_normal_result", call.need("away_normal_result", "请输入全场比分"));
                 for (String key : new String[]{"manual_normal_result", "manual_penalty_result", "manual_score",
                         "home_penalty_result", "away_penalty_result", "home_score", "away_score"}) {
                     m.addProperty(key, call.params.getOrDefault(key, ""));
+                }
+                if (!"1".equals(m.get("manual_score").getAsString())) {
+                    // No score typed in: the score stands as the recorded events give it.
+                    score(m, events);
                 }
                 m.addProperty("home_result", m.get("home_normal_result").getAsString());
                 m.addProperty("away_result", m.get("away_normal_result").getAsString());

@@ -39,6 +39,7 @@ public class EntryScoreTest extends AppTest {
         assertEquals("3", m.get("home_result").getAsString());
         assertEquals("1", m.get("away_result").getAsString());
         assertEquals("1", m.get("manual_normal_result").getAsString());
+        assertEquals("0", m.get("home_score").getAsString()); // no goals typed in: the events' count stands
     }
 
     @Test
