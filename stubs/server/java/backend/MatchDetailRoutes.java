@@ -10,7 +10,8 @@ import com.google.gson.JsonParser;
  * Routes of one match and its live: match info, lineups, events (war situation), live info, chat
  * room (HTTP and the long connection), fire counter, saved videos and the check codes. Seed keys
  * start with "md_"; matches, lives and chats are objects keyed by id. A live the lists hold
- * (LiveRoutes) without a kept detail gets one made from its listing when first asked for.
+ * (LiveRoutes) without a kept detail gets one made from its listing when first asked for, and a
+ * match a competition's schedule lists (MatchRoutes) one made from its row.
  */
 final class MatchDetailRoutes {
 
@@ -461,14 +462,79 @@ final class MatchDetailRoutes {
         }
     }
 
-    /** The match of the path's {match_id}. */
+    /**
+     * The match of the path's {match_id}; a match only a competition's schedule lists gets one made
+     * from its row when first asked for, kept once both its teams are drawn.
+     */
     static JsonObject match(Backend b, Backend.Call call) {
         JsonObject matches = b.data.getAsJsonObject("md_matches");
         String id = call.params.get("match_id");
         if (!matches.has(id)) {
-            throw new Backend.Refused(404, "比赛不存在");
+            JsonObject m = scheduled(b, id);
+            if (m == null) {
+                throw new Backend.Refused(404, "比赛不存在");
+            }
+            if (m.get("home_team_id").getAsString().equals("0") || m.get("away_team_id").getAsString().equals("0")) {
+                return m;
+            }
+            matches.add(id, m);
         }
         return matches.getAsJsonObject(id);
+    }
+
+    /**
+     * The match a schedule row lists, made from the new-match defaults and the row: its teams as
+     * drawn (or 待定), time, venue, phase, round, result and competition; null when no row lists it.
+     */
+    private static JsonObject scheduled(Backend b, String id) {
+        for (java.util.Map.Entry<String, JsonElement> c : b.data.getAsJsonObject("schedules").entrySet()) {
+            for (JsonElement phase : c.getValue().getAsJsonArray()) {
+                for (JsonElement round : phase.getAsJsonObject().getAsJsonArray("real_round")) {
+                    for (JsonElement e : round.getAsJsonObject().getAsJsonArray("matches")) {
+                        if (!e.getAsJsonObject().get("match_id").getAsString().equals(id)) {
+                            continue;
+                        }
+                        JsonObject row = e.getAsJsonObject().deepCopy();
+                        row.addProperty("competition_id", c.getKey());
+                        SignUpRoutes.drawn(b, row);
+                        JsonObject competition = LiveRoutes.find(b.array("competitions"), "competition_id", c.getKey());
+                        JsonObject m = b.data.getAsJsonObject("md_match_new").deepCopy();
+                        m.addProperty("match_id", id);
+                        m.add("live_id", row.get("live_id"));
+                        m.add("competition_name", competition.get("competition_name"));
+                        m.add("one_side_count", competition.get("one_side_count"));
+                        m.add("phase_name", phase.getAsJsonObject().get("phase_name"));
+                        m.add("round_name", round.getAsJsonObject().get("round_name"));
+                        m.addProperty("begintime", competition.get("begin_time").getAsString().substring(0, 5) + row.get("begintime").getAsString());
+                        m.addProperty("begin_time_to_week", row.get("begin_date").getAsString().replaceFirst("^0?(\\d+)-0?(\\d+)$", "$1月$2日")
+                                + " " + row.get("begin_week").getAsString() + " " + row.get("begin_time").getAsString());
+                        m.add("stadium_name", row.get("stadium_id"));
+                        String[] result = row.get("result").getAsString().split(":");
+                        for (String side : new String[]{"home", "away"}) {
+                            JsonObject team = row.getAsJsonObject(side + "_team");
+                            m.add(side + "_team_id", team.get("team_id"));
+                            m.add(side + "_team_name", team.get("team_name"));
+                            m.add(side + "_team_image", team.get("image"));
+                            for (String key : new String[]{"_clothes_color", "_trousers_color", "_socks_color"}) {
+                                m.add(side + key, row.get(side + key));
+                            }
+                            for (String key : new String[]{"_result", "_normal_result", "_score"}) {
+                                m.addProperty(side + key, result.length == 2 ? result[side.equals("home") ? 0 : 1] : "");
+                            }
+                        }
+                        m.addProperty("step", result.length == 2 ? 6 : 1);
+                        JsonObject share = new JsonObject();
+                        share.addProperty("title", m.get("home_team_name").getAsString() + " vs " + m.get("away_team_name").getAsString());
+                        share.addProperty("path", "/match/" + id);
+                        share.addProperty("content", m.get("competition_name").getAsString() + m.get("phase_name").getAsString() + m.get("round_name").getAsString());
+                        share.addProperty("img_url", "");
+                        m.add("share_info", share);
+                        return m;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** The match as the app reads it: manager flags for the caller, stadium name. */

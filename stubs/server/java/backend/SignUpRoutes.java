@@ -812,7 +812,7 @@ final class SignUpRoutes {
     }
 
     /** Puts into each match between draw positions (home_from_which, away_from_which) the teams drawn there. */
-    private static void drawn(Backend b, JsonElement e) {
+    static void drawn(Backend b, JsonElement e) {
         if (e.isJsonArray()) {
             e.getAsJsonArray().forEach(x -> drawn(b, x));
         } else if (e.isJsonObject()) {

@@ -11,6 +11,7 @@ import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.base.MainActivity;
 import com.calvotro.qingdaofootball.match.MatchTabTest;
+import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
 import com.calvotro.qingdaofootball.match.draw.activity.MatchScheduleActivity;
 import com.calvotro.qingdaofootball.match.draw.activity.TeamDrawActivity;
 import com.google.gson.JsonObject;
@@ -88,6 +89,10 @@ public class TeamDrawTest extends AppTest {
         click(schedule.findViewById(R.id.next_round_textView));
         assertTrue(texts(schedule).contains("第2轮"));
         assertTrue(bound(schedule).containsAll(java.util.Arrays.asList("青岛啤酒足球队", "海尔职工足球队")));
+        // The drawn match opens its detail, made from the schedule's row.
+        click(clickable(viewWithText(schedule.getWindow().getDecorView(), "青岛啤酒足球队")));
+        MatchDetailsActivity detail = start(MatchDetailsActivity.class, nextStarted(schedule));
+        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("海尔职工足球队", "青岛啤酒足球队", "李沧区体育中心")));
     }
 
     @Test
