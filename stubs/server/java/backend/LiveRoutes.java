@@ -212,12 +212,9 @@ final class LiveRoutes {
             String id = call.need("live_id", "直播不存在");
             JsonObject live = live(b, id);
             JsonArray points = JsonParser.parseString(call.need("point_data", "请选择片段")).getAsJsonArray();
-            JsonObject videos = b.data.getAsJsonObject("md_videos");
-            if (!videos.has(id)) {
-                videos.add(id, new JsonArray());
-            }
+            JsonArray videos = MatchDetailRoutes.videos(b, id);
             // The new clips replace the live's earlier ones; the recording (content_type 10) stays.
-            removeIf(videos.getAsJsonArray(id), v -> !v.get("content_type").getAsString().equals("10"));
+            removeIf(videos, v -> !v.get("content_type").getAsString().equals("10"));
             removeIf(b.array("live_highlights"), h -> h.get("live_id").getAsString().equals(id));
             for (JsonElement e : points) {
                 JsonObject point = e.getAsJsonObject();
@@ -247,7 +244,7 @@ final class LiveRoutes {
                 video.addProperty("file_path", file);
                 video.addProperty("cover_path", point.get("cover_path").getAsString());
                 video.addProperty("length", point.get("length").getAsString());
-                videos.getAsJsonArray(id).add(video);
+                videos.add(video);
             }
             live.addProperty("with_highlights", 1);
             return new JsonObject();
@@ -277,6 +274,13 @@ final class LiveRoutes {
                     rooms(b).add(data.get("user_id").getAsString(), room(live));
                 }
                 JsonObject detail = live == null ? null : MatchDetailRoutes.detail(b, live.get("id").getAsString());
+                // On air from the first time the broadcaster enters or starts it.
+                if ((sub.equals("1") || sub.equals("2")) && detail != null) {
+                    MatchDetailRoutes.listed(b, detail, live);
+                    if (!detail.getAsJsonObject("live_state_info").has("on_air_at")) {
+                        detail.getAsJsonObject("live_state_info").addProperty("on_air_at", data.get("happen_time").getAsLong());
+                    }
+                }
                 // Starting the match (9) runs the clock from 0, pausing (10) holds it where it is,
                 // resuming (11) runs it on from the second sent.
                 if ((sub.equals("9") || sub.equals("10") || sub.equals("11")) && detail != null) {
@@ -333,13 +337,30 @@ final class LiveRoutes {
                 relay.onMessage(socket, text);
             }
         };
-        // Ends the live: it has its video, and the broadcaster's room closes.
+        // Ends the live: its detail shows it ended with its recording, which lists among the
+        // records (as long as it was on air), and the broadcaster's room closes.
         b.route("POST live/end", call -> {
             String user = call.needUser();
             String id = call.need("live_id", "直播不存在");
             JsonObject live = live(b, id);
             live.addProperty("state", 4);
             live.addProperty("with_video", 1);
+            JsonObject detail = MatchDetailRoutes.detail(b, id);
+            MatchDetailRoutes.listed(b, detail, live);
+            detail.addProperty("video_file_url", "/media/replay" + id + ".mp4");
+            detail.addProperty("video_file_state", 2);
+            JsonObject info = detail.getAsJsonObject("live_state_info");
+            long now = System.currentTimeMillis() / 1000;
+            long length = now - (info.has("on_air_at") ? info.get("on_air_at").getAsLong() : now);
+            if (find(b.array("live_videos"), "live_id", id) == null) {
+                JsonObject record = new JsonObject();
+                record.addProperty("live_id", Integer.parseInt(id));
+                record.addProperty("name", live.get("live_name").getAsString() + " 全场录像");
+                record.addProperty("length", String.format("%02d:%02d:%02d", length / 3600, length / 60 % 60, length % 60));
+                record.addProperty("cover_path", "");
+                record.addProperty("hot", detail.get("hot").getAsString());
+                b.array("live_videos").add(record);
+            }
             if (rooms(b).has(user) && rooms(b).getAsJsonObject(user).get("live_id").getAsString().equals(id)) {
                 rooms(b).remove(user);
             }

@@ -98,14 +98,11 @@ final class MatchDetailRoutes {
         b.route("GET lives/video_list", call -> {
             String liveId = call.need("live_id", "直播不存在");
             JsonArray list = new JsonArray();
-            JsonObject videos = b.data.getAsJsonObject("md_videos");
-            if (videos.has(liveId)) {
-                for (JsonElement e : videos.getAsJsonArray(liveId)) {
-                    JsonObject v = e.getAsJsonObject().deepCopy();
-                    v.addProperty("file_path", url(v.get("file_path").getAsString()));
-                    v.addProperty("is_save", saved(b, call.user, v) == null ? "0" : "1");
-                    list.add(v);
-                }
+            for (JsonElement e : videos(b, liveId)) {
+                JsonObject v = e.getAsJsonObject().deepCopy();
+                v.addProperty("file_path", url(v.get("file_path").getAsString()));
+                v.addProperty("is_save", saved(b, call.user, v) == null ? "0" : "1");
+                list.add(v);
             }
             JsonObject result = new JsonObject();
             result.add("live_highlights", list);
@@ -138,7 +135,7 @@ final class MatchDetailRoutes {
             if (type.equals("1") || type.equals("2")) {
                 call.need("point", "视频不存在");
             }
-            for (JsonElement e : b.data.getAsJsonObject("md_videos").getAsJsonArray(liveId)) {
+            for (JsonElement e : videos(b, liveId)) {
                 JsonObject v = e.getAsJsonObject();
                 if (type.equals(v.get("content_type").getAsString())
                         && (!call.params.containsKey("point") || call.params.get("point").equals(v.get("point").getAsString()))) {
@@ -655,6 +652,9 @@ final class MatchDetailRoutes {
         live.addProperty("can_fire", call.user != null && used < FIRES ? 1 : 0);
         live.addProperty("can_live", call.user != null && live.get("state").getAsInt() < 4 ? 1 : 0);
         live.addProperty("now_time", now);
+        int state = live.get("state").getAsInt();
+        live.getAsJsonObject("share_info").addProperty("title", live.get("live_name").getAsString()
+                + (state == 3 ? " 直播中" : state >= 4 ? " 回放" : " 直播预告"));
         JsonObject m = b.data.getAsJsonObject("md_matches").getAsJsonObject(live.get("match_id").getAsString());
         m = m != null ? m : teams(live);
         JsonObject info = new JsonObject();
@@ -698,13 +698,38 @@ final class MatchDetailRoutes {
             listed(b, d, listed);
             String name = d.get("live_name").getAsString();
             JsonObject share = new JsonObject();
-            share.addProperty("title", name + (state == 3 ? " 直播中" : ended ? " 回放" : " 直播预告"));
             share.addProperty("path", "/live/" + liveId);
             share.addProperty("content", listed.get("competition_name").getAsString().isEmpty() ? name : listed.get("competition_name").getAsString());
             share.addProperty("img_url", "");
             d.add("share_info", share);
         }
         return lives.getAsJsonObject(liveId);
+    }
+
+    /**
+     * The live's videos (recording, reels, clips); an ended live's recording as lives/records
+     * lists it comes first when they don't hold one yet.
+     */
+    static JsonArray videos(Backend b, String liveId) {
+        JsonArray videos = object(b.data, "md_videos").has(liveId) ? b.data.getAsJsonObject("md_videos").getAsJsonArray(liveId) : new JsonArray();
+        JsonObject record = LiveRoutes.find(b.array("live_videos"), "live_id", liveId);
+        if (record != null && !videos.toString().contains("\"content_type\":\"10\"")) {
+            JsonObject recording = new JsonObject();
+            recording.addProperty("live_id", liveId);
+            recording.addProperty("name", "全场录像");
+            recording.addProperty("content_type", "10");
+            recording.addProperty("point", "0");
+            recording.addProperty("file_state", "2");
+            recording.addProperty("file_path", detail(b, liveId).get("video_file_url").getAsString());
+            recording.add("cover_path", record.get("cover_path"));
+            recording.add("length", record.get("length"));
+            JsonArray all = new JsonArray();
+            all.add(recording);
+            all.addAll(videos);
+            videos = all;
+        }
+        b.data.getAsJsonObject("md_videos").add(liveId, videos);
+        return videos;
     }
 
     /** Takes into the detail what the lists keep of the live: names, teams, state, score and stream. */

@@ -110,6 +110,13 @@ public class BroadcastTest extends AppTest {
         assertEquals(1, backend.count("POST live/end"));
         assertFalse(backend.data.getAsJsonObject("live_rooms").has("1"));
         assertEquals(4, listed("501").get("state").getAsInt());
+        // Reopened from the live tab, it shows ended: its video tab holds the recording.
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.tab_live));
+        click(LiveTabTest.row(viewWithText(main.getWindow().getDecorView(), "市南星辰足球俱乐部")));
+        MatchDetailsActivity detail = start(MatchDetailsActivity.class, nextStarted(main));
+        assertEquals("视频", ((TabLayout) detail.findViewById(R.id.mTabLayout)).getTabAt(0).getText().toString());
+        assertTrue(texts(detail).toString(), texts(detail).contains("【 录像 】全场录像"));
     }
 
     /** Opens the started live 501 once its long connection is up. */
