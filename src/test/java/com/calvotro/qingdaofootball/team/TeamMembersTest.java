@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.mine.activity.PlayerHomePageActivity;
 import com.calvotro.qingdaofootball.team.activity.TeamAddPlayerActivity;
 import com.calvotro.qingdaofootball.team.activity.TeamHomePageActivity;
 import com.calvotro.qingdaofootball.team.activity.TeamPlayerListActivity;
@@ -51,6 +52,9 @@ public class TeamMembersTest extends AppTest {
         assertEquals(10, rows.getAdapter().getItemCount());
         pullUp(list.findViewById(R.id.smartRefreshLayout), rows);
         assertEquals(12, rows.getAdapter().getItemCount());
+        click(clickable(viewWithText(list.getWindow().getDecorView(), "赵强")));
+        click(viewWithText(list.getWindow().getDecorView(), "个人主页"));
+        assertTrue(texts(start(PlayerHomePageActivity.class, nextStarted(list))).contains("老赵"));
     }
 
     @Test
