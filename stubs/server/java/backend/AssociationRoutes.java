@@ -42,19 +42,7 @@ final class AssociationRoutes {
         });
         b.route("GET v1/fa/{fa_id}/teams", call -> Backend.page(teams(b, fa(b, call.params.get("fa_id")).get("fa_base_id").getAsString()), call));
         // Registered players are accounts (login part), registered competitions the match part's.
-        b.route("GET v1/fa/{fa_id}/players", call -> {
-            JsonArray players = new JsonArray();
-            for (JsonElement e : of(b.array("fa_players"), "fa_id", fa(b, call.params.get("fa_id")))) {
-                JsonObject account = LoginRoutes.account(b, e.getAsJsonObject().get("user_id").getAsString());
-                JsonObject row = new JsonObject();
-                for (String key : new String[]{"user_id", "image", "nickname", "area"}) {
-                    row.add(key, account.get(key));
-                }
-                row.add("user_image", account.get("image"));
-                players.add(row);
-            }
-            return Backend.page(players, call);
-        });
+        b.route("GET v1/fa/{fa_id}/players", call -> Backend.page(players(b, of(b.array("fa_players"), "fa_id", fa(b, call.params.get("fa_id")))), call));
         b.route("GET v1/fa/{fa_id}/institutions", call -> Backend.page(of(b.array("fa_institutions"), "fa_id", fa(b, call.params.get("fa_id"))), call));
         b.route("GET v1/fa/{fa_id}/competitions", call -> {
             JsonArray competitions = new JsonArray();
@@ -63,6 +51,21 @@ final class AssociationRoutes {
             }
             return Backend.page(competitions, call);
         });
+    }
+
+    /** The player rows of the entries' users, as their accounts (login part) give them. */
+    static JsonArray players(Backend b, JsonArray entries) {
+        JsonArray players = new JsonArray();
+        for (JsonElement e : entries) {
+            JsonObject account = LoginRoutes.account(b, e.getAsJsonObject().get("user_id").getAsString());
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"user_id", "image", "nickname", "area"}) {
+                row.add(key, account.get(key));
+            }
+            row.add("user_image", account.get("image"));
+            players.add(row);
+        }
+        return players;
     }
 
     /** The association with the id; refused when there is none. */

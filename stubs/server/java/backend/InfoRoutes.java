@@ -100,7 +100,7 @@ final class InfoRoutes {
                             {"city_players", "nickname"}, {"institutions", "name"}};
             JsonArray hints = new JsonArray();
             for (String[] source : sources) {
-                for (JsonElement e : b.array(source[0])) {
+                for (JsonElement e : list(b, source[0])) {
                     JsonElement name = e.getAsJsonObject().get(source[1]);
                     if (name.getAsString().contains(term) && hints.size() < 10 && !hints.contains(name)) {
                         hints.add(name);
@@ -115,18 +115,23 @@ final class InfoRoutes {
     private static JsonArray search(Backend b, Backend.Call call, String list, String param, String field) {
         String query = call.params.get(param);
         if (query == null || query.isEmpty()) {
-            return b.array(list);
+            return list(b, list);
         }
         JsonArray history = history(b, call);
         history.remove(new JsonPrimitive(query));
         history.add(query);
         JsonArray found = new JsonArray();
-        for (JsonElement e : b.array(list)) {
+        for (JsonElement e : list(b, list)) {
             if (e.getAsJsonObject().get(field).getAsString().contains(query)) {
                 found.add(e);
             }
         }
         return found;
+    }
+
+    /** The seed list; the city's players are accounts (login part), answered as their accounts name them. */
+    private static JsonArray list(Backend b, String name) {
+        return "city_players".equals(name) ? AssociationRoutes.players(b, b.array(name)) : b.array(name);
     }
 
     private static boolean matches(JsonObject item, Backend.Call call, String param) {

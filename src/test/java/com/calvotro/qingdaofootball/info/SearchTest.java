@@ -98,7 +98,7 @@ public class SearchTest extends AppTest {
         assertFalse(texts(results).contains("市南区校园足球训练营报名开始"));
         ViewPager pages = results.findViewById(R.id.viewPager);
         String[][] tabs = {{"1", "2026青岛市城市足球超级联赛", "2026市北区五人制足球赛"}, {"2", "青岛市足球协会", "市南区足球协会"},
-                {"3", "青岛星光青训中心", "市北区实验小学"}, {"4", "青岛第二中学", "市北区实验小学"}, {"5", "青岛海风队", "崂山雄鹰队"}, {"6", "李青峰", "张海洋"}};
+                {"3", "青岛星光青训中心", "市北区实验小学"}, {"4", "青岛第二中学", "市北区实验小学"}, {"5", "青岛海风队", "崂山雄鹰队"}, {"6", "暂无数据", "张伟"}};
         for (String[] tab : tabs) {
             pages.setCurrentItem(Integer.parseInt(tab[0]), false);
             settle();
