@@ -339,8 +339,7 @@ final class MatchDetailRoutes {
         });
         b.route("POST match/{match_id}/result", call -> {
             JsonObject m = match(b, call);
-            JsonArray events = object(b.data, "md_events").has(m.get("match_id").getAsString())
-                    ? b.data.getAsJsonObject("md_events").getAsJsonArray(m.get("match_id").getAsString()) : new JsonArray();
+            JsonArray events = events(b, m);
             if ("DELETE".equals(call.params.get("_method"))) {
                 for (String key : new String[]{"manual_normal_result", "manual_penalty_result", "manual_score"}) {
                     m.addProperty(key, "0");
@@ -636,10 +635,16 @@ final class MatchDetailRoutes {
         return list;
     }
 
+    /** The match's recorded events (none yet: an empty list). */
+    private static JsonArray events(Backend b, JsonObject m) {
+        String matchId = m.get("match_id").getAsString();
+        return object(b.data, "md_events").has(matchId) ? b.data.getAsJsonObject("md_events").getAsJsonArray(matchId) : new JsonArray();
+    }
+
     /** The match's events by stage, each row one recorded group, home or away. */
     static JsonArray situation(Backend b, JsonObject m) {
         String matchId = m.get("match_id").getAsString();
-        JsonArray events = object(b.data, "md_events").has(matchId) ? b.data.getAsJsonObject("md_events").getAsJsonArray(matchId) : new JsonArray();
+        JsonArray events = events(b, m);
         JsonArray data = new JsonArray();
         for (int step = 1; step <= STEP_NAMES.length; step++) {
             JsonArray live = new JsonArray();
