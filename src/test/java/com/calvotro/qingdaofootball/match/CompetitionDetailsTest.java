@@ -107,6 +107,18 @@ public class CompetitionDetailsTest extends AppTest {
     }
 
     @Test
+    public void scheduleOpensOnTheCurrentRound() {
+        CompetitionDetailsActivity activity = open("101", "0");
+        View schedule = tab(activity, "赛程表", "A组");
+        List<String> shown = texts(schedule);
+        assertTrue(String.valueOf(shown), shown.containsAll(List.of("第2轮", "崂山飓风队", "城阳飞鹰队")));
+        // The whole schedule, and one per-round request at most.
+        assertTrue(backend.count("GET competition/schedule") <= 2);
+        click(schedule.findViewById(R.id.last_round_textView));
+        MatchTabTest.await(() -> texts(schedule).containsAll(List.of("第1轮", "市南星辰足球俱乐部")));
+    }
+
+    @Test
     public void nextRoundAfterPhaseChangeLoadsThatRound() {
         CompetitionDetailsActivity activity = open("101", "0");
         // The group phase's current round is its last; a phase change shows its first round.

@@ -17,16 +17,25 @@ public class WGallery extends Gallery implements EcoGalleryAdapterView<SpinnerAd
         super(context, attrs);
     }
 
+    /**
+     * 已通知的选中项：选中项只通知一次，变化后再通知（setSelection 与随后的布局可各报一次同一项）
+     */
+    private int reportedPosition = INVALID_POSITION;
+
     public void setOnItemSelectedListener(final EcoGalleryAdapterView.OnItemSelectedListener listener) {
         super.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 updateAlpha();
-                listener.onItemSelected(WGallery.this, view, position, id);
+                if (position != reportedPosition) {
+                    reportedPosition = position;
+                    listener.onItemSelected(WGallery.this, view, position, id);
+                }
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
+                reportedPosition = INVALID_POSITION;
                 listener.onNothingSelected(WGallery.this);
             }
         });
