@@ -145,7 +145,7 @@ final class LiveRoutes {
             }
             rooms(b).add(user, room(live));
             JsonObject result = MatchDetailRoutes.live(b, call, live.get("id").getAsString());
-            result.addProperty("live_second_time", System.currentTimeMillis() / 1000 - info.get("on_air_at").getAsLong());
+            result.addProperty("live_second_time", System.currentTimeMillis() / 1000 - onAirAt(info, System.currentTimeMillis() / 1000));
             return result;
         });
         // The institution's competitions a live can be bound to (belong_id, belong_type), searched.
@@ -277,9 +277,7 @@ final class LiveRoutes {
                 // On air from the first time the broadcaster enters or starts it.
                 if ((sub.equals("1") || sub.equals("2")) && detail != null) {
                     MatchDetailRoutes.listed(b, detail, live);
-                    if (!detail.getAsJsonObject("live_state_info").has("on_air_at")) {
-                        detail.getAsJsonObject("live_state_info").addProperty("on_air_at", data.get("happen_time").getAsLong());
-                    }
+                    onAirAt(detail.getAsJsonObject("live_state_info"), data.get("happen_time").getAsLong());
                 }
                 // Starting the match (9) runs the clock from 0, pausing (10) holds it where it is,
                 // resuming (11) runs it on from the second sent.
@@ -351,7 +349,7 @@ final class LiveRoutes {
             detail.addProperty("video_file_state", 2);
             JsonObject info = detail.getAsJsonObject("live_state_info");
             long now = System.currentTimeMillis() / 1000;
-            long length = now - (info.has("on_air_at") ? info.get("on_air_at").getAsLong() : now);
+            long length = now - onAirAt(info, now);
             if (find(b.array("live_videos"), "live_id", id) == null) {
                 JsonObject record = new JsonObject();
                 record.addProperty("live_id", Integer.parseInt(id));
@@ -463,6 +461,17 @@ final class LiveRoutes {
             }
         }
         return "0";
+    }
+
+    /**
+     * When the live went on air (seconds); one without that time yet (a seeded live on air, or one
+     * the broadcaster first enters now) has been on air as long as its match clock has run.
+     */
+    private static long onAirAt(JsonObject info, long now) {
+        if (!info.has("on_air_at")) {
+            info.addProperty("on_air_at", now - MatchDetailRoutes.clock(info, now));
+        }
+        return info.get("on_air_at").getAsLong();
     }
 
     /** The live as a broadcaster's open room. */

@@ -56,6 +56,9 @@ final class MatchDetailRoutes {
         b.route("POST match/{match_id}/start", call -> {
             call.needUser();
             JsonObject m = match(b, call);
+            if (m.get("step").getAsInt() > 5) {
+                throw new Backend.Refused(422, "比赛已结束，无法进行数据记录");
+            }
             m.addProperty("step", 4);
             m.addProperty("live_step", "1");
             return new JsonObject();
@@ -344,6 +347,9 @@ final class MatchDetailRoutes {
                 for (String key : new String[]{"manual_normal_result", "manual_penalty_result", "manual_score"}) {
                     m.addProperty(key, "0");
                 }
+                // The penalties too go back to the events' shootout: none without one.
+                m.addProperty("home_penalty_result", "");
+                m.addProperty("away_penalty_result", "");
                 score(m, events);
             } else {
                 m.addProperty("home_normal_result", call.need("home_normal_result", "请输入全场比分"));

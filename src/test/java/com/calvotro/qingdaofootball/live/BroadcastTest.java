@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -110,6 +111,10 @@ public class BroadcastTest extends AppTest {
         assertEquals(1, backend.count("POST live/end"));
         assertFalse(backend.data.getAsJsonObject("live_rooms").has("1"));
         assertEquals(4, listed("501").get("state").getAsInt());
+        // On air as long as its match clock has run (held since the pause): its recording is as long.
+        int clock = backend.data.getAsJsonObject("md_lives").getAsJsonObject("501").getAsJsonObject("live_state_info").get("second_time").getAsInt();
+        String length = backend.array("live_videos").get(backend.array("live_videos").size() - 1).getAsJsonObject().get("length").getAsString();
+        assertTrue(length, LocalTime.parse(length).toSecondOfDay() >= clock && LocalTime.parse(length).toSecondOfDay() < clock + 30);
         // Reopened from the live tab, it shows ended: its video tab holds the recording.
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.tab_live));

@@ -92,6 +92,19 @@ public class ManageTest extends MatchDetailBase {
     }
 
     @Test
+    public void anEndedMatchIsNotStartedAgain() {
+        signIn("1");
+        MatchDetailsActivity a = open("302", "502");
+        tab(a, "管理", ManageFragment.class);
+        click(a.findViewById(R.id.tv_data_record));
+        enterCode("6060");
+        click(dialog().findViewById(R.id.tv_ok));
+        assertEquals("比赛已结束，无法进行数据记录", toast());
+        assertEquals(6, backend.data.getAsJsonObject("md_matches").getAsJsonObject("302").get("step").getAsInt());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void wrongCodeAndMissingRealNameAreRefused() {
         signIn("2");
         MatchDetailsActivity a = open("301", "501");

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,8 @@ public class DataRecordTest extends MatchDetailBase {
         click(d.findViewById(R.id.add_home_team_data));
         AddEventActivity add = start(AddEventActivity.class, nextStarted(d));
         frame();
+        // A group-stage match has no overtime stage to record in.
+        assertTrue(texts(add).contains("点球大战") && !texts(add).contains("加时上半场") && !texts(add).contains("加时下半场"));
         // A goal by number 10, at the minute the ruler stands on.
         View players = add.findViewById(R.id.select_players_viewPager);
         clickText(players, "10");
@@ -74,6 +77,34 @@ public class DataRecordTest extends MatchDetailBase {
         assertEquals("保存成功", toast());
         String events = backend.data.getAsJsonObject("md_events").getAsJsonArray("301").toString();
         assertTrue(events, events.contains("\"user_id\":\"2011\"") && !events.contains("\"match_live_id\":\"7003\""));
+    }
+
+    @Test
+    public void resetAfterTypedPenaltiesShowsNoPenalties() {
+        DataRecordActivity d = record();
+        clickText(d.getWindow().getDecorView(), ":");
+        ShadowActivity.IntentForResult entry = shadowOf(d).getNextStartedActivityForResult();
+        EntryScoreActivity e = start(EntryScoreActivity.class, entry.intent);
+        ((EditText) e.findViewById(R.id.home_normal)).setText("4");
+        ((EditText) e.findViewById(R.id.away_normal)).setText("4");
+        click(e.findViewById(R.id.select_button_routine));
+        ((EditText) e.findViewById(R.id.home_penalty)).setText("5");
+        ((EditText) e.findViewById(R.id.away_penalty)).setText("4");
+        click(e.findViewById(R.id.save_button));
+        shadowOf(d).receiveResult(entry.intent, 200, shadowOf(e).getResultIntent());
+        settle();
+        assertTrue(d.findViewById(R.id.penalty_view).isShown());
+
+        clickText(d.getWindow().getDecorView(), ":");
+        entry = shadowOf(d).getNextStartedActivityForResult();
+        e = start(EntryScoreActivity.class, entry.intent);
+        click(e.findViewById(R.id.nav_right_text));
+        click(viewWithText(dialogView(), "确定"));
+        assertEquals("重置成功", toast());
+        shadowOf(d).receiveResult(entry.intent, 200, shadowOf(e).getResultIntent());
+        settle();
+        assertEquals("2", ((TextView) d.findViewById(R.id.home_normal_score)).getText().toString());
+        assertFalse(d.findViewById(R.id.penalty_view).isShown());
     }
 
     @Test
