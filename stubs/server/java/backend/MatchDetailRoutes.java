@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
  * room (HTTP and the long connection), fire counter, saved videos and the check codes. Seed keys
  * start with "md_"; matches, lives and chats are objects keyed by id. A live the lists hold
  * (LiveRoutes) without a kept detail gets one made from its listing when first asked for, and a
- * match a competition's schedule lists (MatchRoutes) one made from its row.
+ * match a competition's schedule (MatchRoutes) or a team's matches (TeamRoutes) list one made from its row.
  */
 final class MatchDetailRoutes {
 
@@ -459,14 +459,17 @@ final class MatchDetailRoutes {
     }
 
     /**
-     * The match of the path's {match_id}; a match only a competition's schedule lists gets one made
-     * from its row when first asked for, kept once both its teams are drawn.
+     * The match of the path's {match_id}; a match only a competition's schedule or a team's matches
+     * list gets one made from its row when first asked for, kept once both its teams are drawn.
      */
     static JsonObject match(Backend b, Backend.Call call) {
         JsonObject matches = b.data.getAsJsonObject("md_matches");
         String id = call.params.get("match_id");
         if (!matches.has(id)) {
             JsonObject m = scheduled(b, id);
+            if (m == null) {
+                m = teamMatch(b, id);
+            }
             if (m == null) {
                 throw new Backend.Refused(404, "比赛不存在");
             }
@@ -519,18 +522,65 @@ final class MatchDetailRoutes {
                             }
                         }
                         m.addProperty("step", result.length == 2 ? 6 : 1);
-                        JsonObject share = new JsonObject();
-                        share.addProperty("title", m.get("home_team_name").getAsString() + " vs " + m.get("away_team_name").getAsString());
-                        share.addProperty("path", "/match/" + id);
-                        share.addProperty("content", m.get("competition_name").getAsString() + m.get("phase_name").getAsString() + m.get("round_name").getAsString());
-                        share.addProperty("img_url", "");
-                        m.add("share_info", share);
-                        return m;
+                        return shared(m);
                     }
                 }
             }
         }
         return null;
+    }
+
+    /**
+     * The match a team's competition or friendly matches row lists, made from the new-match defaults
+     * and the row: its description's competition and round, time, venue, teams, kits and result;
+     * null when no row lists it.
+     */
+    private static JsonObject teamMatch(Backend b, String id) {
+        for (String key : new String[]{"team_matches", "friendly_matches"}) {
+            for (JsonElement e : b.array(key)) {
+                JsonObject row = e.getAsJsonObject();
+                if (!row.get("match_id").getAsString().equals(id)) {
+                    continue;
+                }
+                JsonObject competition = LiveRoutes.find(b.array("competitions"), "competition_id", row.get("competition_id").getAsString());
+                String[] title = row.get("description").getAsString().split(" ", 2);
+                java.time.LocalDateTime time = java.time.LocalDateTime.parse(row.get("begintime").getAsString().replace(' ', 'T'));
+                JsonObject m = b.data.getAsJsonObject("md_match_new").deepCopy();
+                m.addProperty("match_id", id);
+                m.add("live_id", row.get("live_id"));
+                m.addProperty("competition_name", title[0]);
+                m.addProperty("phase_name", "");
+                m.addProperty("round_name", title.length == 2 ? title[1] : "");
+                if (competition != null) {
+                    m.add("one_side_count", competition.get("one_side_count"));
+                }
+                m.add("begintime", row.get("begintime"));
+                m.addProperty("begin_time_to_week", time.getMonthValue() + "月" + time.getDayOfMonth() + "日 周"
+                        + "一二三四五六日".charAt(time.getDayOfWeek().getValue() - 1) + " " + time.toLocalTime());
+                m.add("stadium_name", row.get("stadium_id"));
+                m.addProperty("step", row.get("step").getAsInt());
+                for (String side : new String[]{"home", "away"}) {
+                    for (String k : new String[]{"_team_id", "_team_name", "_team_image", "_clothes_color", "_trousers_color", "_socks_color", "_result", "_penalty_result"}) {
+                        m.add(side + k, row.get(side + k));
+                    }
+                    m.add(side + "_normal_result", row.get(side + "_result"));
+                    m.add(side + "_score", row.get(side + "_result"));
+                }
+                return shared(m);
+            }
+        }
+        return null;
+    }
+
+    /** The match with its share info: its teams, page and competition, phase and round. */
+    private static JsonObject shared(JsonObject m) {
+        JsonObject share = new JsonObject();
+        share.addProperty("title", m.get("home_team_name").getAsString() + " vs " + m.get("away_team_name").getAsString());
+        share.addProperty("path", "/match/" + m.get("match_id").getAsString());
+        share.addProperty("content", m.get("competition_name").getAsString() + m.get("phase_name").getAsString() + m.get("round_name").getAsString());
+        share.addProperty("img_url", "");
+        m.add("share_info", share);
+        return m;
     }
 
     /** The match as the app reads it: manager flags for the caller, stadium name. */

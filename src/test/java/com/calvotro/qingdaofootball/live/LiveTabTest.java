@@ -9,6 +9,7 @@ import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.base.MainActivity;
 import com.calvotro.qingdaofootball.login.login.activity.RecommendedLoginActivity;
+import com.calvotro.qingdaofootball.match.competition.activity.CompetitionDetailsActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
 import com.google.gson.JsonObject;
 
@@ -102,6 +103,15 @@ public class LiveTabTest extends AppTest {
         Intent match = nextStarted(main);
         assertEquals(MatchDetailsActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("508", match.getStringExtra("live_id"));
+    }
+
+    @Test
+    public void competitionNameOpensThatCompetition() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.tab_live));
+        click(viewWithText(main.getWindow().getDecorView(), "青少年系列赛U12组"));
+        CompetitionDetailsActivity competition = start(CompetitionDetailsActivity.class, nextStarted(main));
+        assertTrue(texts(competition).containsAll(List.of("青少年系列赛U12组", "8人制", "青岛市崂山区")));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.base.MainActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.CompetitionDetailsActivity;
+import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.TeamMembersActivity;
 
 import org.junit.Test;
@@ -117,6 +118,22 @@ public class CompetitionDetailsTest extends AppTest {
         MatchTabTest.await(() -> texts(schedule).contains("第1轮"));
         click(schedule.findViewById(R.id.next_round_textView));
         MatchTabTest.await(() -> texts(schedule).contains("第2轮") && texts(schedule).contains("城阳飞鹰队"));
+    }
+
+    @Test
+    public void scheduleRowOpensItsMatchAtTheRowsTimeWithItsLive() {
+        CompetitionDetailsActivity activity = open("101", "0");
+        View schedule = tab(activity, "赛程表", "A组");
+        click(schedule.findViewById(R.id.right_view));
+        MatchTabTest.await(() -> texts(schedule).contains("12-23 周三 15:00"));
+        click(clickable(viewWithText(schedule, "黄岛蓝鲸队")));
+        Intent intent = nextStarted(activity);
+        assertEquals("503", intent.getStringExtra("live_id"));
+        MatchDetailsActivity match = start(MatchDetailsActivity.class, intent);
+        // The live's chat tab comes first, then the match's information.
+        ((ViewPager) match.findViewById(R.id.mViewPager)).setCurrentItem(1, false);
+        settle();
+        assertTrue(String.valueOf(texts(match)), texts(match).containsAll(List.of("聊天", "半决赛", "12月23日 周三 15:00")));
     }
 
     @Test

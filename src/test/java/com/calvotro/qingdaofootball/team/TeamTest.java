@@ -16,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.match.competition.activity.CompetitionDetailsActivity;
+import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
 import com.calvotro.qingdaofootball.team.activity.TeamHomePageActivity;
 import com.calvotro.qingdaofootball.team.activity.TeamMatchActivity;
 import com.calvotro.qingdaofootball.team.activity.TeamModifyInfoActivity;
@@ -52,11 +54,11 @@ public class TeamTest extends AppTest {
                 "青岛市足球协会", "注册时间：2025-01-03", "市南区足球协会")));
         ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         settle();
-        assertTrue(texts(home).contains("2026青岛市足球超级联赛"));
+        assertTrue(texts(home).contains("2026青岛市城市足球超级联赛"));
 
         click(home.findViewById(R.id.match_click));
         TeamMatchActivity matches = start(TeamMatchActivity.class, nextStarted(home));
-        assertTrue(texts(matches).containsAll(List.of("比赛", "#2026青岛市足球超级联赛 第1轮", "青岛海风队", "崂山雄鹰队")));
+        assertTrue(texts(matches).containsAll(List.of("比赛", "#2026青岛市城市足球超级联赛 第1轮", "青岛海风队", "崂山雄鹰队")));
         RecyclerView list = matches.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
         pullUp(matches.findViewById(R.id.smartRefreshLayout), list);
@@ -65,6 +67,23 @@ public class TeamTest extends AppTest {
         list.scrollToPosition(13);
         settle();
         assertTrue(texts(matches).contains("#石老人杯邀请赛 小组赛"));
+    }
+
+    @Test
+    public void competitionAndMatchRowsOpenWithTheRowsData() {
+        TeamHomePageActivity home = start(TeamHomePageActivity.class, new Intent().putExtra("team_id", "1"));
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        settle();
+        click(clickable(viewWithText(home.getWindow().getDecorView(), "2026青岛市城市足球超级联赛")));
+        CompetitionDetailsActivity competition = start(CompetitionDetailsActivity.class, nextStarted(home));
+        assertTrue(texts(competition).containsAll(List.of("2026青岛市城市足球超级联赛", "青岛市市南区")));
+
+        click(home.findViewById(R.id.match_click));
+        TeamMatchActivity matches = start(TeamMatchActivity.class, nextStarted(home));
+        click(clickable(viewWithText(matches.getWindow().getDecorView(), "#2026青岛市城市足球超级联赛 第1轮")));
+        MatchDetailsActivity match = start(MatchDetailsActivity.class, nextStarted(matches));
+        assertTrue(String.valueOf(texts(match)), texts(match).containsAll(List.of("青岛海风队", "崂山雄鹰队", "0", "1",
+                "2026青岛市城市足球超级联赛", "第1轮", "3月1日 周日 15:00", "天泰体育场")));
     }
 
     @Test

@@ -46,6 +46,6 @@ public class CompetitionsAndScheduleTest extends MineListsBase {
         assertEquals(14, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
         settle();
-        assertTrue(texts(schedule).toString(), texts(schedule).containsAll(List.of("#2026青岛市足球超级联赛 第1轮", "2026-03-01 15:00")));
+        assertTrue(texts(schedule).toString(), texts(schedule).containsAll(List.of("#2026青岛市城市足球超级联赛 第1轮", "2026-03-01 15:00")));
     }
 }
