@@ -44,7 +44,7 @@ public class SearchLiveTest extends AppTest {
 
         search(box, "");
         assertEquals("请输入搜索内容", toast());
-        search(box, "城市足球");
+        search(box, "联赛");
         List<String> texts = texts(results);
         assertTrue(texts.containsAll(List.of(LiveTabTest.day(0), LiveTabTest.day(-6), LiveTabTest.day(-1), "直播中", "录像/集锦", "黄岛浪花")));
         assertFalse(texts.contains("市民足球嘉年华"));
