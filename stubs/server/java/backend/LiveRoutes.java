@@ -467,7 +467,7 @@ final class LiveRoutes {
      * When the live went on air (seconds); one without that time yet (a seeded live on air, or one
      * the broadcaster first enters now) has been on air as long as its match clock has run.
      */
-    private static long onAirAt(JsonObject info, long now) {
+    static long onAirAt(JsonObject info, long now) {
         if (!info.has("on_air_at")) {
             info.addProperty("on_air_at", now - MatchDetailRoutes.clock(info, now));
         }

@@ -770,6 +770,10 @@ final class MatchDetailRoutes {
         int clock = clock(kept.getAsJsonObject("live_state_info"), now);
         JsonObject live = kept.deepCopy();
         live.getAsJsonObject("live_state_info").addProperty("second_time", clock);
+        if (kept.getAsJsonObject("live_state_info").get("live_state").getAsInt() == 3) {
+            // On air: how long it has been, which the broadcaster's remaining time counts from.
+            live.getAsJsonObject("live_state_info").addProperty("live_second_time", now - LiveRoutes.onAirAt(kept.getAsJsonObject("live_state_info"), now));
+        }
         live.remove("check_code");
         for (String key : new String[]{"play_url", "video_file_url", "highlights_file_url"}) {
             live.addProperty(key, url(live.get(key).getAsString()));

@@ -83,6 +83,8 @@ public class BroadcastTest extends AppTest {
         StartLiveActivity live = start(StartLiveActivity.class,
                 new Intent().putExtra("target_type", "1").putExtra("live_id", "501").putExtra("is_start_live", "yes"));
         assertTrue(texts(live).containsAll(List.of("海牛", "星辰", "2 - 1", "直播中")));
+        // On air as long as its clock has run (52:34 in the seed): 3 hours less that remain.
+        assertTrue(texts(live).toString(), texts(live).stream().anyMatch(t -> t.startsWith("剩余直播时长：02:07:")));
 
         runUntil(() -> sent("1"));
         click(live.findViewById(R.id.rv_home));
