@@ -145,7 +145,7 @@ final class LiveRoutes {
             }
             rooms(b).add(user, room(live));
             JsonObject result = MatchDetailRoutes.live(b, call, live.get("id").getAsString());
-            result.addProperty("live_second_time", System.currentTimeMillis() / 1000 - onAirAt(info, System.currentTimeMillis() / 1000));
+            result.add("live_second_time", result.getAsJsonObject("live_state_info").get("live_second_time"));
             return result;
         });
         // The institution's competitions a live can be bound to (belong_id, belong_type), searched.
