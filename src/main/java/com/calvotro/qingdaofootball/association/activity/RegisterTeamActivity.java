@@ -93,7 +93,7 @@ public class RegisterTeamActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 TeamListModel teamListModel = new Gson().fromJson(result, TeamListModel.class);
-                // The load-more state set here is overwritten by the empty-list check below.
+                // The load-more state set here is turned off by the empty-list check below when no rows remain.
                 if (teamListModel.getResult().getData().size() < 10) {
                     smartRefreshLayout.setEnableLoadMore(false);
                 } else {
@@ -113,13 +113,13 @@ public class RegisterTeamActivity extends BaseActivity {
                     data.add(teamListModel.getResult().getData().get(i));
                 }
                 // Runs after the page-size check. An empty list turns off both refresh and
-                // load-more, and any non-empty list turns both back on whatever the page size was.
+                // load-more, and a non-empty list turns refresh back on and keeps load-more only after a full page.
                 if (data.size() == 0) {
                     smartRefreshLayout.setEnableLoadMore(false);
                     smartRefreshLayout.setEnableRefresh(false);
                     no_data_view.setVisibility(View.VISIBLE);
                 } else {
-                    smartRefreshLayout.setEnableLoadMore(true);
+                    smartRefreshLayout.setEnableLoadMore(teamListModel.getResult().getData().size() >= 10);
                     smartRefreshLayout.setEnableRefresh(true);
                     no_data_view.setVisibility(View.GONE);
                 }
