@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,12 @@ import java.util.List;
 public class AndPermission {
 
     public static Request with(Activity activity) {
-        return new Request(activity);
+        return new Request(activity, null);
+    }
+
+    /** The answer arrives in the fragment's onRequestPermissionsResult. */
+    public static Request with(Fragment fragment) {
+        return new Request(null, fragment);
     }
 
     public static boolean hasPermission(Context context, String... permissions) {
@@ -56,11 +62,13 @@ public class AndPermission {
 
     public static class Request {
         private final Activity activity;
+        private final Fragment fragment;
         private int requestCode;
         private String[] permissions;
 
-        Request(Activity activity) {
+        Request(Activity activity, Fragment fragment) {
             this.activity = activity;
+            this.fragment = fragment;
         }
 
         public Request requestCode(int requestCode) {
@@ -73,9 +81,13 @@ public class AndPermission {
             return this;
         }
 
-        /** The answer arrives in the activity's onRequestPermissionsResult. */
+        /** The answer arrives in the requester's onRequestPermissionsResult. */
         public void send() {
-            activity.requestPermissions(permissions, requestCode);
+            if (fragment != null) {
+                fragment.requestPermissions(permissions, requestCode);
+            } else {
+                activity.requestPermissions(permissions, requestCode);
+            }
         }
     }
 

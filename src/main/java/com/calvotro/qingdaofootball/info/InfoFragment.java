@@ -434,7 +434,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener{
                     updateTipsDialog.dismiss();
                     showDownloadDialog();
                 }else{
-                    AndPermission.with(mActivity)
+                    AndPermission.with(InfoFragment.this)
                             .requestCode(100)
                             .permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .send();
@@ -487,6 +487,9 @@ public class InfoFragment extends Fragment implements View.OnClickListener{
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                FileOutputStream fos = null;
+                HttpURLConnection conn = null;
                 try {
                     // 判断SD卡是否存在，并且是否具有读写权限
                     if (Environment.getExternalStorageState()
@@ -501,15 +504,15 @@ public class InfoFragment extends Fragment implements View.OnClickListener{
                         }
                         URL url = new URL(downloadUrl);
                         // 创建连接
-                        HttpURLConnection conn = (HttpURLConnection) url
+                        conn = (HttpURLConnection) url
                                 .openConnection();
                         conn.connect();
                         // 获取文件大小
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         int length = conn.getContentLength();
                         // 创建输出流
                         File apkFile=new File(mSavePath, "QingDaoFootball.apk");
-                        FileOutputStream fos = new FileOutputStream(apkFile);
+                        fos = new FileOutputStream(apkFile);
                         int count = 0;
                         byte[] buf = new byte[1024];
                         while (!mIsCancel) {
@@ -533,6 +536,10 @@ public class InfoFragment extends Fragment implements View.OnClickListener{
                 } catch (Exception e) {
                     e.printStackTrace();
                     mUpdateProgressHandler.sendEmptyMessage(3);
+                } finally {
+                    try { if (fos != null) fos.close(); } catch (Exception e) { e.printStackTrace(); }
+                    try { if (is != null) is.close(); } catch (Exception e) { e.printStackTrace(); }
+                    if (conn != null) conn.disconnect();
                 }
             }
         }).start();
