@@ -161,8 +161,9 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
-                    // Overwritten on every callback, and stays null until the first fix arrives.
-                    currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                    // Overwritten on every successful callback, and stays null until the first fix arrives.
+                    if (aMapLocation != null && aMapLocation.getErrorCode() == 0)
+                        currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 }
             });
             //初始化定位参数
@@ -223,7 +224,8 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
         if (v.getId() == R.id.img_back) {
             finish();
         } else if (v.getId() == R.id.img_current_location) {
-            aMap.animateCamera(CameraUpdateFactory.changeLatLng(currentLatLng));
+            if (currentLatLng != null)
+                aMap.animateCamera(CameraUpdateFactory.changeLatLng(currentLatLng));
         } else if (v.getId() == R.id.tv_navigation) {
             if (mapList.size() == 0) {
                 ToastUtil.showToast(NavigationActivity.this, "尚未安装相关地图软件");
@@ -277,6 +279,9 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         if (mapView != null) {
             mapView.onDestroy();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
     }
 
