@@ -471,6 +471,10 @@ public class PostRecruitFindTeamActivity extends BaseActivity implements View.On
                 // recomputes pictureCount.
                 if (image_video_list.get(position).get("type").contains("video")) {
                     image_video_list.remove(position);
+                    isVideoType = false;
+                    video_id = "";
+                    path = "";
+                    big_thumbnail = "";
                     if (image_video_list.size() == 0) {
                         Map<String, String> map = new HashMap<>();
                         map.put("type", "image/jpeg");
@@ -995,6 +999,7 @@ public class PostRecruitFindTeamActivity extends BaseActivity implements View.On
             } else {
                 //图片
                 allImageCount = 0;
+                uploadImgCount = 0;
                 loadingDialog.show();
                 for (int i = 0; i < image_video_list.size(); i++) {
                     if (!image_video_list.get(i).get("url").equals("addImageVideo") && !image_video_list.get(i).get("url").contains("http")) {
@@ -1270,6 +1275,7 @@ public class PostRecruitFindTeamActivity extends BaseActivity implements View.On
         new NetWorkUtils(PostRecruitFindTeamActivity.this).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
+                loadingDialog.dismiss();
                 Intent intent = new Intent();
                 intent.putExtra("is_refresh", "yes");
                 setResult(10, intent);
@@ -1317,6 +1323,13 @@ public class PostRecruitFindTeamActivity extends BaseActivity implements View.On
             @Override
             public void onUploadFailed(UploadFileInfo uploadFileInfo, String code, String message) {
                 super.onUploadFailed(uploadFileInfo, code, message);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog.dismiss();
+                        ToastUtil.showToast(PostRecruitFindTeamActivity.this, "视频上传失败");
+                    }
+                });
             }
 
             @Override
@@ -1400,7 +1413,7 @@ public class PostRecruitFindTeamActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(String result) {
                 VideoPathModel model = new Gson().fromJson(result, VideoPathModel.class);
-                if (!Util.isNull(model.getResult().getPath())) {
+                if (!Util.isNull(model.getResult().getPath()) && Util.isNull(path)) {
                     timer.cancel();
                     path = model.getResult().getPath();
                     if (Util.isNull(id)) {
@@ -1424,6 +1437,11 @@ public class PostRecruitFindTeamActivity extends BaseActivity implements View.On
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
             Bitmap bitmap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (bitmap != null) {
                 Luban.with(PostRecruitFindTeamActivity.this).load(saveBitmapFile(bitmap)).ignoreBy(100).setCompressListener(new OnCompressListener() {
                     @Override
@@ -1450,9 +1468,8 @@ public class PostRecruitFindTeamActivity extends BaseActivity implements View.On
      * is returned even when writing throws.
      */
     public File saveBitmapFile(Bitmap bitmap) {
-        File file = new File("/storage/emulated/0/cover_path.png");
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        File file = new File(getCacheDir(), "cover_path.png");
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
@@ -1493,6 +1510,15 @@ public class PostRecruitFindTeamActivity extends BaseActivity implements View.On
 
             @Override
             public void fail() {
+                if (position != -1) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingDialog.dismiss();
+                            ToastUtil.showToast(PostRecruitFindTeamActivity.this, "图片上传失败");
+                        }
+                    });
+                }
             }
 
             @Override
@@ -1541,6 +1567,15 @@ public class PostRecruitFindTeamActivity extends BaseActivity implements View.On
                 }
             }).Get(Interface.user + (new CacheSharedPreferences(this).getUserID()) + "/teams", map);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        videoHandler1.removeCallbacksAndMessages(null);
     }
 
     /**
