@@ -440,6 +440,7 @@ public class RecruitFindTeamEngagementActivity extends BaseActivity implements V
                 @Override
                 public void onResult(List<String> selectRegionIDList, String region_name) {
                     //区域选择结果返回
+                    start=0;
                     regionId.clear();
                     regionId.addAll(selectRegionIDList);
                     selectRegionId.clear();
@@ -705,13 +706,15 @@ public class RecruitFindTeamEngagementActivity extends BaseActivity implements V
                             }
                         }
                     }else {
-                        // With code 2, a non-empty result also gets the blank item at index 0, and
-                        // the filter bar is left as it was.
+                        // With code 2, a non-empty first page also gets the blank item at index 0,
+                        // and the filter bar is left as it was.
                         if (is_screen_region==2){
                             aCache.put("isShowQuickRelease","1");
                             RecruitFindTeamEngagementModel.Result.data dataOne=new RecruitFindTeamEngagementModel.Result.data();
                             dataOne.setUser_image(null);
-                            dataList.add(0,dataOne);
+                            if (start==0){
+                                dataList.add(0,dataOne);
+                            }
                         }else {
                             aCache.put("isShowQuickRelease","0");
                             screenView.setVisibility(View.VISIBLE);
@@ -809,7 +812,7 @@ public class RecruitFindTeamEngagementActivity extends BaseActivity implements V
                                 screenView.setVisibility(View.GONE);
                                 tv_post.setVisibility(View.GONE);
                             }else {
-                                aCache.put("isShowQuickRelease","1");
+                                aCache.put("isShowQuickRelease","0");
                                 noDataView.setVisibility(View.VISIBLE);
                                 smartRefreshLayout.setVisibility(View.GONE);
                                 screenView.setVisibility(View.VISIBLE);
@@ -820,7 +823,9 @@ public class RecruitFindTeamEngagementActivity extends BaseActivity implements V
                         if (is_screen_region==2){
                             RecruitFindTeamEngagementModel.Result.data dataOne=new RecruitFindTeamEngagementModel.Result.data();
                             dataOne.setUser_image(null);
-                            dataList.add(0,dataOne);
+                            if (start==0){
+                                dataList.add(0,dataOne);
+                            }
                             aCache.put("isShowQuickRelease","1");
                         }else {
                             aCache.put("isShowQuickRelease","0");
