@@ -723,9 +723,8 @@ public class RecruitFindTeamEngagementDetailActivity extends BaseActivity implem
             public void onSuccess(String result) {
                 ReplyCommentSuccessModel replyCommentSuccessModel = new Gson().fromJson(result, ReplyCommentSuccessModel.class);
                 is_refresh = "yes";
-                // Assumes allComment has already put a count in total; with an empty list, get(0)
-                // throws.
-                int i = total.get(0) + 1;
+                // Counts from 0 when allComment has not yet put a count in total.
+                int i = (total.isEmpty() ? 0 : total.get(0)) + 1;
                 total.clear();
                 total.add(i);
                 tv_all_comment.setText(String.valueOf("全部评论（" + i + "）"));
@@ -1382,6 +1381,8 @@ public class RecruitFindTeamEngagementDetailActivity extends BaseActivity implem
             videoMinute = 0;
             videoSecond = 0;
             frameLayout.removeView(playerView);
+            // Cleared once the view is gone, as its surface callbacks still use the player.
+            aliPlayer = null;
             // Cleared so a second call does not release or remove twice.
             isClickAddVideoView = false;
         }
