@@ -215,6 +215,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(String s) {
                 Gson gson = new Gson();
                 SearchHintModel model = gson.fromJson(s, SearchHintModel.class);
+                // An empty field lists history, so a hint reply that arrives late is ignored.
+                if (searchEditText.getText().toString().length() == 0) {
+                    return;
+                }
                 if (searchData.size()>0) {
                     searchData.clear();
                 }
