@@ -92,6 +92,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     // The city code is handed to the search dialog to narrow its results; it stays
                     // null until a fix arrives.
+                    if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                        return;
+                    }
                     cityCode = aMapLocation.getCityCode();//定位到的城市code码，根据这个code码去搜索可以缩小所搜索范围
                     // Replaces the fixed default point set in initMap once a single fix comes in.
                     currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -356,7 +359,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             tv_search.setText("请输入位置");
             tv_search.getPaint().setFakeBoldText(false);
             tv_search.setTextColor(Color.parseColor("#CCCCCC"));
-            aMap.animateCamera(CameraUpdateFactory.changeLatLng(currentLatLng));
+            if (currentLatLng != null) {
+                aMap.animateCamera(CameraUpdateFactory.changeLatLng(currentLatLng));
+            }
 
         } else if (v.getId() == R.id.tv_ok) {
             // Only addresses in 青岛 are returned; the city name must be non-null and contain it.
@@ -390,6 +395,10 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         // Guarded because onDestroy can run when initMap never assigned mapView.
         if (mapView != null) {
             mapView.onDestroy();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
     }
 
