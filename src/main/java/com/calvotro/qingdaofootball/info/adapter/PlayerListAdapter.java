@@ -70,8 +70,8 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
             holder.player_name.setText("暂无昵称");
         }
 
-        // Area has no fallback, so a null area is concatenated as the text "null" after the label.
-        holder.player_area.setText(String.valueOf("所在地区："+data.get(position).getArea()));
+        // A null area is shown as "暂未填写" after the label.
+        holder.player_area.setText(String.valueOf("所在地区："+(data.get(position).getArea()!=null?data.get(position).getArea():"暂未填写")));
 
     }
 
