@@ -76,12 +76,14 @@ public class SearchInfoFragment extends LazyFragment {
     }
 
     public void refreshData(String searkChar) {
-        // There is no is_load check here, so any differing query reloads from offset 0. searkChar
-        // must not be null.
+        // There is no is_load check here, so once the views exist any differing query reloads
+        // from offset 0. searkChar must not be null.
         if (!searkChar.equals(q)) {
             q = searkChar;
             start = 0;
-            info(false);
+            if (smartRefreshLayout != null) {
+                info(false);
+            }
         }
     }
 
