@@ -41,6 +41,7 @@ public class SearchMatchFragment extends LazyFragment {
     TextView no_data_view;
     int start = 0;
     boolean is_load = false;
+    int requestSeq = 0;
     List<CompetitionListModel.ResultBean.DataBean> data = new ArrayList<>();
     List<Integer> totalList = new ArrayList<>();
     String keyword;
@@ -116,9 +117,12 @@ public class SearchMatchFragment extends LazyFragment {
     }
 
     /**
-     * start is read again when the reply arrives: 0 replaces the list, any other value appends.
+     * The reply uses the start it was sent with: 0 replaces the list, any other value appends.
+     * A reply overtaken by a newer request is dropped.
      */
     private void match(boolean is_show_loading) {
+        final int seq = ++requestSeq;
+        final int requestStart = start;
         Map<String, String> params = new HashMap<>();
         params.put("start", start + "");
         params.put("count", "10");
@@ -130,8 +134,14 @@ public class SearchMatchFragment extends LazyFragment {
                 .SetCallback(new NetWorkCallBack() {
                     @Override
                     public void onSuccess(String result) {
+                        if (seq != requestSeq) {
+                            if (requestStart != 0) {
+                                smartRefreshLayout.finishLoadMore();
+                            }
+                            return;
+                        }
                         CompetitionListModel competitionListModel = new Gson().fromJson(result, CompetitionListModel.class);
-                        if (start == 0) {
+                        if (requestStart == 0) {
                             if (data.size() > 0) {
                                 data.clear();
                             }
