@@ -263,6 +263,8 @@ public class LiveFragment extends Fragment implements View.OnClickListener {
                         ToastUtil.showToast(mActivity, "暂无更多历史数据");
                     }
                     smartRefreshLayout.setEnableRefresh(false);
+                } else {
+                    smartRefreshLayout.setEnableRefresh(true);
                 }
                 //首次加载：关闭加载动画并平滑滚动到最后一项
                 if (loadingDialog != null && loadingDialog.isShowing()) {
