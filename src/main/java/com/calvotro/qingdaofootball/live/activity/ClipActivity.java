@@ -74,8 +74,8 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener, 
     long currentTime = 0, allTime = 0;
     boolean isPause = false;
     /**
-     * pause=true stops the one-second counter and marks the video as paused. isPause only records
-     * that onPause paused the player.
+     * pause=true stops the one-second counter and marks the video as paused. isPause records that
+     * onPause paused the player and also holds the counter until onResume.
      */
     boolean pause = true;
 
@@ -266,9 +266,9 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener, 
         //获取系统当前音量和最大音量
         audioProgress = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         maxAudioProgress = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // A current volume of 15 or less is scaled by 10 to match the progress bar scale chosen
-        // below.
-        if (audioProgress <= 15) {
+        // When the maximum volume is 15 or less, the current volume is scaled by 10 to match the
+        // progress bar scale chosen below.
+        if (maxAudioProgress <= 15) {
             audioProgress = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 10;
         }
         if (maxAudioProgress <= 15) {
@@ -331,7 +331,7 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener, 
                     pause = true;
                     img_play_or_pause.setImageResource(R.mipmap.live_white_play_logo);
                 } else {
-                    pause = false;
+                    pause = true;
                     img_play_or_pause.setImageResource(R.mipmap.live_white_pause_logo);
                 }
                 rv_loading.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener, 
      * the player is stopped once whole seconds reach allTime/1000.
      */
     private void videoTime() {
-        if (!pause) {
+        if (!pause && !isPause) {
             videoSecond++;
             if (videoSecond == 60) {
                 videoSecond = 0;
@@ -823,6 +823,13 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener, 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                hideLoading();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast(ClipActivity.this, "剪辑失败");
+                    }
+                });
             }
         } else {
             new Thread(new Runnable() {
@@ -976,7 +983,9 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         //获得VelocityTracker类实例
-        mVelocityTracker = VelocityTracker.obtain();
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
         mVelocityTracker.addMovement(event);
         // 1000指定了速度的单位值，像素/1000ms
         mVelocityTracker.computeCurrentVelocity(1000);
@@ -1077,8 +1086,8 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener, 
                         //滑上，声音加，滑下，声音减
                         if (delatY > 0.5f && Math.abs(delatY) > 0.5f) {
                             audioProgress += 2;
-                            if (audioProgress >= 150) {
-                                audioProgress = 150;
+                            if (audioProgress >= maxAudioProgress) {
+                                audioProgress = maxAudioProgress;
                             }
                         }
                         if (delatY < 0.5f && Math.abs(delatY) > 0.5f) {
@@ -1107,15 +1116,16 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener, 
             case MotionEvent.ACTION_UP:
                 //释放VelocityTracker
                 mVelocityTracker.recycle();
+                mVelocityTracker = null;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         linear_voice_brightness.setVisibility(View.GONE);
                     }
                 }, 1000);
-                // Only a horizontal seek that ended after position 0 triggers a seek. After the
+                // Only a horizontal swipe triggers a seek. After the
                 // video has ended, a seek restarts from the beginning instead.
-                if (isAll && playingTime > 0) {
+                if (isAll) {
                     if (isVideoEnd) {
                         ToReplay();
                     } else {
