@@ -41,6 +41,7 @@ import com.calvotro.qingdaofootball.live.model.VideoKeyModel;
 import com.calvotro.qingdaofootball.networktools.NetWorkCallBack;
 import com.calvotro.qingdaofootball.networktools.NetWorkUtils;
 import com.calvotro.qingdaofootball.utils.CacheSharedPreferences;
+import com.calvotro.qingdaofootball.utils.ToastUtil;
 import com.calvotro.qingdaofootball.utils.UploadHelper;
 import com.calvotro.qingdaofootball.utils.Util;
 import com.calvotro.qingdaofootball.view.dialog.CustomDialog;
@@ -177,7 +178,7 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
         maxAudioProgress = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Coarse volume ranges are scaled by ten so the bar moves in finer steps. For example, a
         // current volume of 7 becomes progress 70, and a max of 15 becomes a bar max of 150.
-        if (audioProgress <= 15) {
+        if (maxAudioProgress <= 15) {
             audioProgress = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 10;
         }
         if (maxAudioProgress <= 15) {
@@ -222,6 +223,15 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
                     map.put("cover_path", "");
                     map.put("point", "[0]");
                     point_data.add(map);
+                    if (accessKeyId != null) {
+                        final int index = point_data.size() - 1;
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getCover_path(index, CompositeVideoPath);
+                            }
+                        }).start();
+                    }
                     isFirstPlay = false;
                 }
                 tv_all_time.setText(Util.timeParse(allTime));
@@ -401,9 +411,15 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(path_url);
             Bitmap bitmap = media.getFrameAtTime();
-            if (bitmap != null) {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            final File coverFile = bitmap != null ? saveBitmapFile(bitmap, index) : null;
+            if (coverFile != null) {
                 Luban.with(this)
-                        .load(saveBitmapFile(bitmap))
+                        .load(coverFile)
                         .ignoreBy(100)
                         .setCompressListener(new OnCompressListener() {
                             @Override
@@ -417,6 +433,7 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onError(Throwable e) {
+                                uploadImage(index, coverFile.getAbsolutePath());
                             }
                         }).launch();
             }
@@ -466,13 +483,17 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
                 accessKeySecret = videoKeyModel.getResult().getCredentials().getAccessKeySecret();
                 secretToken = videoKeyModel.getResult().getCredentials().getSecurityToken();
                 expireTime = videoKeyModel.getResult().getCredentials().getExpiration();
+                final List<String> videoPaths = new ArrayList<>();
+                for (int i = 0; i < point_data.size(); i++) {
+                    videoPaths.add(String.valueOf(point_data.get(i).get("video_path")));
+                }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Covers are fetched off the UI thread because frame extraction and
                         // compression read and write files.
-                        for (int i = 0; i < point_data.size(); i++) {
-                            getCover_path(i, String.valueOf(point_data.get(i).get("video_path")));
+                        for (int i = 0; i < videoPaths.size(); i++) {
+                            getCover_path(i, videoPaths.get(i));
                         }
                     }
                 }).start();
@@ -483,6 +504,15 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onUploadFailed(UploadFileInfo info, String code, String message) {
                         super.onUploadFailed(info, code, message);
+                        uploader.stop();
+                        uploader.clearFiles();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadVideoLoading.dismiss();
+                                ToastUtil.showToast(ConfirmClipActivity.this, "视频上传失败");
+                            }
+                        });
                     }
 
                     @Override
@@ -595,9 +625,9 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
         }).Post(Interface.lives_point, params);
     }
 
-    public File saveBitmapFile(Bitmap bitmap) {
-        // Each call writes to the same fixed path, replacing the previous frame.
-        String jpegName = "/storage/emulated/0/" + "cover_path" + ".png";
+    public File saveBitmapFile(Bitmap bitmap, int index) {
+        // Each entry writes to its own path, so one entry's frame does not replace another's.
+        String jpegName = "/storage/emulated/0/" + "cover_path" + index + ".png";
         File file = new File(jpegName);
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
@@ -606,6 +636,7 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -697,7 +728,9 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // computeCurrentVelocity(1000) reports velocity in pixels per second.
-        mVelocityTracker = VelocityTracker.obtain();
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
         mVelocityTracker.addMovement(motionEvent);
         mVelocityTracker.computeCurrentVelocity(1000);
         switch (motionEvent.getAction()) { //监听触屏位置
@@ -805,11 +838,11 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
                     brightness_progressBar.setVisibility(View.GONE);
                     //根据移动的正负判断是放大声音还是降低声音
                     if (currentMoveDistance > 0.5 && Math.abs(currentMoveDistance) > 0.5) {
-                        // Volume moves 2 per event within 0..150. For coarse streams, the /10
+                        // Volume moves 2 per event within 0..maxAudioProgress. For coarse streams, the /10
                         // below maps it back. For example, 70 becomes stream volume 7.
                         audioProgress = audioProgress + 2;
-                        if (audioProgress >= 150) {
-                            audioProgress = 150;
+                        if (audioProgress >= maxAudioProgress) {
+                            audioProgress = maxAudioProgress;
                         }
                     }  //降低音量
                     if (currentMoveDistance < 0.5 && Math.abs(currentMoveDistance) > 0.5) {
@@ -839,6 +872,7 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
                 // Hides the overlay one second after lift. A horizontal swipe clears pause and
                 // seeks to the chosen time.
                 mVelocityTracker.recycle();//回收
+                mVelocityTracker = null;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -14,5 +14,7 @@ public interface VODUploadClient {
 
     void stop();
 
+    void clearFiles();
+
     void resumeWithToken(String accessKeyId, String accessKeySecret, String securityToken, String expireTime);
 }

@@ -80,6 +80,14 @@ public class VODUploadClientImpl implements VODUploadClient {
         }
     }
 
+    /** Empties the queue of files not yet uploaded. */
+    @Override
+    public void clearFiles() {
+        synchronized (queue) {
+            queue.clear();
+        }
+    }
+
     @Override
     public void resumeWithToken(String accessKeyId, String accessKeySecret, String securityToken, String expireTime) {
         synchronized (tokenLock) {
