@@ -147,9 +147,19 @@ public class ImportMatchActivity extends BaseActivity {
         map.put("q", searchEditText.getText().toString());
         map.put("belong_id", institution_id);
         map.put("belong_type", institution_type);
+        final int requestStart = start;
         new NetWorkUtils(this).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
+                // A response for an offset that has since been replaced only ends its indicator.
+                if (requestStart != start) {
+                    if (requestStart == 0) {
+                        smartRefreshLayout.finishRefresh();
+                    } else {
+                        smartRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 ImportMatchModel model = new Gson().fromJson(result, ImportMatchModel.class);
                 // A page shorter than the requested 10 is taken as the last one, so load-more is
                 // turned off. A full last page leaves it on, and the next request comes back empty
