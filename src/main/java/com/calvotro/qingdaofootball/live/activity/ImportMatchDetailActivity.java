@@ -261,7 +261,7 @@ public class ImportMatchDetailActivity extends BaseActivity implements View.OnCl
                 }
                 if (importMatchDetailModel.getResult().size() > 0) {
                     //第一个阶段的轮次大于1时,上一轮下一轮的按钮才可点击
-                    if (importMatchDetailModel.getResult().get(0).getReal_round().size() > 1) {
+                    if (round.size() > 0 && round.get(0).size() > 1) {
                         addClick();
                         changeState("#CCCCCC", R.mipmap.match_gray_left, "#222222", R.mipmap.match_black_right);
                     } else {
