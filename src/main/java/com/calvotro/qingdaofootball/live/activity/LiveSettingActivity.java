@@ -102,6 +102,7 @@ public class LiveSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
+        mViewPager = (ViewPager) findViewById(R.id.mViewPager);
         rv_head_tab = (RelativeLayout) findViewById(R.id.rv_head_tab);
         tv_title = (TextView) findViewById(R.id.tv_title);
         img_back = (ImageView) findViewById(R.id.img_back);
