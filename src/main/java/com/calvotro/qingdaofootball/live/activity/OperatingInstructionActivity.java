@@ -98,9 +98,9 @@ public class OperatingInstructionActivity extends BaseActivity {
                         tv_title.setText("直播介绍");
                     }
                 }
-                // The page is loaded here directly as well as through the super result.
+                // The page is loaded here directly, so the WebView is told not to load it again.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
