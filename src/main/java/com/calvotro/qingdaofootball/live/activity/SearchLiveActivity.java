@@ -54,6 +54,7 @@ public class SearchLiveActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_search_layout);
         initView();
+        searchHistory();
     }
 
     private void initView() {
@@ -64,10 +65,11 @@ public class SearchLiveActivity extends BaseActivity implements View.OnClickList
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Only an insertion that is exactly one space is dropped. Returning null keeps any
-                // other input as entered.
-                if (source.equals(" "))
-                    return "";
+                // Spaces are stripped from any insertion. Returning null keeps input without
+                // spaces as entered.
+                String input = source.subSequence(start, end).toString();
+                if (input.contains(" "))
+                    return input.replace(" ", "");
                 else
                     return null;
             }
@@ -213,6 +215,9 @@ public class SearchLiveActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 SearchHintModel hintModel = gson.fromJson(result, SearchHintModel.class);
+                if (searchEditText.getText().toString().length() == 0) {
+                    return;
+                }
                 if (searchData.size() > 0) {
                     searchData.clear();
                 }
@@ -226,19 +231,19 @@ public class SearchLiveActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The keyword "clear" selects clear-all: no keyword parameter is sent, and the whole list is
+     * An index of -1 selects clear-all: no keyword parameter is sent, and the whole list is
      * emptied locally. The delete goes out as a POST carrying "_method" DELETE.
      */
     private void deleteHistory(final String keyword, final int index) {
         Map<String, String> map = new HashMap<>();
         map.put("_method", "DELETE");
-        if (!keyword.equals("clear")) {
+        if (index >= 0) {
             map.put("keyword", keyword);
         }
         new NetWorkUtils(this).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
-                if (!keyword.equals("clear")) {
+                if (index >= 0) {
                     // The entry is removed from the full list first, so the 3-row preview below is
                     // rebuilt from what remains. For example, with 5 saved, deleting one leaves 4,
                     // the preview shows 3, and the label stays "view all".
@@ -282,7 +287,7 @@ public class SearchLiveActivity extends BaseActivity implements View.OnClickList
                 // list, held in model since the last history load, is expanded, and the label
                 // switches so the next tap clears.
                 if (look_history.getText().toString().equals("清除全部历史记录")) {
-                    deleteHistory("clear", 0);
+                    deleteHistory("clear", -1);
                 } else {
                     Util.hideSoftKeyboard(this);
                     look_history.setText("清除全部历史记录");
