@@ -381,8 +381,9 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                     is_send_socket = false;
                     sendMilliSecond = System.currentTimeMillis();
                     addDebugData("2\u3001\u53d1\u9001\u4e8b\u4ef6\u5185\u5bb9\uff1a\n" + socketEventList.get(0));
-                    if (mWebSocket != null) {
-                        mWebSocket.send(socketEventList.get(0));
+                    WebSocket ws = mWebSocket;
+                    if (ws != null) {
+                        ws.send(socketEventList.get(0));
                     }
                 }
             } else if (System.currentTimeMillis() - sendMilliSecond >= 2000L) {
@@ -961,6 +962,9 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!isDestroy) {
+            release();
+        }
         // mLiveHelper is null when initCamera never ran, so destroy is skipped in that case.
         if (mLiveHelper != null) {
             mLiveHelper.destroy();
@@ -3412,14 +3416,14 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showLogo(int speed) {
-        // The ranges are strict, so exactly 150, 100 or 50 KB/s reaches the last branch.
-        if (speed > 150) {
+        // Each band includes its lower bound, so exactly 150, 100 or 50 KB/s falls in the higher band.
+        if (speed >= 150) {
             tv_network_speed.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.signal_excellent, 0, 0, 0);
             tv_network_speed.setTextColor(Color.parseColor("#43BE43"));
-        } else if (speed < 150 && speed > 100) {
+        } else if (speed < 150 && speed >= 100) {
             tv_network_speed.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.signal_good, 0, 0, 0);
             tv_network_speed.setTextColor(Color.parseColor("#43BE43"));
-        } else if (speed < 100 && speed > 50) {
+        } else if (speed < 100 && speed >= 50) {
             tv_network_speed.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.signal_middle, 0, 0, 0);
             tv_network_speed.setTextColor(Color.parseColor("#F5A623"));
         } else {
@@ -3536,17 +3540,20 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                 Log.d("调试长连接失败", "ParseData: " + reason);
                 // Closes with 1000 (normal closure) and clears the field, so code that checks
                 // mWebSocket for null sees the socket as gone.
-                if (mWebSocket != null) {
-                    mWebSocket.close(1000, null);
+                if (mWebSocket == webSocket) {
+                    webSocket.close(1000, null);
                     mWebSocket = null;
+                    if (isDestroy == false && isNetwork == true) {
+                        tryReconnect();
+                    }
                 }
             }
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
-                if (mWebSocket != null) {
-                    mWebSocket.close(1000, null);
+                if (mWebSocket == webSocket) {
+                    webSocket.close(1000, null);
                     mWebSocket = null;
                 }
             }
