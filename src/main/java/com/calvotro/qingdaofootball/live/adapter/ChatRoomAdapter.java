@@ -2,6 +2,7 @@ package com.calvotro.qingdaofootball.live.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.Holder
     @Override
     public void onBindViewHolder(HolderView holder, int position) {
         GlideLoadUtils.getInstance().glideLoad(mContext,Util.ishttp(dataBeen.get(position).getImage()),holder.imageView,R.mipmap.default_player_image);
-        holder.tv_content.setText(Html.fromHtml("<font color= '#999999'>"+dataBeen.get(position).getNickname() +"：</font>"+"<font color= '#111111'>"+dataBeen.get(position).getContent()+"</font>"));
+        holder.tv_content.setText(Html.fromHtml("<font color= '#999999'>"+TextUtils.htmlEncode(String.valueOf(dataBeen.get(position).getNickname())) +"：</font>"+"<font color= '#111111'>"+TextUtils.htmlEncode(String.valueOf(dataBeen.get(position).getContent()))+"</font>"));
     }
 
     @Override
