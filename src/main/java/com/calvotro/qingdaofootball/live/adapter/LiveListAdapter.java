@@ -88,6 +88,11 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // The position is stored on the view and read back at click time. It is rewritten on every
         // bind because holders are recycled.
+        if (frameLayoutList.contains(holder.frameLayout)
+                && !Integer.valueOf(position).equals(holder.frameLayout.getTag())) {
+            //承载播放器的布局被复用到其他位置，重置播放器
+            resetPlayer();
+        }
         holder.frameLayout.setTag(position);
         holder.frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
