@@ -62,6 +62,13 @@ public class LiveSelectHorizontalListAdapter extends RecyclerView.Adapter<LiveSe
 
     @Override
     public void onBindViewHolder(final LiveSelectHorizontalListAdapter.ViewHolder holder, final int position) {
+            holder.rv_data.setOnClickListener(null);
+            holder.linear_living.setVisibility(View.GONE);
+            holder.linear_time_date.setVisibility(View.VISIBLE);
+            holder.tv_date.setVisibility(View.VISIBLE);
+            holder.tv_content.setVisibility(View.VISIBLE);
+            holder.tv_content.getPaint().setFakeBoldText(false);
+            holder.tv_time.setVisibility(View.VISIBLE);
 
             if (position == 0) {
                 holder.view_temp.setVisibility(View.VISIBLE);
@@ -91,7 +98,7 @@ public class LiveSelectHorizontalListAdapter extends RecyclerView.Adapter<LiveSe
                         holder.tv_content.setText(data.get(position).get("title"));
                         holder.tv_content.getPaint().setFakeBoldText(true);
                         holder.tv_time.setText(data.get(position).get("duration"));
-                        holder.tv_content.getPaint().setFakeBoldText(false);
+                        holder.tv_time.getPaint().setFakeBoldText(false);
                         holder.rv_data.setBackgroundResource(R.drawable.green_radius_border_2dp);
                         holder.tv_time.setTextColor(Color.parseColor("#AAAAAA"));
                         holder.tv_content.setTextColor(Color.parseColor("#00A048"));
