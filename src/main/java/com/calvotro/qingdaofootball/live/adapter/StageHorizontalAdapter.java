@@ -34,7 +34,7 @@ public class StageHorizontalAdapter extends BaseAdapter implements IWGalleryAdap
 
     @Override
     public Object getItem(int position) {
-        return data == null ? 0 : data.size();
+        return data == null ? null : data.get(position);
     }
 
     @Override
