@@ -351,7 +351,9 @@ public class ChatFragment extends LazyFragment implements View.OnClickListener {
                     img_add_hot.setImageResource(R.mipmap.live_chat_heated_logo);
                 }
 
-                addAm();
+                if (mActivity!=null){
+                    addAm();
+                }
 
 
             }
