@@ -55,6 +55,8 @@ public class CollectionFragment extends LazyFragment{
      */
     int visibleThreshold = 5;
     int previousTotal = 0;
+    boolean scrollLoadPending = false;
+    int requestSerial = 0;
     int firstVisible_video=0,visibleCount_video=0;
     boolean is_load =false,loading = true;
 
@@ -117,6 +119,8 @@ public class CollectionFragment extends LazyFragment{
             loading = true;
             previousTotal = 0;
             start=0;
+            requestSerial++;
+            scrollLoadPending=false;
             collection(true);
         }
 
@@ -135,6 +139,8 @@ public class CollectionFragment extends LazyFragment{
                 start=0;
                 loading = true;
                 previousTotal = 0;
+                requestSerial++;
+                scrollLoadPending=false;
 
                 collection(false);
 
@@ -144,6 +150,10 @@ public class CollectionFragment extends LazyFragment{
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+
+                if (scrollLoadPending){
+                    return;
+                }
 
                 // Advances by the page size, 10.
                 start+=10;
@@ -228,6 +238,7 @@ public class CollectionFragment extends LazyFragment{
                         <= (firstVisibleItem + visibleThreshold)) {
 
                     start+=10;
+                    scrollLoadPending=true;
                     collection(false);
 
                     loading = true;
@@ -243,6 +254,9 @@ public class CollectionFragment extends LazyFragment{
 
     private void collection(boolean is_Loading){
 
+        final int requestStart=start;
+        final int serial=requestSerial;
+
         Map<String,String> par=new HashMap<>();
 
         par.put("user_id",user_id);
@@ -257,11 +271,15 @@ public class CollectionFragment extends LazyFragment{
             @Override
             public void onSuccess(String response) {
 
+                if (serial!=requestSerial){
+                    return;
+                }
+
                 LivesHighLightsModel model=new Gson().fromJson(response, LivesHighLightsModel.class);
 
                 // Offset 0 replaces the list and ends the refresh animation; any other offset
                 // appends and ends load-more.
-                if (start==0){
+                if (requestStart==0){
 
                     if (dataBeen.size()>0){
                         dataBeen.clear();
@@ -270,6 +288,7 @@ public class CollectionFragment extends LazyFragment{
                     smartRefreshLayout.finishRefresh();
                 }else {
 
+                    scrollLoadPending=false;
                     smartRefreshLayout.finishLoadMore();
 
                 }
