@@ -422,13 +422,13 @@ public class LiveActivityFragment extends LazyFragment implements View.OnClickLi
                         switch (item) {
                             case "手机摄像模式":
                                 live_mode = "1";
-                                show_watermark = "1";
+                                isDisplay(true);
                                 linear_external_push_flow.setVisibility(View.GONE);
                                 v_line_first.setVisibility(View.GONE);
                                 break;
                             case "外接摄像模式":
                                 live_mode = "3";
-                                show_watermark = "1";
+                                isDisplay(true);
                                 linear_external_push_flow.setVisibility(View.GONE);
                                 v_line_first.setVisibility(View.GONE);
                                 break;
