@@ -97,6 +97,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         animateTo(0);
     }
 
+    @Override
     public void finishLoadMore() {
         if (state == LOADING && footer != null) footer.onFinish();
         if (state == LOADING) state = IDLE;

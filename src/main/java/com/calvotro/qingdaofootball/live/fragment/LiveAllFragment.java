@@ -67,6 +67,8 @@ public class LiveAllFragment extends LazyFragment {
     int visibleThreshold = 5;
     int previousTotal = 0;
     boolean loading = true;
+    boolean requesting = false;
+    int requestGeneration = 0;
 
     int scrollY;
 
@@ -166,6 +168,10 @@ public class LiveAllFragment extends LazyFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                if (requesting) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 // start is the item offset sent to the server, advanced one page of 10 at a time;
                 // the third page asks for start=20.
                 start += 10;
@@ -293,7 +299,7 @@ public class LiveAllFragment extends LazyFragment {
                 }
                 // Loads the next page when at most visibleThreshold items remain past the visible
                 // ones. With total 20, visible 6 and first 10: 20-6=14 <= 10+5, so it loads.
-                if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
+                if (!loading && !requesting && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
                     // End has been reached
                     LoadMore();
                     loading = true;
@@ -307,7 +313,7 @@ public class LiveAllFragment extends LazyFragment {
 
     private void LoadMore() {
 
-        // This path and onLoadMore each advance start by 10 on their own.
+        // This path and onLoadMore each advance start by 10, neither while a request is pending.
         start += 10;
 
         if (type.equals("live")) {
@@ -323,6 +329,8 @@ public class LiveAllFragment extends LazyFragment {
 
 
     private void live(boolean Is_Show_Loading) {
+        final int generation = start == 0 ? ++requestGeneration : requestGeneration;
+        requesting = true;
         Map<String, String> map = new HashMap<>();
         map.put("start", start + "");
         map.put("count", "10");
@@ -335,6 +343,11 @@ public class LiveAllFragment extends LazyFragment {
             @Override
             public void onSuccess(String msg) {
 
+                if (generation != requestGeneration) {
+                    smartRefreshLayout.finishLoadMore();
+                    return;
+                }
+                requesting = false;
                 LivesNearModel livesNearModel = new Gson().fromJson(msg, LivesNearModel.class);
 
                 // start == 0 marks a first load, refresh or query change, so the old items are
@@ -383,6 +396,8 @@ public class LiveAllFragment extends LazyFragment {
 
 
     private void video(boolean Is_Show_Loading) {
+        final int generation = start == 0 ? ++requestGeneration : requestGeneration;
+        requesting = true;
         Map<String, String> map = new HashMap<>();
         map.put("start", start + "");
         map.put("count", "10");
@@ -396,6 +411,11 @@ public class LiveAllFragment extends LazyFragment {
             public void onSuccess(String msg) {
 
 
+                if (generation != requestGeneration) {
+                    smartRefreshLayout.finishLoadMore();
+                    return;
+                }
+                requesting = false;
                 LivesRecordsModel livesNearModel = new Gson().fromJson(msg, LivesRecordsModel.class);
 
                 if (start == 0) {
@@ -442,6 +462,8 @@ public class LiveAllFragment extends LazyFragment {
     List<LivesHighLightsModel.ResultBean.DataBean> livesHighLightsDataBeen = new ArrayList<>();
 
     private void collection(boolean Is_Show_Loading) {
+        final int generation = start == 0 ? ++requestGeneration : requestGeneration;
+        requesting = true;
         Map<String, String> map = new HashMap<>();
         map.put("start", start + "");
         map.put("count", "10");
@@ -454,6 +476,11 @@ public class LiveAllFragment extends LazyFragment {
             @Override
             public void onSuccess(String msg) {
 
+                if (generation != requestGeneration) {
+                    smartRefreshLayout.finishLoadMore();
+                    return;
+                }
+                requesting = false;
                 LivesHighLightsModel livesNearModel = new Gson().fromJson(msg, LivesHighLightsModel.class);
 
                 if (start == 0) {
