@@ -72,6 +72,12 @@ public class LiveFragment extends LazyFragment {
 
     boolean loading = true;
 
+    int requestSeq = 0;
+
+    boolean pageRequesting = false;
+
+    boolean hasMore = true;
+
     List<LivesNearModel.ResultBean.DataBean> dataBeen = new ArrayList<>();
 
     int clickIndex;
@@ -136,8 +142,7 @@ public class LiveFragment extends LazyFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Step of 10 matches the count sent in live(); start=20 asks for items 21 to 30.
-                start = start + 10;
-                live(false);
+                loadNextPage();
             }
         });
         recyclerView = mRealView.findViewById(R.id.recyclerView);
@@ -176,8 +181,7 @@ public class LiveFragment extends LazyFragment {
                 // With total 20, 6 children visible and first visible 10, 14 <= 15, so the next
                 // page at start+10 is requested.
                 if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
-                    start = start + 10;
-                    live(false);
+                    loadNextPage();
                     // Blocks further requests from this listener until the page arrives and the
                     // count grows.
                     loading = true;
@@ -187,12 +191,23 @@ public class LiveFragment extends LazyFragment {
         no_data_view = mRealView.findViewById(R.id.no_data_view);
     }
 
+    private void loadNextPage() {
+        if (pageRequesting || !hasMore) {
+            return;
+        }
+        start = start + 10;
+        live(false);
+    }
+
 
     private void live(boolean is_loading) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", user_id);
         params.put("start", start + "");
         params.put("count", "10");
+        final int reqStart = start;
+        final int reqId = ++requestSeq;
+        pageRequesting = true;
         if (q != null && q.length() > 0) {
             params.put("q", q);
         }
@@ -202,10 +217,14 @@ public class LiveFragment extends LazyFragment {
         netWorkUtils.SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
+                if (reqId != requestSeq) {
+                    return;
+                }
+                pageRequesting = false;
                 LivesNearModel model = new Gson().fromJson(result,LivesNearModel.class);
-                // start == 0 means the first page, so the list is replaced. Any other start
+                // reqStart == 0 means the first page, so the list is replaced. Any other start
                 // appends, and the matching header or footer animation is finished.
-                if (start == 0) {
+                if (reqStart == 0) {
                     if (dataBeen.size() > 0) {
                         dataBeen.clear();
                     }
@@ -236,8 +255,10 @@ public class LiveFragment extends LazyFragment {
                 // load-more setting just made above.
                 if (model.getResult().getData().size() < 10) {
                     //获取total总数不足
+                    hasMore = false;
                     smartRefreshLayout.setEnableLoadMore(false);
                 } else {
+                    hasMore = true;
                     smartRefreshLayout.setEnableLoadMore(true);
                 }
                 // Set after the first success. It enables refreshData and stops later empty
