@@ -408,10 +408,11 @@ public class LiveMatchFragment extends LazyFragment implements View.OnClickListe
 
                 // The imported match may carry an existing live. In that case the activity's
                 // lives_info is called with the new id.
-                live_id = data.getStringExtra("live_id");
-                if (Util.isNull(live_id) || live_id.equals("0")) {
+                String new_live_id = data.getStringExtra("live_id");
+                if (Util.isNull(new_live_id) || new_live_id.equals("0")) {
 
                 } else {
+                    live_id = new_live_id;
                     LiveSettingActivity liveSettingActivity = (LiveSettingActivity) getActivity();
                     liveSettingActivity.lives_info(live_id);
                 }
@@ -495,16 +496,16 @@ public class LiveMatchFragment extends LazyFragment implements View.OnClickListe
                         tv_mode.setText(value);
                         switch (value){
                             case "手机摄像模式":
-                                // Camera modes only set show_watermark to "1". Push mode goes
-                                // through isDisplay, which also redraws the switch.
+                                // Every mode goes through isDisplay, which also redraws the
+                                // switch.
                                 live_mode = "1";
-                                show_watermark = "1";
+                                isDisplay(true);
                                 linear_external_push_flow.setVisibility(View.GONE);
                                 v_line_first.setVisibility(View.GONE);
                                 break;
                             case "外接摄像模式":
                                 live_mode = "3";
-                                show_watermark = "1";
+                                isDisplay(true);
                                 linear_external_push_flow.setVisibility(View.GONE);
                                 v_line_first.setVisibility(View.GONE);
                                 break;
