@@ -74,6 +74,8 @@ public class SearchCollectionFragment extends LazyFragment {
 
     boolean loading = true;
 
+    int requestGeneration = 0;
+
     List<LivesHighLightsModel.ResultBean.DataBean> dataBeen = new ArrayList<>();
 
 
@@ -206,6 +208,11 @@ public class SearchCollectionFragment extends LazyFragment {
         if (q != null && q.length() > 0) {
             params.put("q", q);
         }
+        if (start == 0) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
+        final int requestStart = start;
 
         NetWorkUtils netWorkUtils = new NetWorkUtils(getActivity());
         netWorkUtils = netWorkUtils.Is_Show_Loading(is_loading);
@@ -214,8 +221,15 @@ public class SearchCollectionFragment extends LazyFragment {
             public void onSuccess(String result) {
                 LivesHighLightsModel model = new Gson().fromJson(result,LivesHighLightsModel.class);
 
+                // Replies from before the latest first-page request are ignored.
+                if (generation != requestGeneration) {
+                    if (requestStart != 0) {
+                        smartRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 // start == 0 replaces the list; any other value appends.
-                if (start == 0) {
+                if (requestStart == 0) {
                     if (dataBeen.size() > 0) {
                         dataBeen.clear();
                     }
