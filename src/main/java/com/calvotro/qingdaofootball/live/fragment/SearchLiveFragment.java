@@ -46,8 +46,8 @@ public class SearchLiveFragment extends LazyFragment {
     SearchLiveListAdapter searchLiveListAdapter;
     TextView no_data_view;
     /**
-     * Offset of the next page. It steps by 10 to match the fixed count. While it is 0, a response
-     * replaces the list instead of appending to it.
+     * Offset of the next page. It steps by 10 to match the fixed count. The response to a request
+     * sent at 0 replaces the list instead of appending to it.
      */
     int start = 0;
 
@@ -167,7 +167,8 @@ public class SearchLiveFragment extends LazyFragment {
      */
     private void live(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
-        map.put("start", "" + start);
+        final int requestStart = start;
+        map.put("start", "" + requestStart);
         map.put("count", "" + 10);
         if (q != null && q.length() > 0) {
             map.put("q", q);
@@ -176,8 +177,8 @@ public class SearchLiveFragment extends LazyFragment {
             @Override
             public void onSuccess(String result) {
                 LivesNearModel livesNearModel = new Gson().fromJson(result, LivesNearModel.class);
-                // start is read when the response arrives, not when the request was sent.
-                if (start == 0) {
+                // The offset is the one sent with this request, not the current start.
+                if (requestStart == 0) {
                     if (dataBeen.size() > 0) {
                         dataBeen.clear();
                     }
