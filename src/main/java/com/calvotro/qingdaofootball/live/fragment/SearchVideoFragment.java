@@ -46,10 +46,12 @@ public class SearchVideoFragment extends LazyFragment {
     SearchVideoListAdapter searchVideoListAdapter;
     TextView no_data_view;
     /**
-     * Offset of the next page. It steps by 10 to match the fixed count. While it is 0, a response
-     * replaces the list instead of appending to it.
+     * Offset of the next page. It steps by 10 to match the fixed count. The response to a request
+     * sent at 0 replaces the list instead of appending to it.
      */
     int start = 0;
+    // Bumped whenever the list is reset, so replies to older requests are dropped.
+    int requestGeneration = 0;
     ACache mACache;
     String q;
 
@@ -92,6 +94,7 @@ public class SearchVideoFragment extends LazyFragment {
         //判断是否有值而且是有值是切换类型时
         if (is_load && !content.equals(q)){
             q = content;
+            requestGeneration++;
             loading = true;
             previousTotal = 0;
             start = 0;
@@ -109,6 +112,7 @@ public class SearchVideoFragment extends LazyFragment {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // start must be 0 before the request, since onSuccess checks it to choose between
                 // clearing and appending.
+                requestGeneration++;
                 loading = true;
                 previousTotal = 0;
                 start = 0;
@@ -169,6 +173,8 @@ public class SearchVideoFragment extends LazyFragment {
      * or empty.
      */
     private void video(boolean isloading) {
+        final int requestStart = start;
+        final int generation = requestGeneration;
         Map<String, String> map = new HashMap<>();
         map.put("start", "" + start);
         map.put("count", "" + 10);
@@ -179,8 +185,11 @@ public class SearchVideoFragment extends LazyFragment {
             @Override
             public void onSuccess(String result) {
                 LivesRecordsModel livesRecordsModel = new Gson().fromJson(result, LivesRecordsModel.class);
-                // start is read when the response arrives, not when the request was sent.
-                if (start == 0) {
+                // start is taken when the request was sent; replies from before a reset are ignored.
+                if (generation != requestGeneration) {
+                    return;
+                }
+                if (requestStart == 0) {
                     if (dataBeen.size() > 0) {
                         dataBeen.clear();
                     }
