@@ -75,6 +75,7 @@ public class VideoFragment extends LazyFragment {
      */
     boolean is_load = false;
     boolean loading = true;
+    private boolean is_refreshing = false;
 
     /**
      * An empty q is left out of the request, so the server applies no filter.
@@ -119,6 +120,7 @@ public class VideoFragment extends LazyFragment {
                 start = 0;
                 loading = true;
                 previousTotal = 0;
+                is_refreshing = true;
                 video(true);
             }
         }
@@ -136,6 +138,7 @@ public class VideoFragment extends LazyFragment {
                 start = 0;
                 loading = true;
                 previousTotal = 0;
+                is_refreshing = true;
                 video(false);
             }
         });
@@ -143,8 +146,13 @@ public class VideoFragment extends LazyFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The offset moves in steps of the page size of 10.
+                if (loading) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 start += 10;
                 video(false);
+                loading = true;
             }
         });
 
@@ -180,7 +188,7 @@ public class VideoFragment extends LazyFragment {
                 }
                 // Example: 20 items, 8 on screen, first visible is 7. Then 20 - 8 = 12 <= 7 + 5 =
                 // 12, so the page at start + 10 is asked for.
-                if (!loading && ((totalItemCount - visibleItemCount)
+                if (!loading && !is_refreshing && ((totalItemCount - visibleItemCount)
                         //判断是否滚动到底
                         <= (firstVisibleItem + visibleThreshold))) {
                     start += 10;
@@ -197,6 +205,7 @@ public class VideoFragment extends LazyFragment {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", user_id);
         map.put("start", start + "");
+        final int request_start = start;
         map.put("count", 10 + "");
         if (q != null && q.length() > 0) {
             map.put("q", q);
@@ -207,6 +216,9 @@ public class VideoFragment extends LazyFragment {
         new NetWorkUtils(mActivity).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
+                if (request_start != start) {
+                    return;
+                }
                 LivesRecordsModel livesRecordsModel = new Gson().fromJson(result, LivesRecordsModel.class);
 
                 // Offset 0 is a refresh or a new search: old items are dropped and the refresh
@@ -216,6 +228,7 @@ public class VideoFragment extends LazyFragment {
                         dataBeen.clear();
                     }
                     smartRefreshLayout.finishRefresh();
+                    is_refreshing = false;
                 } else {
                     smartRefreshLayout.finishLoadMore();
                 }
