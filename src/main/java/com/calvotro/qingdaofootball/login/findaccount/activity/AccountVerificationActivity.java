@@ -289,6 +289,14 @@ public class AccountVerificationActivity extends BaseActivity implements View.On
         }).Post(Interface.auth_validation,map);
     }
     @Override
+    protected void onDestroy() {
+        if (countDownTimerUtils!=null){
+            countDownTimerUtils.cancel();
+            countDownTimerUtils=null;
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onClick(View v) {
         if (v.getId()==R.id.nav_right_text||v.getId()==R.id.tv_phone_not){
             new ContactCustomerServiceDialog(AccountVerificationActivity.this,customer_service_telephone,customer_service_time).show();
