@@ -58,6 +58,9 @@ public class ImprovingDataActivity extends BaseActivity implements View.OnClickL
      * are what modifyInfo sends if neither happens.
      */
     String user_id, regionId = "165", regionName = "青岛市", image;
+    // Uploads that have not answered yet, and whether a save waits for them.
+    int uploading_count;
+    boolean save_after_upload;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +160,7 @@ public class ImprovingDataActivity extends BaseActivity implements View.OnClickL
     private void upload_image(String image_url) {
         // No extra form fields are sent, only the file part named "image".
         HashMap<String, RequestBody> map = new HashMap<>();
+        uploading_count++;
         new NetWorkUtils(this).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -167,20 +171,50 @@ public class ImprovingDataActivity extends BaseActivity implements View.OnClickL
                     image = uploadImageModel.getResult().getTmp_path();
                 }
                 Util.DelFilePhoto();
+                uploadAnswered();
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                uploadAnswered();
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                uploadAnswered();
+            }
+
+            @Override
+            public void onSuccessMsg(String errno, String result) {
+                uploadAnswered();
             }
         }).UploadImage(Interface.tempImage, map, "image", new File(image_url));
+    }
+
+    // A failed upload counts as answered too, so a waiting save still goes out with the previous
+    // image.
+    private void uploadAnswered() {
+        uploading_count--;
+        if (uploading_count == 0 && save_after_upload) {
+            save_after_upload = false;
+            modifyInfo();
+        }
     }
 
     /**
      * 修改用户基本信息
      */
     public void modifyInfo() {
+        if (uploading_count > 0) {
+            save_after_upload = true;
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         // The request goes out as POST carrying _method=PUT, which asks the server to treat it as
         // an update.
         map.put("_method", "PUT");
-        // This is the value at the moment of the click. If an upload has not answered yet, the
-        // previous image is sent.
+        // This is the value once every pending upload has answered. A save tapped earlier waits
+        // for them.
         map.put("image", image);
         map.put("nickname", ed_name.getText().toString());
         map.put("region_id", regionId);
