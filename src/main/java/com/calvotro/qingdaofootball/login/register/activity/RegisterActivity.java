@@ -293,4 +293,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
 }
