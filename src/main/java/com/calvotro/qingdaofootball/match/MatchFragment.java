@@ -427,9 +427,10 @@ public class MatchFragment extends Fragment implements View.OnClickListener {
                         Gson gson = new Gson();
                         //解析
                         SpecialModel specialModel = gson.fromJson(data, SpecialModel.class);
-                        // The old topics are cleared first. With an empty result nothing else
-                        // changes here, and the refresh header still finishes below.
+                        // The old topics are cleared first and the adapter is told. With an empty
+                        // result nothing else changes here, and the refresh header still finishes below.
                         dataDTOList.clear();
+                        if (specialAdapter != null) specialAdapter.notifyDataSetChanged();
                         if (specialModel.getResult().getData().size() > 0) {
                             // More than three topics scroll in one horizontal row. Three or fewer
                             // share the width in a grid with one column per item, e.g. 2 topics
