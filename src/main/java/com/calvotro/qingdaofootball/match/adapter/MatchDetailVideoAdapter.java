@@ -69,6 +69,7 @@ public class MatchDetailVideoAdapter extends RecyclerView.Adapter<MatchDetailVid
             holder.rv_bg.setBackgroundColor(Color.parseColor("#ffffff"));
             holder.img_play.setVisibility(View.VISIBLE);
             holder.rv_now_play.setVisibility(View.GONE);
+            holder.rv_generating.setVisibility(View.GONE);
             holder.tv_title.setTextColor(Color.parseColor("#111111"));
         }
         // Separate from the isPlay styling above: sets length, title, cover and download button
@@ -110,6 +111,7 @@ public class MatchDetailVideoAdapter extends RecyclerView.Adapter<MatchDetailVid
             // Bold covers only the bracketed prefix: end = full length minus name length. Example:
             // "【 集锦 】" is 6 chars and a name of 6 chars gives 12, so the span is 0..6.
             spannableString.setSpan(styleSpan,0,string.length()-data.get(position).getName().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            holder.tv_title.getPaint().setFakeBoldText(false);
             holder.tv_title.setText(spannableString);
             holder.tv_save_download.setTextColor(Color.parseColor("#00A048"));
             holder.tv_save_download.setBackgroundResource(R.drawable.green_radius_border_no_bg_22dp);
