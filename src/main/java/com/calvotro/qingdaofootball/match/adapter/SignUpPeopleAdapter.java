@@ -239,13 +239,14 @@ public class SignUpPeopleAdapter extends RecyclerView.Adapter<SignUpPeopleAdapte
         map.put("team_id", team_id);
         map.put("role_key", role_key);
         map.put("user_id", user_id);
+        final SignUpStateModel.ResultBean.options.properties item = properties.get(index);
         new NetWorkUtils(context).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
                 ModifyPeopleInfoSuccessModel model = new Gson().fromJson(result, ModifyPeopleInfoSuccessModel.class);
                 // The row is removed before the callback runs, so the host gets the new counts
                 // after the list has already shrunk.
-                properties.remove(index);
+                properties.remove(item);
                 // All counts and flags come from the server response, not from the local list
                 // size.
                 refreshData.Callback(model.getResult().getState(), model.getResult().getData().getState(), model.getResult().getData().getSign_count(), model.getResult().getData().getAdopt_count(), model.getResult().getData().getTips(), model.getResult().getData().getIs_checked());
@@ -266,11 +267,12 @@ public class SignUpPeopleAdapter extends RecyclerView.Adapter<SignUpPeopleAdapte
         map.put("user_id", user_id);
         map.put("competition_id", competition_id);
         map.put("role_key", role_key);
+        final SignUpStateModel.ResultBean.options.properties item = properties.get(index);
         new NetWorkUtils(context).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
                 // Only the local row is dropped. The host is not sent any new counts.
-                properties.remove(index);
+                properties.remove(item);
                 notifyDataSetChanged();
             }
         }).Post("v1/team/" + team_id + "/member", map);
@@ -285,10 +287,11 @@ public class SignUpPeopleAdapter extends RecyclerView.Adapter<SignUpPeopleAdapte
         map.put("user_id", user_id);
         map.put("team_id", team_id);
         map.put("role_key", role_key);
+        final SignUpStateModel.ResultBean.options.properties item = properties.get(index);
         new NetWorkUtils(context).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
-                properties.remove(index);
+                properties.remove(item);
                 notifyDataSetChanged();
             }
         }).Post("competition/" + competition_id + "/sign/participants/error", map);
