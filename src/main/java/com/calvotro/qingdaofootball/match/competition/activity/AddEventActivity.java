@@ -879,6 +879,11 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                 for (int j = 0; j < assists_change_map_data.size(); j++) {
                     for (int k = 0; k < assists_change_map_data.get(j).size(); k++) {
                         assists_change_map_data.get(j).get(k).setState("0");
+                        String f = assists_change_map_data.get(j).get(k).getIs_select();
+                        if(f != null && f.equals("1")){
+                            assist_or_exit_user_id = assists_change_map_data.get(j).get(k).getUser_id();//记录默认球员的id
+                            assist_or_exit_player_number = assists_change_map_data.get(j).get(k).getPlayer_number();//记录默认选择球员的号码
+                        }
                     }
                 }
 
@@ -890,6 +895,10 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
 
                     if(j == i1){
                         assists_change_map_data.get(i).get(j).setState("1");
+                        if("1".equals(assists_change_map_data.get(i).get(j).getIs_select())){
+                            assist_or_exit_user_id = "";
+                            assist_or_exit_player_number = "";
+                        }
                         assists_change_map_data.get(i).get(j).setIs_select("0");
                     }else {
                         assists_change_map_data.get(i).get(j).setState("0");
@@ -1331,8 +1340,9 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                     stoppage_time = model.getResult().getSteps().get(0).getStoppage_time();//伤停补时
                     start_time = model.getResult().getSteps().get(0).getStart_time();//开始时间
                     end_time = model.getResult().getSteps().get(0).getEnd_time() + stoppage_time;//结束时间
-                    time_textView.setText(start_time+"'");
-                    // The first half places the ruler at 1 and leaves when_happen as it was.
+                    when_happen = 1;
+                    time_textView.setText(when_happen+"'");
+                    // The first half places the ruler at 1 and sets when_happen to match.
                     mRulerViewHeight.setValue(1f,0f,end_time,1f);
                 }
                 break;
@@ -1645,7 +1655,7 @@ public class AddEventActivity extends BaseActivity implements View.OnClickListen
                 }
                 // A substitution needs two players, so the second one is checked here. A goal's
                 // assist may be left out.
-                if(event != null && event.equals("换上")){
+                if(type.equals("11")){
                     if(assist_or_exit_user_id == null || assist_or_exit_user_id.length() <= 0 ){
                         ToastUtil.showToast(AddEventActivity.this,"请选择换上球员");
                         return;
