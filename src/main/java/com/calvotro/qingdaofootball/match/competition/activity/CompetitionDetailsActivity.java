@@ -204,12 +204,13 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (verticalOffset == 0) {
                     is_delayed = true;
-                    // The cached flag is written only here, and only as "true".
+                    // The cached flag follows whether the header is expanded.
                     // setClickScheduleCallBack and setClickBookingCallBack read it to decide on
                     // their 800 ms delay.
                     aCache.put("is_delayed", "true");
                 } else {
                     is_delayed = false;
+                    aCache.put("is_delayed", "false");
                 }
             }
         });
@@ -490,7 +491,7 @@ public class CompetitionDetailsActivity extends BaseActivity implements View.OnC
                         CompetitionDetailsModel competitionDetailsModel = new Gson().fromJson(results, CompetitionDetailsModel.class);
                         can_draw_lots = competitionDetailsModel.getResult().getCan_draw_lots();
                         has_sign_state = competitionDetailsModel.getResult().getHas_sign_state();
-                        changeTabLayout(true);
+                        changeTabLayout(has_sign_state != 1);
                         //设置报名按钮样式
                         set_sign_btn_style(competitionDetailsModel.getResult().getSign_state());
                     }
