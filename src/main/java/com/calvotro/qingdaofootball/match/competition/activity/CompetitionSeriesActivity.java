@@ -90,8 +90,7 @@ public class CompetitionSeriesActivity extends BaseActivity {
                 }
 
                 // Appending "" turns a null step into "null", which matches no branch. Steps 0 to
-                // 4 choose an image, with 2 and 3 sharing one. Any other value leaves the image a
-                // recycled row showed before.
+                // 4 choose an image, with 2 and 3 sharing one. Any other value clears the image.
                 String step= data.getStep()+"";
                 if (step.equals("0")) {
                     img_competition_state.setImageResource(R.mipmap.match_plan_image);
@@ -101,6 +100,8 @@ public class CompetitionSeriesActivity extends BaseActivity {
                     img_competition_state.setImageResource(R.mipmap.match_going_image);
                 } else if (step.equals("4")) {
                     img_competition_state.setImageResource(R.mipmap.match_end_image);
+                } else {
+                    img_competition_state.setImageDrawable(null);
                 }
 
                 GlideLoadUtils.getInstance().GlideImage(CompetitionSeriesActivity.this, Util.ishttp(data.getAd_image()), img_competition_banner,R.mipmap.competition_default_image,R.mipmap.competition_default_image, 4);
@@ -182,14 +183,19 @@ public class CompetitionSeriesActivity extends BaseActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Row taps use the same series check as the button, then branch on step. Above 3
                 // (step 4, shown with the end image) opens the results screen; anything lower
-                // opens details. Both use request code 50. getStep must hold an integer string
-                // here, or Integer.parseInt throws.
+                // opens details. Both use request code 50. A step that is missing or not an
+                // integer string opens details.
                 if (mData.get(position).getIs_series().equals("1")){
                     Intent intent = new Intent(CompetitionSeriesActivity.this, CompetitionSeriesActivity.class);
                     intent.putExtra("competition_id", mData.get(position).getCompetition_id());
                     startActivity(intent);
                 }else {
-                    int step = Integer.parseInt(mData.get(position).getStep());
+                    int step;
+                    try {
+                        step = Integer.parseInt(mData.get(position).getStep());
+                    } catch (NumberFormatException e) {
+                        step = 0;
+                    }
                     if (step>3){
                         Intent intent = new Intent(CompetitionSeriesActivity.this, CompetitionResultActivity.class);
                         intent.putExtra("competition_id", mData.get(position).getCompetition_id());
