@@ -162,7 +162,7 @@ public class DataRecordActivity extends BaseActivity implements View.OnClickList
                         // sent.
                         String removedNums = getRemoveNums(home_penalty_shootout_rounds, home_penalty);
                         if (removedNums.length() > 0) {
-                            intent.putExtra("penalty_shootout_count", removedNums.substring(0, 1));
+                            intent.putExtra("penalty_shootout_count", removedNums.substring(0, removedNums.indexOf(",")));
                         } else {
                             intent.putExtra("penalty_shootout_count", "" + (home_penalty + 1));
                         }
@@ -222,7 +222,7 @@ public class DataRecordActivity extends BaseActivity implements View.OnClickList
                         }
                         String removedNums = getRemoveNums(away_penalty_shootout_rounds, away_penalty);
                         if (removedNums.length() > 0) {
-                            intent.putExtra("penalty_shootout_count", removedNums.substring(0, 1));
+                            intent.putExtra("penalty_shootout_count", removedNums.substring(0, removedNums.indexOf(",")));
                         } else {
                             intent.putExtra("penalty_shootout_count", "" + (away_penalty + 1));
                         }
@@ -464,7 +464,7 @@ public class DataRecordActivity extends BaseActivity implements View.OnClickList
                     home_intent.putExtra("team", "home_team");
                     home_intent.putExtra("title", "添加主队数据");
                     if (removedNums.length() > 0) {
-                        home_intent.putExtra("penalty_shootout_count", removedNums.substring(0, 1));
+                        home_intent.putExtra("penalty_shootout_count", removedNums.substring(0, removedNums.indexOf(",")));
                     } else {
                         home_intent.putExtra("penalty_shootout_count", "" + (max + 1));
                     }
@@ -494,7 +494,7 @@ public class DataRecordActivity extends BaseActivity implements View.OnClickList
                     away_intent.putExtra("team", "away_team");
                     away_intent.putExtra("title", "添加客队数据");
                     if (removedNums.length() > 0) {
-                        away_intent.putExtra("penalty_shootout_count", removedNums.substring(0, 1));
+                        away_intent.putExtra("penalty_shootout_count", removedNums.substring(0, removedNums.indexOf(",")));
                     } else {
                         away_intent.putExtra("penalty_shootout_count", "" + (max + 1));
                     }
