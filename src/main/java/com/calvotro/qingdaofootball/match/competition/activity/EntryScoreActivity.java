@@ -181,12 +181,12 @@ public class EntryScoreActivity extends BaseActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 // setText below re-enters this watcher, so each pass drops one zero: "007" becomes
-                // "07", then "7". A lone "0" is kept. The cursor goes to the end of the shortened
-                // text, which is one shorter than s was.
+                // "07", then "7". A lone "0" is kept. The cursor goes to the end of the field's
+                // current text.
                 if (s.toString().length() >= 2) {
                     if (s.toString().startsWith("0")) {
                         home_normal.setText(s.toString().substring(1));
-                        home_normal.setSelection(s.toString().length() - 1);
+                        home_normal.setSelection(home_normal.getText().length());
                     }
                 }
             }
@@ -207,7 +207,7 @@ public class EntryScoreActivity extends BaseActivity implements View.OnClickList
                 if (s.toString().length() >= 2) {
                     if (s.toString().startsWith("0")) {
                         away_normal.setText(s.toString().substring(1));
-                        away_normal.setSelection(s.toString().length() - 1);
+                        away_normal.setSelection(away_normal.getText().length());
                     }
                 }
             }
@@ -229,7 +229,7 @@ public class EntryScoreActivity extends BaseActivity implements View.OnClickList
                 if (s.toString().length() >= 2) {
                     if (s.toString().startsWith("0")) {
                         home_penalty.setText(s.toString().substring(1));
-                        home_penalty.setSelection(s.toString().length() - 1);
+                        home_penalty.setSelection(home_penalty.getText().length());
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class EntryScoreActivity extends BaseActivity implements View.OnClickList
                 if (s.toString().length() >= 2) {
                     if (s.toString().startsWith("0")) {
                         away_penalty.setText(s.toString().substring(1));
-                        away_penalty.setSelection(s.toString().length() - 1);
+                        away_penalty.setSelection(away_penalty.getText().length());
                     }
                 }
             }
@@ -272,7 +272,7 @@ public class EntryScoreActivity extends BaseActivity implements View.OnClickList
                 if (s.toString().length() >= 2) {
                     if (s.toString().startsWith("0")) {
                         home_score.setText(s.toString().substring(1));
-                        home_score.setSelection(s.toString().length() - 1);
+                        home_score.setSelection(home_score.getText().length());
                     }
                 }
             }
@@ -293,7 +293,7 @@ public class EntryScoreActivity extends BaseActivity implements View.OnClickList
                 if (s.toString().length() >= 2) {
                     if (s.toString().startsWith("0")) {
                         away_score.setText(s.toString().substring(1));
-                        away_score.setSelection(s.toString().length() - 1);
+                        away_score.setSelection(away_score.getText().length());
                     }
                 }
             }
