@@ -192,6 +192,7 @@ public class InitialFormationActivity extends BaseActivity implements View.OnCli
                 // Old player views are cleared before the new lineup's players load, since Players
                 // only adds views.
                 squad_background.removeAllViews();
+                is_change = true;
                 // The field is updated first, so the response for the new lineup is laid out and
                 // coloured by the new name.
                 lineup = model.getResult().getOptions().get(index).getName();
