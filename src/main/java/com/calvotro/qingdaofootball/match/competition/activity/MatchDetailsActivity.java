@@ -644,8 +644,9 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
         img_voice_brightness = findViewById(R.id.img_voice_brightness);
         audioProgress = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         maxAudioProgress = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // A current volume of 15 or less is kept times 10 on the bar, so 7 becomes 70.
-        if (audioProgress <= 15) {
+        // When the stream maximum is 15 or less, the current volume is kept times 10 on the bar,
+        // so 7 becomes 70.
+        if (maxAudioProgress <= 15) {
             audioProgress = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 10;
         }
         // audio_is_max_15 is true only when the stream maximum exceeds 15; then the maximum is
@@ -668,6 +669,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
     private void initTabLayout(int state) {
         tab_Titles.clear();
         fragmentList.clear();
+        tabCurrentItem = 0;
         mTabLayout = findViewById(R.id.mTabLayout);
         mViewPager = findViewById(R.id.mViewPager);
         // Tabs are built in a fixed order. Video (only for state above 3) and chat come first when
@@ -1158,8 +1160,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
             rv_play_state.setVisibility(View.GONE);
             tv_live_start_time.setText(resultBean.getStart_time());
         } else if (state == 3) {//正在直播
-            // Sponsors are appended to a shared list, so they are loaded only on the first
-            // request.
+            // Sponsors are loaded only on the first request.
             if (isFirstRequest) {
                 setSponsorData(resultBean);
             }
@@ -1344,7 +1345,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Filled once by setSponsorData and shared by both sponsor adapter variants.
+     * Filled by setSponsorData and shared by both sponsor adapter variants.
      */
     List<LiveInfoModel.ResultBean.SponsorsBeanX.SponsorsBean> sponsorsBeen = new ArrayList<>();
 
@@ -1357,10 +1358,10 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
             img_title_sponsor.setVisibility(View.VISIBLE);
             GlideLoadUtils.getInstance().GlideImage(this, resultBean.getSponsors().getNaming_agent().getLogo(), img_title_sponsor, 0, 0, 2);
         }
-        // Appends without clearing, which is why bindVideoData calls this only on the first
-        // request.
+        // The list is cleared before the sponsors of this response are added.
         if (resultBean.getSponsors().getSponsors().size() > 0) {
             sponsorRecyclerView.setVisibility(View.VISIBLE);
+            sponsorsBeen.clear();
             for (int i = 0; i < resultBean.getSponsors().getSponsors().size(); i++) {
                 sponsorsBeen.add(resultBean.getSponsors().getSponsors().get(i));
             }
@@ -1547,6 +1548,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
         // its callbacks. While paused it keeps running without advancing. The minute and second
         // fields are shared with the socket handlers, which reseed them.
         if (matchDurationHandler != null) {
+            matchDurationHandler.removeCallbacksAndMessages(null);
             Runnable matchRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -2002,9 +2004,11 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClosed(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
                 super.onClosed(webSocket, code, reason);
-                // A closed socket is only cleared here. Reconnecting starts solely from onFailure
-                // or from the network receiver.
-                closeWebSocket();
+                // A closed socket is only cleared here, and only if it is still the current one.
+                // Reconnecting starts solely from onFailure or from the network receiver.
+                if (webSocket == mWebSocket) {
+                    closeWebSocket();
+                }
                 Log.d("调试onClosed", "onClosed: " + reason);
             }
 
@@ -2835,7 +2839,9 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
     public boolean onTouch(View v, MotionEvent event) {
         // The 1000 argument makes velocities pixels per second, which is the unit of the 50
         // thresholds below.
-        mVelocityTracker = VelocityTracker.obtain();
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
         mVelocityTracker.addMovement(event);
         mVelocityTracker.computeCurrentVelocity(1000);
         switch (event.getAction()) {
@@ -2976,6 +2982,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
             case MotionEvent.ACTION_UP:
                 // The tracker is released here. The level overlay hides 1 s after lifting.
                 mVelocityTracker.recycle();
+                mVelocityTracker = null;
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
