@@ -649,7 +649,8 @@ public class PlayerRecordActivity extends BaseActivity implements View.OnClickLi
                 away_select_user_id = away_data.get(0).get("user_id");
             for (int i = 0; i < away_data.size(); i++) {
                 if (away_data.get(i).get("user_id").equals(away_select_user_id)) {
-                    changePlayerState(away_data.get(i).get("check_in"));
+                    if (!isHomeTeam)
+                        changePlayerState(away_data.get(i).get("check_in"));
                     away_index = i;
                     break;
                 }
@@ -1240,9 +1241,9 @@ public class PlayerRecordActivity extends BaseActivity implements View.OnClickLi
                             TextView title = (TextView) textview_layout.findViewById(R.id.title);
                             title.setText(managerCheckModel.getResult().getHome_manager().get(home_index).getProperty().get(i).getName() + ":");
                             TextView tv_content = (TextView) textview_layout.findViewById(R.id.content);
-                            // The value is used without the "" prefix, so a null value throws on
-                            // length(). In the player branch, a null value becomes "null" instead.
-                            String content = managerCheckModel.getResult().getHome_manager().get(home_index).getProperty().get(i).getValue();
+                            // The "" prefix turns a null value into "null", as in the player
+                            // branch.
+                            String content = "" + managerCheckModel.getResult().getHome_manager().get(home_index).getProperty().get(i).getValue();
                             String property_name = managerCheckModel.getResult().getHome_manager().get(home_index).getProperty().get(i).getProperty_name();
                             if (content.length() > 0 && !content.equals("null")) {
                                 if (property_name != null && property_name.equals("gender")) {
@@ -1296,7 +1297,7 @@ public class PlayerRecordActivity extends BaseActivity implements View.OnClickLi
                             TextView title = (TextView) textview_layout.findViewById(R.id.title);
                             title.setText(managerCheckModel.getResult().getAway_manager().get(away_index).getProperty().get(i).getName() + ":");
                             TextView tv_content = (TextView) textview_layout.findViewById(R.id.content);
-                            String content = managerCheckModel.getResult().getAway_manager().get(away_index).getProperty().get(i).getValue();
+                            String content = "" + managerCheckModel.getResult().getAway_manager().get(away_index).getProperty().get(i).getValue();
                             String property_name = managerCheckModel.getResult().getAway_manager().get(away_index).getProperty().get(i).getProperty_name();
                             if (content.length() > 0 && !content.equals("null")) {
                                 if (property_name != null && property_name.equals("gender")) {
