@@ -163,6 +163,7 @@ public class UploadReportActivity extends BaseActivity implements View.OnClickLi
         // Entries that contain "http" are treated as already uploaded and are sent unchanged. Only
         // local paths count here.
         allImageCount = 0;
+        uploadImgCount = 0;
 
         for (int i = 0; i < data.size(); i++) {
             if (!data.get(i).equals("addImage") && !data.get(i).contains("http")) {
@@ -247,7 +248,15 @@ public class UploadReportActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void fail() {
-
+                successHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                        ToastUtil.showToast(UploadReportActivity.this, "图片上传失败");
+                    }
+                });
             }
 
             @Override
