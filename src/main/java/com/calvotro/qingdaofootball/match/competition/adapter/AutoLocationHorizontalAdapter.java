@@ -34,8 +34,8 @@ public class AutoLocationHorizontalAdapter extends BaseAdapter implements IWGall
 
     @Override
     public Object getItem(int position) {
-        // Returns the list size rather than the item at position.
-        return data == null ? 0 : data.size();
+        // Returns the string at position.
+        return data == null ? null : data.get(position);
     }
 
     @Override
