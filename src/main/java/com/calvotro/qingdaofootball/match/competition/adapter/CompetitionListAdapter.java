@@ -100,7 +100,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
             public void onClick(View v) {
                 // The previous value is kept so the change can be rolled back if the starter limit
                 // is exceeded.
-                String temp_check_in = playersList.get(holder.getAdapterPosition()).getCheck_in();
+                String temp_check_in = users_data.get(holder.getAdapterPosition()).get("check_in");
                 Map<String, String> map = new HashMap<>();
                 map.put("user_id", playersList.get(holder.getAdapterPosition()).getUser_id());
                 map.put("check_in", "1");
