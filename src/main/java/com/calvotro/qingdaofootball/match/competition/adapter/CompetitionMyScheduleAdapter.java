@@ -87,6 +87,8 @@ public class CompetitionMyScheduleAdapter extends RecyclerView.Adapter {
             // Marks the last data row with a bottom line.
             if (position == matchesBeen.size() - 1) {//最后一条
                 holder.finally_line.setVisibility(View.VISIBLE);
+            } else {
+                holder.finally_line.setVisibility(View.GONE);
             }
 
             // The click handler is attached only while binding, so only rows bound after
@@ -205,6 +207,7 @@ public class CompetitionMyScheduleAdapter extends RecyclerView.Adapter {
             if (Corrected_result != null && Corrected_result.length() > 0) {
                 holder.home_normal_score.setVisibility(View.VISIBLE);
                 holder.away_normal_score.setVisibility(View.VISIBLE);
+                holder.normal_colon.setText(":");
 
                 String Corrected_result_home;
                 String Corrected_result_away;
