@@ -199,9 +199,9 @@ public class DefaultGroupScheduleAdapter extends RecyclerView.Adapter {
 
                 LinearLayout linear_live_state = view.findViewById(R.id.linear_live_state);
                 LottieAnimationView lottie_view = view.findViewById(R.id.lottieAnimationView);
-                // An index of "0" hides the field-order label. Any other value is shown with a "#"
-                // prefix, for example "3" becomes "#3".
-                if (groupResult.get(position).getMatches().get(j).getMatch_index() != null && groupResult.get(position).getMatches().get(j).getMatch_index().equals("0")) {
+                // A missing index or "0" hides the field-order label. Any other value is shown with
+                // a "#" prefix, for example "3" becomes "#3".
+                if (groupResult.get(position).getMatches().get(j).getMatch_index() == null || groupResult.get(position).getMatches().get(j).getMatch_index().equals("0")) {
                     field_order.setVisibility(View.GONE);
                 } else {
                     field_order.setVisibility(View.VISIBLE);
