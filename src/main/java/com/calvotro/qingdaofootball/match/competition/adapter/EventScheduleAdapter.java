@@ -103,6 +103,8 @@ public class EventScheduleAdapter extends RecyclerView.Adapter {
             // Only the last match row shows the closing line.
             if (i == matchesBeen.size() - 1) {
                 holder.finally_line.setVisibility(View.VISIBLE);
+            } else {
+                holder.finally_line.setVisibility(View.GONE);
             }
 
             if (listener != null) {
@@ -215,6 +217,7 @@ public class EventScheduleAdapter extends RecyclerView.Adapter {
             if (result != null && result.length() > 0) {
                 holder.home_normal_score.setVisibility(View.VISIBLE);
                 holder.away_normal_score.setVisibility(View.VISIBLE);
+                holder.normal_colon.setText(":");
                 // For "3:1", the left part is "3", and the right part is ":1" with the colon
                 // removed, giving "1".
                 String leftScore = result.substring(0, result.indexOf(":"));
