@@ -72,7 +72,7 @@ public class OutsAdapter extends RecyclerView.Adapter {
                 contentHolder.duanxin.setVisibility(View.VISIBLE);
                 contentHolder.title.setVisibility(View.VISIBLE);
                 contentHolder.shang_view.setVisibility(View.GONE);
-                if (dataBeen.get(holder.getAdapterPosition()).getStep_name().equals("上半场")) {
+                if (dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getStep_name().equals("上半场")) {
                     contentHolder.title.setBackgroundResource(R.drawable.data_record_title_style);
                     // Bold is set on both paths because a recycled holder keeps the previous row's
                     // paint setting.
@@ -89,11 +89,11 @@ public class OutsAdapter extends RecyclerView.Adapter {
                 contentHolder.duanxin.setVisibility(View.GONE);
                 contentHolder.title.setVisibility(View.GONE);
             }
-            contentHolder.title.setText(dataBeen.get(holder.getAdapterPosition()).getStep_name());
+            contentHolder.title.setText(dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getStep_name());
             // Holders are recycled, so lines from an earlier bind are cleared before this step's
             // lines are added. Without this, lines would pile up on each rebind.
             contentHolder.data_view.removeAllViews();
-            for (int i = 0; i < dataBeen.get(holder.getAdapterPosition()).getLive().size(); i++) {
+            for (int i = 0; i < dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().size(); i++) {
                 // Inflated with no parent, so the root layout attributes of item_list_child are
                 // not applied. addView below gives it default LinearLayout params.
                 View view = LayoutInflater.from(MyApplication.getAppContext()).inflate(R.layout.item_list_child, null);
@@ -101,10 +101,10 @@ public class OutsAdapter extends RecyclerView.Adapter {
                 time.setTypeface(Util.font(context));
                 // Times in the "点球大战" step are shown as sent. Other steps get a minute mark, e.g.
                 // "45" becomes "45'".
-                if (dataBeen.get(holder.getAdapterPosition()).getStep_name().equals("点球大战")) {
-                    time.setText(dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getWhen_happen());
+                if (dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getStep_name().equals("点球大战")) {
+                    time.setText(dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getWhen_happen());
                 } else {
-                    time.setText(dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getWhen_happen() + "'");
+                    time.setText(dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getWhen_happen() + "'");
                 }
                 RelativeLayout home_view = view.findViewById(R.id.home_view);
                 // Tags tell the home and away views of a line apart: line 2 gets 102 and 202. They
@@ -136,19 +136,19 @@ public class OutsAdapter extends RecyclerView.Adapter {
 
                 // Each side shows at most two events per line, from indexes 0 and 1, and any
                 // further entries are not drawn. A side with no events hides its whole view.
-                if (dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getHome_live().size() > 0) {
-                    if (dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getHome_live().size() > 1) {
+                if (dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getHome_live().size() > 0) {
+                    if (dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getHome_live().size() > 1) {
                         home_data_view1.setVisibility(View.VISIBLE);
                         home_data_view2.setVisibility(View.VISIBLE);
-                        String home_playerNumber1 = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getHome_live().get(0).getPlayer_number();
-                        String home_playerNumber2 = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getHome_live().get(1).getPlayer_number();
-                        String home_name1 = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getHome_live().get(0).getNickname();
-                        String home_name2 = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getHome_live().get(1).getNickname();
+                        String home_playerNumber1 = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getHome_live().get(0).getPlayer_number();
+                        String home_playerNumber2 = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getHome_live().get(1).getPlayer_number();
+                        String home_name1 = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getHome_live().get(0).getNickname();
+                        String home_name2 = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getHome_live().get(1).getNickname();
                         home_player_name1.setText(home_playerNumber1 + "  " + home_name1);
                         home_player_name2.setText(home_playerNumber2 + "  " + home_name2);
                         //事件类型
-                        String item_type_1 = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getHome_live().get(0).getType();
-                        String item_type_2 = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getHome_live().get(1).getType();
+                        String item_type_1 = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getHome_live().get(0).getType();
+                        String item_type_2 = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getHome_live().get(1).getType();
                         //球员号码
                         home_player_number1.setText(home_playerNumber1);
                         home_player_number2.setText(home_playerNumber2);
@@ -160,7 +160,7 @@ public class OutsAdapter extends RecyclerView.Adapter {
                         // Only the second entry's card_type is checked. "1" hides that entry's
                         // number and name, shows home_twoYRed, and puts two_y_red_logo in place of
                         // the event icon.
-                        String card_type = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getHome_live().get(1).getCard_type();
+                        String card_type = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getHome_live().get(1).getCard_type();
                         if (card_type != null && card_type.equals("1")) {
                             home_player_number2.setVisibility(View.GONE);
                             home_player_name2.setVisibility(View.GONE);
@@ -179,31 +179,31 @@ public class OutsAdapter extends RecyclerView.Adapter {
                         // One event: only the first slot is shown.
                         home_data_view1.setVisibility(View.VISIBLE);
                         home_data_view2.setVisibility(View.GONE);
-                        String home_playerNumber = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getHome_live().get(0).getPlayer_number();
-                        String home_name = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getHome_live().get(0).getNickname();
+                        String home_playerNumber = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getHome_live().get(0).getPlayer_number();
+                        String home_name = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getHome_live().get(0).getNickname();
                         home_player_number1.setText(home_playerNumber);
                         home_player_name1.setText(home_name);
-                        home_player_logo1.setImageResource(imageSource(dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getHome_live().get(0).getType()));
+                        home_player_logo1.setImageResource(imageSource(dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getHome_live().get(0).getType()));
                     }
                     home_view.setVisibility(View.VISIBLE);
                 } else {
                     home_view.setVisibility(View.GONE);
                 }
 
-                if (dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getAway_live().size() > 0) {
-                    if (dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getAway_live().size() > 1) {
+                if (dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getAway_live().size() > 0) {
+                    if (dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getAway_live().size() > 1) {
                         away_data_view1.setVisibility(View.VISIBLE);
                         away_data_view2.setVisibility(View.VISIBLE);
-                        String away_playerNumber1 = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getAway_live().get(0).getPlayer_number();
+                        String away_playerNumber1 = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getAway_live().get(0).getPlayer_number();
 
-                        String away_playerNumber2 = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getAway_live().get(1).getPlayer_number();
+                        String away_playerNumber2 = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getAway_live().get(1).getPlayer_number();
 
-                        String away_name1 = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getAway_live().get(0).getNickname();
+                        String away_name1 = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getAway_live().get(0).getNickname();
 
-                        String away_name2 = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getAway_live().get(1).getNickname();
+                        String away_name2 = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getAway_live().get(1).getNickname();
                         //事件类型
-                        String item_type_away1 = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getAway_live().get(0).getType();
-                        String item_type_away2 = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getAway_live().get(1).getType();
+                        String item_type_away1 = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getAway_live().get(0).getType();
+                        String item_type_away2 = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getAway_live().get(1).getType();
                         //球员号码
                         away_player_number1.setText(away_playerNumber1);
                         away_player_number2.setText(away_playerNumber2);
@@ -213,7 +213,7 @@ public class OutsAdapter extends RecyclerView.Adapter {
                         //事件logo
                         away_player_logo1.setImageResource(imageSource(item_type_away1));
                         // Same card_type rule as on the home side: only the second entry decides.
-                        String card_type = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getAway_live().get(1).getCard_type();
+                        String card_type = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getAway_live().get(1).getCard_type();
                         if (card_type != null && card_type.equals("1")) {
                             away_player_number2.setVisibility(View.GONE);
                             away_player_name2.setVisibility(View.GONE);
@@ -229,11 +229,11 @@ public class OutsAdapter extends RecyclerView.Adapter {
                     } else {
                         away_data_view1.setVisibility(View.VISIBLE);
                         away_data_view2.setVisibility(View.GONE);
-                        String away_name = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getAway_live().get(0).getNickname();
-                        String away_playerNumber = dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getAway_live().get(0).getPlayer_number();
+                        String away_name = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getAway_live().get(0).getNickname();
+                        String away_playerNumber = dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getAway_live().get(0).getPlayer_number();
                         away_player_number1.setText(away_playerNumber);
                         away_player_name1.setText(away_name);
-                        away_player_logo1.setImageResource(imageSource(dataBeen.get(holder.getAdapterPosition()).getLive().get(i).getAway_live().get(0).getType()));
+                        away_player_logo1.setImageResource(imageSource(dataBeen.get(holder.getAdapterPosition() - HEAD_COUNT).getLive().get(i).getAway_live().get(0).getType()));
                     }
                     away_view.setVisibility(View.VISIBLE);
                 } else {
