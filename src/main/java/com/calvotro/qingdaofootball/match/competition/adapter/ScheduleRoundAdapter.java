@@ -95,6 +95,8 @@ public class ScheduleRoundAdapter extends RecyclerView.Adapter {
             // Only the last match row shows the closing divider.
             if (position == matchesBeen.size() - 1) {
                 myHolder.finally_line.setVisibility(View.VISIBLE);
+            } else {
+                myHolder.finally_line.setVisibility(View.GONE);
             }
             // The click handler is attached only if a listener was set before this row was bound.
             // It reads getAdapterPosition when the click happens, so it reports the row's current
@@ -203,6 +205,7 @@ public class ScheduleRoundAdapter extends RecyclerView.Adapter {
             if (fullResult != null && fullResult.length() > 0) {
                 myHolder.home_normal_score.setVisibility(View.VISIBLE);
                 myHolder.away_normal_score.setVisibility(View.VISIBLE);
+                myHolder.normal_colon.setText(":");
                 String home_normal_score = fullResult.substring(0, fullResult.indexOf(":"));
                 // The substring starts at the colon, so the replace strips it. For example, ":1"
                 // becomes "1". Any further colons are removed as well.
