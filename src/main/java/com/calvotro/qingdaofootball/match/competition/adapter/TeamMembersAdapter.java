@@ -79,7 +79,7 @@ public class TeamMembersAdapter extends RecyclerView.Adapter<TeamMembersAdapter.
 
             holder.name.setText(data.get(position).get("name"));
             // Role codes "0" to "6" map to leader, head coach, assistant coach, coach, team
-            // affairs, team doctor and interpreter. Other codes set no label. Each staff map must
+            // affairs, team doctor and interpreter. Other codes clear the label. Each staff map must
             // hold a "type" entry, or the equals call throws a NullPointerException.
             if(data.get(position).get("type").equals("0")){
                 holder.type.setText("领队");
@@ -95,6 +95,8 @@ public class TeamMembersAdapter extends RecyclerView.Adapter<TeamMembersAdapter.
                 holder.type.setText("队医");
             }else if(data.get(position).get("type").equals("6")){
                 holder.type.setText("翻译");
+            }else{
+                holder.type.setText("");
             }
 
         }
