@@ -196,9 +196,11 @@ public class BookingsFragment extends LazyFragment implements View.OnClickListen
                     // A phase change always restarts at the first round, so previous is greyed out
                     // and the first round's statistics are requested below.
                     round_index=0;
-                    // With a single round, both buttons lose their listeners. Only this
-                    // stage-change path attaches new ones; Schedule_phases and the round menu
-                    // never restore them.
+                    left_round=true;
+                    right_round=true;
+                    // With a single round, both buttons lose their listeners. This
+                    // stage-change path and Schedule_phases attach new ones; the round menu
+                    // never restores them.
                     if(competition_real_round_id_list.size()==1){
                         last_round_textView.setOnClickListener(null);
                         last_round_textView.setTextColor(Color.parseColor("#CCCCCC"));
@@ -247,6 +249,9 @@ public class BookingsFragment extends LazyFragment implements View.OnClickListen
                         next_round_textView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if(competition_real_round_id_list.isEmpty()){
+                                    return;
+                                }
                                 round_index++;
                                 left_round=false;
                                 next_round_textView.setTextColor(Color.parseColor("#222222"));
@@ -376,10 +381,16 @@ public class BookingsFragment extends LazyFragment implements View.OnClickListen
                         type_view.setVisibility(View.VISIBLE);
                     }
                     autoLocationHorizontalAdapter.notifyDataSetChanged();
+                    stage_index=0;
+                    round_index=0;
+                    left_round=true;
+                    right_round=true;
+                    wGallery.setSelection(0);
                     // Round 0 is requested right away. Previous starts grey, and next turns black
                     // only when there is a later round.
                     if(competition_real_round_id_list.size()>0){
                         Statistics(true,competition_phase_id,competition_real_round_id_list.get(0));//轮次id第一个
+                        select_rotation_textView.setText(realRoundBeen.get(0));
                         if(competition_real_round_id_list.size()==1){
                             last_round_textView.setOnClickListener(null);
                             last_round_textView.setTextColor(Color.parseColor("#CCCCCC"));
@@ -388,6 +399,8 @@ public class BookingsFragment extends LazyFragment implements View.OnClickListen
                             next_round_textView.setTextColor(Color.parseColor("#CCCCCC"));
                             next_round_textView.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.match_gray_right,0);//右边
                         }else{
+                            last_round_textView.setOnClickListener(BookingsFragment.this);
+                            next_round_textView.setOnClickListener(BookingsFragment.this);
                             last_round_textView.setTextColor(Color.parseColor("#CCCCCC"));
                             last_round_textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.match_gray_left,0,0,0);//左边
                             next_round_textView.setTextColor(Color.parseColor("#222222"));
@@ -512,6 +525,9 @@ public class BookingsFragment extends LazyFragment implements View.OnClickListen
                 break;
             case R.id.next_round_textView:
                 //下一轮
+                if(competition_real_round_id_list.isEmpty()){
+                    break;
+                }
                 round_index++;
                 left_round=false;
                 next_round_textView.setTextColor(Color.parseColor("#222222"));
