@@ -208,11 +208,12 @@ public class ManageFragment extends LazyFragment implements View.OnClickListener
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     // Every link opens in OperatingInstructionActivity instead of loading in
-                    // place; returning true keeps the help page showing. Links are expected to
-                    // contain "title". The title is everything after its first occurrence with
+                    // place; returning true keeps the help page showing. A link without "title"
+                    // gets an empty title. The title is everything after its first occurrence with
                     // "title=" removed, then URL-decoded, so later parameters stay in it:
                     // "?title=Help&x=1" gives "Help&x=1".
-                    String title = URLDecoder.decode(url.substring(url.indexOf("title")).replace("title=", ""), "utf-8");
+                    int index = url.indexOf("title");
+                    String title = index >= 0 ? URLDecoder.decode(url.substring(index).replace("title=", ""), "utf-8") : "";
                     Intent intent = new Intent(mActivity, OperatingInstructionActivity.class);
                     intent.putExtra("title", title);
                     intent.putExtra("url", url);
@@ -1156,6 +1157,7 @@ public class ManageFragment extends LazyFragment implements View.OnClickListener
                                 // lives_check_code does not take it for a finished recording.
                                 Util.deleteFile(Environment.getExternalStorageDirectory().getAbsolutePath() +
                                         "/青岛足球/QingDaoFootball_" + live_id + ".mp4");
+                                new CacheSharedPreferences(MyApplication.getAppContext()).saveReference(0);
                                 ToastUtil.showToast(mActivity, "下载失败，请重新下载");
                             }
                         });
@@ -1241,8 +1243,9 @@ public class ManageFragment extends LazyFragment implements View.OnClickListener
     }
 
     private void show() {
-        // The dialog is kept in MyApplication and given an overlay window type, so it can appear
-        // when the download finishes even if this screen is gone. TYPE_APPLICATION_OVERLAY is used
+        // The dialog is kept in MyApplication and, when the draw-over-apps permission is granted,
+        // given an overlay window type, so it can appear when the download finishes even if this
+        // screen is gone. TYPE_APPLICATION_OVERLAY is used
         // from Android O and TYPE_SYSTEM_ALERT before it. Both window types depend on the
         // draw-over-apps permission asked for in download().
         MyApplication.downLoadCustomDialog = new CustomDialog(mActivity, false, "提示",
@@ -1259,14 +1262,20 @@ public class ManageFragment extends LazyFragment implements View.OnClickListener
                 showDelete();
             }
         });
-        if (MyApplication.downLoadCustomDialog.getWindow() != null) {
+        if (MyApplication.downLoadCustomDialog.getWindow() != null && canDrawOverlay()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 MyApplication.downLoadCustomDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {
                 MyApplication.downLoadCustomDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             }
         }
-        MyApplication.downLoadCustomDialog.show();
+        if (canDrawOverlay() || !Util.isDestroy(mActivity)) {
+            MyApplication.downLoadCustomDialog.show();
+        }
+    }
+
+    private boolean canDrawOverlay() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(MyApplication.getAppContext());
     }
 
     private void code() {
@@ -1286,7 +1295,7 @@ public class ManageFragment extends LazyFragment implements View.OnClickListener
             public void onCancelListener() {
             }
         });
-        if (MyApplication.downLoadCustomDialog.getWindow() != null) {
+        if (MyApplication.downLoadCustomDialog.getWindow() != null && canDrawOverlay()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 MyApplication.downLoadCustomDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {
@@ -1323,6 +1332,7 @@ public class ManageFragment extends LazyFragment implements View.OnClickListener
                 @Override
                 public void onSuccess(String json) {
                     Intent intent = new Intent(MyApplication.getAppContext(), ClipActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("live_id", new CacheSharedPreferences(MyApplication.getAppContext()).getLiveID());
                     intent.putExtra("video_url", new CacheSharedPreferences(MyApplication.getAppContext()).getDownloadPath());
                     MyApplication.getAppContext().startActivity(intent);
@@ -1347,7 +1357,7 @@ public class ManageFragment extends LazyFragment implements View.OnClickListener
 
             }
         });
-        if (MyApplication.downLoadCustomDialog.getWindow() != null) {
+        if (MyApplication.downLoadCustomDialog.getWindow() != null && canDrawOverlay()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 MyApplication.downLoadCustomDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {
