@@ -191,7 +191,7 @@ public class MyScheduleFragment extends LazyFragment implements View.OnClickList
     }
 
     /**
-     * Fetches the schedule, keeps the parsed model for later phase switches and lists the first
+     * Fetches the schedule, keeps the parsed model for later phase switches and lists the selected
      * phase's matches. is_loading controls the loading indicator.
      */
     private void My_Schedule(boolean is_loading) {
@@ -214,8 +214,8 @@ public class MyScheduleFragment extends LazyFragment implements View.OnClickList
                 for (int stage_i = 0; stage_i < model.getResult().size(); stage_i++) {
                     phasesBeen.add(model.getResult().get(stage_i).getPhase_name());
 
-                    // Only the first phase's matches are loaded here.
-                    if (stage_i == 0) {
+                    // Only the selected phase's matches are loaded here.
+                    if (stage_i == stage_index) {
                         phase_name = model.getResult().get(stage_i).getPhase_name();
 
                         for (int round_i = 0; round_i < model.getResult().get(stage_i).getReal_round().size(); round_i++) {
@@ -315,7 +315,7 @@ public class MyScheduleFragment extends LazyFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only for request code 200 when the detail screen reports "is_change" as "yes".
-        // The list then shows the first phase again.
+        // The list then shows the selected phase again.
         if (requestCode == 200 && data != null) {
             if (data.getStringExtra("is_change").equals("yes")) {
                 My_Schedule(false);
