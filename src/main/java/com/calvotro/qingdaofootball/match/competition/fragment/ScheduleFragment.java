@@ -178,7 +178,7 @@ public class ScheduleFragment extends LazyFragment implements View.OnClickListen
                     // phaseType, the current phase's type, picks which parsed model exists. The
                     // selected stage's own type, stored in phase_type, then decides how Round
                     // parses its round.
-                    if (phaseType.equals("2")) {
+                    if ("2".equals(phaseType)) {
                         if(matchesModel!=null) {
                             realRoundBeen.clear();
                             competition_real_round_id.clear();
@@ -349,7 +349,7 @@ public class ScheduleFragment extends LazyFragment implements View.OnClickListen
                         competition_real_round_id.clear();
                         default_group_schedule_data.clear();
                         default_schedule_data.clear();
-                        if (phaseType.equals("2")) {
+                        if ("2".equals(phaseType)) {
                             Gson gson = new Gson();
                             matchesModel = gson.fromJson(result, MatchesModel.class);
                             data_view.setVisibility(View.VISIBLE);
