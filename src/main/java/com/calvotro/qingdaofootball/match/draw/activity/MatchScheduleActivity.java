@@ -108,9 +108,9 @@ public class MatchScheduleActivity extends BaseActivity implements View.OnClickL
             select_rotation_textView.setText(real_round_name.get(0));
         }
         next_round_textView = (TextView) findViewById(R.id.next_round_textView);
-        // Only a list of exactly one round disables the three controls and greys them out. Any
-        // other size keeps them clickable.
-        if (real_round_id.size() == 1) {
+        // A list of at most one round disables the three controls and greys them out. Any
+        // larger size keeps them clickable.
+        if (real_round_id.size() <= 1) {
             last_round_textView.setOnClickListener(null);
             select_rotation_textView.setOnClickListener(null);
             next_round_textView.setOnClickListener(null);
