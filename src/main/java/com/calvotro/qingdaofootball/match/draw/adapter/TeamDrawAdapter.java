@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -77,6 +78,7 @@ public class TeamDrawAdapter extends RecyclerView.Adapter<TeamDrawAdapter.ViewHo
         holder.team_name.setText(teamsBeen.get(position).getTeam_name());
         if (teamsBeen.get(position).getState().equals("0")){
             holder.team_draw_button.setText("抽签");
+            holder.team_draw_button.setBackground(holder.draw_background);
             holder.team_draw_button.setTextColor(Color.parseColor("#00A048"));
             holder.team_draw_button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -111,11 +113,13 @@ public class TeamDrawAdapter extends RecyclerView.Adapter<TeamDrawAdapter.ViewHo
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView team_image;
         TextView team_name,team_draw_button;
+        Drawable draw_background;
         public ViewHolder(View view) {
             super(view);
             team_image=view.findViewById(R.id.team_image);
             team_name=view.findViewById(R.id.team_name);
             team_draw_button=view.findViewById(R.id.team_draw_button);
+            draw_background=team_draw_button.getBackground();
         }
     }
 
@@ -230,12 +234,12 @@ public class TeamDrawAdapter extends RecyclerView.Adapter<TeamDrawAdapter.ViewHo
                 // A timeout toast is shown only for SocketTimeoutException.
                 if (t instanceof SocketTimeoutException) {
                     ToastUtil.showToast(context, "连接超时");
-                    if (groups.size()>0){
-                        timer1.cancel();
-                        timer2.cancel();
-                    }else {
-                        timer1.cancel();
-                    }
+                }
+                if (groups.size()>0){
+                    timer1.cancel();
+                    timer2.cancel();
+                }else {
+                    timer1.cancel();
                 }
             }
 
