@@ -58,6 +58,10 @@ public class CompetitionListFragment extends LazyFragment {
      * trigger no request.
      */
     boolean isLoad;
+    /**
+     * Incremented for every request; only the response of the latest request is applied.
+     */
+    int requestSeq = 0;
     public void setStep(String step) {
         this.step = step;
     }
@@ -149,9 +153,14 @@ public class CompetitionListFragment extends LazyFragment {
         if (!Util.isNull(region_id) && !region_id.equals("-1")) {
             params.put("region_id", region_id);
         }
+        final int seq = ++requestSeq;
         new NetWorkUtils(getActivity()).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String body) {
+                if (seq != requestSeq) {
+                    smartRefreshLayout.finishLoadMore();
+                    return;
+                }
                 CompetitionListModel competitionListModel = new Gson().fromJson(body, CompetitionListModel.class);
                 // A page shorter than 10 ends paging. A full page keeps load-more on, and an empty
                 // next page then turns it off.
