@@ -411,22 +411,22 @@ public class TeamJerseyColorActivity extends BaseActivity implements View.OnClic
 		HashMap<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
 		Map<String, String> home_color = new HashMap<String, String>();
 		// A chosen index is sent as its decimal text, for example 3 becomes "3". With no index,
-		// the original string is sent unless it is "no". That way a required item still at "-1"
+		// "-1" is sent unless the original string is "no". That way a required item without a color
 		// reaches the check below, and items marked "no" stay out of the inner map.
 		if (home_jacket_color >= 0) {
 			home_color.put("c", "" + home_jacket_color);
 		} else if (!home_jacket.equals("no")) {
-			home_color.put("c", home_jacket);
+			home_color.put("c", "-1");
 		}
 		if (home_short_color >= 0) {
 			home_color.put("p", "" + home_short_color);
 		} else if (!home_short.equals("no")) {
-			home_color.put("p", home_short);
+			home_color.put("p", "-1");
 		}
 		if (home_sock_color >= 0) {
 			home_color.put("s", "" + home_sock_color);
 		} else if (!home_sock.equals("no")) {
-			home_color.put("s", home_sock);
+			home_color.put("s", "-1");
 		}
 		// An item missing from the map ("no") passes this check, because get returns null.
 		if (home_color.get("c") != null && home_color.get("c").equals("-1")) {
@@ -446,17 +446,17 @@ public class TeamJerseyColorActivity extends BaseActivity implements View.OnClic
 		if (away_jacket_color >= 0) {
 			visitor_color.put("c", "" + away_jacket_color);
 		} else if (!away_jacket.equals("no")) {
-			visitor_color.put("c", away_jacket);
+			visitor_color.put("c", "-1");
 		}
 		if (away_short_color >= 0) {
 			visitor_color.put("p", "" + away_short_color);
 		} else if (!away_short.equals("no")) {
-			visitor_color.put("p", away_short);
+			visitor_color.put("p", "-1");
 		}
 		if (away_sock_color >= 0) {
 			visitor_color.put("s", "" + away_sock_color);
 		} else if (!away_sock.equals("no")) {
-			visitor_color.put("s", away_sock);
+			visitor_color.put("s", "-1");
 		}
 		if (visitor_color.get("c") != null && visitor_color.get("c").equals("-1")) {
 			ToastUtil.showToast(TeamJerseyColorActivity.this, "请选择客场球衣颜色");
@@ -475,17 +475,17 @@ public class TeamJerseyColorActivity extends BaseActivity implements View.OnClic
 		if (home_goal_jacket_color >= 0) {
 			goal_home_color.put("c", "" + home_goal_jacket_color);
 		} else if (!home_goal_keeper_jacket.equals("no")) {
-			goal_home_color.put("c", home_goal_keeper_jacket);
+			goal_home_color.put("c", "-1");
 		}
 		if (home_goal_short_color >= 0) {
 			goal_home_color.put("p", "" + home_goal_short_color);
 		} else if (!home_goal_keeper_short.equals("no")) {
-			goal_home_color.put("p", home_goal_keeper_short);
+			goal_home_color.put("p", "-1");
 		}
 		if (home_goal_sock_color >= 0) {
 			goal_home_color.put("s", "" + home_goal_sock_color);
 		} else if (!home_goal_keeper_sock.equals("no")) {
-			goal_home_color.put("s", home_goal_keeper_sock);
+			goal_home_color.put("s", "-1");
 		}
 		if (goal_home_color.get("c") != null && goal_home_color.get("c").equals("-1")) {
 			ToastUtil.showToast(TeamJerseyColorActivity.this, "请选择主场门将球衣颜色");
@@ -504,17 +504,17 @@ public class TeamJerseyColorActivity extends BaseActivity implements View.OnClic
 		if (away_goal_jacket_color >= 0) {
 			goal_visitor_color.put("c", "" + away_goal_jacket_color);
 		} else if (!away_goal_keeper_jacket.equals("no")) {
-			goal_visitor_color.put("c", away_goal_keeper_jacket);
+			goal_visitor_color.put("c", "-1");
 		}
 		if (away_goal_short_color >= 0) {
 			goal_visitor_color.put("p", "" + away_goal_short_color);
 		} else if (!away_goal_keeper_short.equals("no")) {
-			goal_visitor_color.put("p", away_goal_keeper_short);
+			goal_visitor_color.put("p", "-1");
 		}
 		if (away_goal_sock_color >= 0) {
 			goal_visitor_color.put("s", "" + away_goal_sock_color);
 		} else if (!away_goal_keeper_sock.equals("no")) {
-			goal_visitor_color.put("s", away_goal_keeper_sock);
+			goal_visitor_color.put("s", "-1");
 		}
 		if (goal_visitor_color.get("c") != null && goal_visitor_color.get("c").equals("-1")) {
 			ToastUtil.showToast(TeamJerseyColorActivity.this, "请选择客场门将球衣颜色");
