@@ -152,7 +152,8 @@ public class TeamSignUpRequirement extends BaseActivity implements View.OnClickL
 
                 // Only is_checked "1" shows success; any other value, including "2", shows the
                 // unfinished label.
-                if (model.getResult().getTeam_state().getIs_checked().equals("1")) {//1-已报名成功 2-驳回
+                if (model.getResult().getTeam_state() != null
+                        && model.getResult().getTeam_state().getIs_checked().equals("1")) {//1-已报名成功 2-驳回
                     sign_up_state.setText("已报名成功");
                     sign_up_state.setTextColor(Color.parseColor("#00A048"));
                     sign_up_state.setBackgroundResource(R.drawable.green_transparent_radius_13dp);
