@@ -590,7 +590,7 @@ public class ToSubmitActivity extends BaseActivity implements View.OnClickListen
                 if (firstBeanList.size() == 0 && secondBeanList.size() == 0) {
                     tv_no_people.setVisibility(View.VISIBLE);
                 } else {
-                    tv_no_player.setVisibility(View.GONE);
+                    tv_no_player.setVisibility(secondBeanList.size() == 0 ? View.VISIBLE : View.GONE);
                 }
                 is_submit();
                 ToastUtil.showToast(ToSubmitActivity.this, "删除成功");
