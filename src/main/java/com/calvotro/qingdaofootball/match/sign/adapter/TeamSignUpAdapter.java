@@ -63,7 +63,7 @@ public class TeamSignUpAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return model.getResult().getList()==null?0:model.getResult().getList().size();
+        return model.getResult().getList()==null?null:model.getResult().getList().get(position);
     }
 
     @Override
