@@ -81,7 +81,7 @@ public class ToSubmitPlayerSecondAdapter extends RecyclerView.Adapter<ToSubmitPl
         // A null is_checked hides the whole row, including the top spacer.
         if ((beanList.get(position).getIs_checked() != null)) {
             // Only the first visible-data position shows the spacer above the row.
-            if (position == 0) {
+            if (position == firstVisiblePosition()) {
                 holder.v_temp.setVisibility(View.VISIBLE);
             } else {
                 holder.v_temp.setVisibility(View.GONE);
@@ -101,6 +101,7 @@ public class ToSubmitPlayerSecondAdapter extends RecyclerView.Adapter<ToSubmitPl
             // details instead of the condition report.
             if (beanList.get(position).getIs_ban()==1){
                 holder.img_selected.setImageResource(R.mipmap.no_select_logo);
+                holder.rv_item.setOnClickListener(null);
                 holder.tv_is_reject.setVisibility(View.GONE);
                 holder.img_jt.setVisibility(View.GONE);
                 holder.tv_reject.setVisibility(View.GONE);
@@ -292,6 +293,15 @@ public class ToSubmitPlayerSecondAdapter extends RecyclerView.Adapter<ToSubmitPl
     @Override
     public int getItemCount() {
         return beanList.size();
+    }
+
+    private int firstVisiblePosition() {
+        for (int i = 0; i < beanList.size(); i++) {
+            if (beanList.get(i).getIs_checked() != null) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     class HolderView extends RecyclerView.ViewHolder {
