@@ -86,7 +86,6 @@ public class CancelAccountActivity extends BaseActivity implements View.OnClickL
         send_code_textView = findViewById(R.id.send_code_textView);
         send_code_textView.setOnClickListener(this);
         tv_cancel_account = (TextView) findViewById(R.id.tv_cancel_account);
-        tv_cancel_account.setOnClickListener(this);
     }
 
     /**
