@@ -381,7 +381,7 @@ public class EditIdentityInformationActivity extends BaseActivity implements Vie
 
 
                 // The upload area stays visible while any of the three images is still empty.
-                if (model.getResult().getBig_head_img().length() > 0 && model.getResult().getCard_img_front().length() > 0 && model.getResult().getCard_img_bg().length() > 0) {
+                if (model.getResult().getBig_head_img() != null && model.getResult().getBig_head_img().length() > 0 && model.getResult().getCard_img_front() != null && model.getResult().getCard_img_front().length() > 0 && model.getResult().getCard_img_bg() != null && model.getResult().getCard_img_bg().length() > 0) {
                     bottom_view.setVisibility(View.GONE);
                 } else {
                     bottom_view.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class EditIdentityInformationActivity extends BaseActivity implements Vie
                         save_textView.setOnClickListener(EditIdentityInformationActivity.this);
                     }
                 } else {
-                    if (card_img_front.length() > 0 && card_img_bg.length() > 0) {
+                    if (card_img_front != null && card_img_front.length() > 0 && card_img_bg != null && card_img_bg.length() > 0) {
                         save_textView.setBackgroundResource(R.drawable.btn_click_4dp_green_selector);
                         save_textView.setOnClickListener(EditIdentityInformationActivity.this);
                     }
