@@ -106,6 +106,7 @@ public class HelpDocumentActivity extends BaseActivity {
             public void onPageFinished(WebView webView, String s) {
                 // The loading image is hidden after the first finished page and never shown again.
                 img_loading.setVisibility(View.GONE);
+                getNavTitle();
                 super.onPageFinished(webView, s);
             }
         });
