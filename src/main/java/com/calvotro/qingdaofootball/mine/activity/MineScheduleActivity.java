@@ -207,7 +207,7 @@ public class MineScheduleActivity extends BaseActivity {
                     smartRefreshLayout.setEnableRefresh(false);
                     no_data_view.setVisibility(View.VISIBLE);
                 } else {
-                    smartRefreshLayout.setEnableLoadMore(true);
+                    smartRefreshLayout.setEnableLoadMore(!type.equals("start") || model.getResult().getData().size() != 0);
                     smartRefreshLayout.setEnableRefresh(true);
                     no_data_view.setVisibility(View.GONE);
                 }
