@@ -432,6 +432,8 @@ public class ModifyApplyActivity extends BaseActivity implements View.OnClickLis
         // real_name and big_head_img are left out of the request when they are empty.
         if (modify_real_name_editText.getText().toString().length() > 0) {
             map.put("real_name", modify_real_name_editText.getText().toString());
+        } else if ((real_name == null || real_name.length() <= 0) && real_name_editText.getText().toString().length() > 0) {
+            map.put("real_name", real_name_editText.getText().toString());
         }
         // card_code_type and gender come straight from the intent extras and cannot be edited
         // here. nationality and birthday are read from their text views, which hold the passed
