@@ -85,7 +85,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         nav_left_image.setOnClickListener(this);
 
         nav_right_text = findViewById(R.id.nav_right_text);
-        nav_right_text.setOnClickListener(this);
+        if (name != null && name.length() > 0) {
+            nav_right_text.setOnClickListener(this);
+        }
 
         user_image = findViewById(R.id.user_image);
         user_image.setOnClickListener(this);
