@@ -171,8 +171,8 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
                 dataDTOList.addAll(model.getResult().getData());
 
                 if (dataDTOList.size() == 0) {
-                    // Only the sent list toggles pull-to-refresh, and an empty result turns it
-                    // off.
+                    // Only the sent list turns pull-to-refresh off, on an empty result; switching
+                    // back to the received list turns it on again.
                     smartRefreshLayout.setEnableRefresh(false);
                     no_data_view.setVisibility(View.VISIBLE);
                 } else {
@@ -202,6 +202,7 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
                     // Any choice other than "收到的评论" selects the sent list.
                     if (content.equals("收到的评论")) {
                         type.add("0");
+                        smartRefreshLayout.setEnableRefresh(true);
                         receive(true);
                     } else {
                         type.add("1");
