@@ -201,8 +201,8 @@ public class TelephoneBindingActivity extends BaseActivity implements View.OnCli
         send_code_textView = findViewById(R.id.send_code_textView);
         send_code_textView.setOnClickListener(this);
         ok_bind_textView = findViewById(R.id.ok_bind_textView);
-        // This sets the listener once at startup; after that, the watchers turn it on and off.
-        ok_bind_textView.setOnClickListener(this);
+        // The listener starts unset at startup; after that, the watchers turn it on and off.
+        ok_bind_textView.setOnClickListener(null);
     }
 
     public void sendCode() {
