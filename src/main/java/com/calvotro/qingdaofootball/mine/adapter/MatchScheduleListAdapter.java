@@ -151,9 +151,9 @@ public class MatchScheduleListAdapter extends RecyclerView.Adapter<MatchSchedule
             holder.home_penalty_shootout_score.setVisibility(View.VISIBLE);
             holder.away_penalty_shootout_score.setVisibility(View.VISIBLE);
             // The home penalty gets an opening bracket and the away penalty a closing one. For
-            // example, "4" and "3" render as "(4" and ")3".
+            // example, "4" and "3" render as "(4" and "3)".
             holder.home_penalty_shootout_score.setText(String.valueOf("("+home_penalty_result));
-            holder.away_penalty_shootout_score.setText(String.valueOf(")"+away_penalty_result));
+            holder.away_penalty_shootout_score.setText(String.valueOf(away_penalty_result+")"));
         }else {
             holder.penalty_shootout.setVisibility(View.GONE);
             holder.home_penalty_shootout_score.setVisibility(View.GONE);
