@@ -103,6 +103,9 @@ public class MineVideoListAdapter extends RecyclerView.Adapter<MineVideoListAdap
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // The position is read back from the tag at click time, so it reflects the most recent
         // bind of this holder.
+        if (frameLayoutList.contains(holder.frameLayout) && !Integer.valueOf(position).equals(holder.frameLayout.getTag())) {
+            resetPlayer();
+        }
         holder.frameLayout.setTag(position);
         holder.frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
