@@ -192,7 +192,7 @@ public class PlayerRegisterVerificationActivity extends BaseActivity implements 
                         }
                     }
                 } else {
-                    if (pwd_code_editText.getText().toString().length() == 4 && new_pwd_editText.getText().toString().length() >= 6) {
+                    if (telephone_editText.getText().toString().length() > 0 && pwd_code_editText.getText().toString().length() == 4 && new_pwd_editText.getText().toString().length() >= 6) {
                         ok_textView.setBackgroundResource(R.drawable.btn_click_4dp_green_selector);
                         ok_textView.setOnClickListener(PlayerRegisterVerificationActivity.this);
 
@@ -231,9 +231,8 @@ public class PlayerRegisterVerificationActivity extends BaseActivity implements 
                 } else {
                     new_pwd_editText.getPaint().setFakeBoldText(false);
                 }
-                // Checks only the code and new-password lengths; the number field's own listener
-                // adds the non-empty check.
-                if (pwd_code_editText.getText().toString().length() == 4 && new_pwd_editText.getText().toString().length() >= 6) {
+                // Checks the code and new-password lengths and that the number field is not empty.
+                if (telephone_editText.getText().toString().length() > 0 && pwd_code_editText.getText().toString().length() == 4 && new_pwd_editText.getText().toString().length() >= 6) {
                     ok_textView.setBackgroundResource(R.drawable.btn_click_4dp_green_selector);
                     ok_textView.setOnClickListener(PlayerRegisterVerificationActivity.this);
 
