@@ -157,15 +157,17 @@ public class NetWorkUtils {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     HideLoading();
                     Log.d("调试请求成功", "Get: "+response);
-                    // A non-successful HTTP status is dropped here with no callback and no toast.
-                    // The Post variants show "数据错误" instead.
+                    // A non-successful HTTP status shows "数据错误", as the Post variants do.
                     if (response.isSuccessful()) {
                         try {
                             String result = response.body().string();
                             DealData(result);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            netWorkCallBack.onFailure(e);
                         }
+                    }else{
+                        ToastUtil.showToast(mContext,"数据错误");
                     }
                 }
 
@@ -317,6 +319,7 @@ public class NetWorkUtils {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    calllback.onFailure(e);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -396,7 +399,7 @@ public class NetWorkUtils {
         try {
             JSONObject json= new JSONObject(form_result);
             // getString also turns a numeric errno into text, so both 0 and "0" count as success.
-            // A body without errno throws to the outer catch, and then no callback runs at all.
+            // A body without errno throws to the outer catch, and then onFailure is called.
             String errno= json.getString("errno");
             String msg;
             if(errno.equals("0")){
@@ -414,7 +417,7 @@ public class NetWorkUtils {
                     }
                 }catch (Exception e){
                     // Fallback for errors sent as a JSON string rather than an array. If this also
-                    // throws, the outer catch swallows it and no callback is called.
+                    // throws, the outer catch passes it to onFailure.
                     String  errors=json.getJSONObject("result").getString("errors");
                     JSONObject jsons=new JSONObject(errors);
                     msg=jsons.getString("msg");
@@ -431,6 +434,7 @@ public class NetWorkUtils {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            netWorkCallBack.onFailure(e);
         }
     }
 
