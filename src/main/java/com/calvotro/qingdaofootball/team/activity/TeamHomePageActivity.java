@@ -448,6 +448,7 @@ public class TeamHomePageActivity extends BaseActivity implements
                 break;
 
             case "退出球队":
+                login_user_id = new CacheSharedPreferences(this).getUserID();
                 if (is_leader.equals("1")) { //拥有领队权限
                     // The count shown on screen decides this, so it depends on teamDetail having
                     // loaded; a leader who is the only player may leave directly.
