@@ -109,7 +109,7 @@ public class TeamModifyInfoActivity extends BaseActivity implements View.OnClick
                 // Save is enabled only when a logo is present, the name is non-empty, the join
                 // code is exactly 4 characters, and the area text differs from the placeholder.
                 // The same rule appears at 247, 362 and 395, and all copies must stay identical.
-                if (team_logo.length() > 0 && team_name_editText.getText().toString().length() > 0 && team_join_code_editText.getText().toString().length() == 4 && !area.getText().toString().equals("请选择地区")) {
+                if (team_logo != null && team_logo.length() > 0 && team_name_editText.getText().toString().length() > 0 && team_join_code_editText.getText().toString().length() == 4 && !area.getText().toString().equals("请选择地区")) {
                     save.setOnClickListener(TeamModifyInfoActivity.this);
                     save.setBackgroundResource(R.drawable.btn_click_4dp_green_selector);
                 } else {
@@ -141,7 +141,7 @@ public class TeamModifyInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (team_logo.length() > 0 && team_name_editText.getText().toString().length() > 0 && team_join_code_editText.getText().toString().length() == 4 && !area.getText().toString().equals("请选择地区")) {
+                if (team_logo != null && team_logo.length() > 0 && team_name_editText.getText().toString().length() > 0 && team_join_code_editText.getText().toString().length() == 4 && !area.getText().toString().equals("请选择地区")) {
                     save.setOnClickListener(TeamModifyInfoActivity.this);
                     save.setBackgroundResource(R.drawable.btn_click_4dp_green_selector);
                 } else {
@@ -198,6 +198,7 @@ public class TeamModifyInfoActivity extends BaseActivity implements View.OnClick
                 UploadImageModel uploadImageModel = new Gson().fromJson(result, UploadImageModel.class);
                 // The server's temporary path becomes the logo that edit_info sends.
                 team_logo = uploadImageModel.getResult().getTmp_path();
+                isCanClickSave();
                 Util.DelFilePhoto();
             }
         }).UploadImage(Interface.tempImage, map, "image", new File(image_path));
@@ -266,7 +267,7 @@ public class TeamModifyInfoActivity extends BaseActivity implements View.OnClick
     }
 
     private void isCanClickSave() {
-        if (team_logo.length() > 0 && team_name_editText.getText().toString().length() > 0 && team_join_code_editText.getText().toString().length() == 4 && !area.getText().toString().equals("请选择地区")) {
+        if (team_logo != null && team_logo.length() > 0 && team_name_editText.getText().toString().length() > 0 && team_join_code_editText.getText().toString().length() == 4 && !area.getText().toString().equals("请选择地区")) {
             save.setOnClickListener(this);
             save.setBackgroundResource(R.drawable.btn_click_4dp_green_selector);
         } else {
@@ -305,7 +306,7 @@ public class TeamModifyInfoActivity extends BaseActivity implements View.OnClick
                         // while team_logo changes only when the response arrives.
                         upload_image(file.getAbsolutePath());
                         GlideLoadUtils.getInstance().GlideImage(this, file.getAbsolutePath(), team_logo_imageView, R.mipmap.team_default_image, R.mipmap.team_default_image, 4);
-                        if (team_logo.length() > 0 && team_name_editText.getText().toString().length() > 0 && team_join_code_editText.getText().toString().length() == 4 && !area.getText().toString().equals("请选择地区")) {
+                        if (team_logo != null && team_logo.length() > 0 && team_name_editText.getText().toString().length() > 0 && team_join_code_editText.getText().toString().length() == 4 && !area.getText().toString().equals("请选择地区")) {
                             save.setOnClickListener(this);
                             save.setBackgroundResource(R.drawable.btn_click_4dp_green_selector);
                         } else {
