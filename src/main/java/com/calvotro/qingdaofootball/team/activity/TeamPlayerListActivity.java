@@ -149,9 +149,9 @@ public class TeamPlayerListActivity extends BaseActivity implements View.OnClick
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Offsets step by the page size sent in player(): the second load-more sends
-                // start=20, count=10, asking for rows 21 to 30.
-                start += 10;
+                // The offset is the number of rows now shown, so rows removed locally are not
+                // skipped: with 20 rows shown, load-more sends start=20, count=10.
+                start = player_data.size();
                 player(false);
             }
         });
