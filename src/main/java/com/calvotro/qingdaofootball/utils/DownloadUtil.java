@@ -56,7 +56,7 @@ public class DownloadUtil {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 100 / total);
+                        int progress = total > 0 ? (int) (sum * 100 / total) : 0;
                         // 进度变了才回调，避免每块数据都发一次
                         if (progress != lastProgress) {
                             lastProgress = progress;
