@@ -21,6 +21,7 @@ public class Mp4ParseUtil {
             int videoTrack = -1, audioTrack = -1;
             // 轨道格式取第一个文件的
             MediaExtractor first = new MediaExtractor();
+            try {
             first.setDataSource(mp4PathList.get(0));
             for (int i = 0; i < first.getTrackCount(); i++) {
                 MediaFormat format = first.getTrackFormat(i);
@@ -34,7 +35,9 @@ public class Mp4ParseUtil {
                     audioTrack = muxer.addTrack(format);
                 }
             }
-            first.release();
+            } finally {
+                first.release();
+            }
             muxer.start();
 
             ByteBuffer buffer = ByteBuffer.allocate(2 * 1024 * 1024);
@@ -42,6 +45,7 @@ public class Mp4ParseUtil {
             long offsetUs = 0;
             for (String path : mp4PathList) {
                 MediaExtractor extractor = new MediaExtractor();
+                try {
                 extractor.setDataSource(path);
                 int[] trackMap = new int[extractor.getTrackCount()];
                 for (int i = 0; i < trackMap.length; i++) {
@@ -60,9 +64,11 @@ public class Mp4ParseUtil {
                     lastUs = Math.max(lastUs, extractor.getSampleTime());
                     extractor.advance();
                 }
-                extractor.release();
                 // 下一段接在这一段最后一个样本之后（约一帧）
                 offsetUs += lastUs + 40000;
+                } finally {
+                    extractor.release();
+                }
             }
             muxer.stop();
         } catch (IOException | RuntimeException e) {
