@@ -170,13 +170,11 @@ public class Util {
     /**
      * 收起键盘
      */
-    public static void hideKeyboard(Context mContext) {
+    public static void hideKeyboard(View view) {
         // 关闭软键盘
-        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 得到InputMethodManager的实例
-        imm.toggleSoftInput(0,
-                // 关闭软键盘，开启方法相同，这个方法是切换开启与关闭状态的
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // 得到InputMethodManager的实例; hiding from the view's own window leaves a hidden keyboard hidden
+        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
 
@@ -632,13 +630,11 @@ public class Util {
      * 保存照片在sd卡
      */
     public static void saveImage(String filePathStr, Bitmap bitmap) {
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePathStr));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePathStr))) {
             // Always writes JPEG at quality 100, whatever extension the path has. Failures are
             // only logged.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (FileNotFoundException fnfe) {
             fnfe.printStackTrace();
         } catch (IOException ioe) {
@@ -694,7 +690,7 @@ public class Util {
         if (num > 3600) {//如果输入的秒数大于1小时
             h_num = num / 3600;
             if (mod != 0) {//小时有余数的计算
-                if (mod > 60) {//大于1分钟
+                if (mod >= 60) {//大于1分钟
                     m_num = mod / 60; //分钟数
                     s_num = mod % 60; //余下的秒数
                     if (s_num == 0) {
@@ -713,7 +709,7 @@ public class Util {
                 s_num = 0;
             }
         }
-        if (h_num > 0 && m_num > 0) {
+        if (h_num > 0) {
             data = h_num + "时" + m_num + "分" + s_num + "秒";
         } else if (h_num == 0 && m_num > 0) {
             data = m_num + "分" + s_num + "秒";
@@ -735,7 +731,7 @@ public class Util {
         if (num > 3600) {//如果输入的秒数大于1小时
             h_num = num / 3600;
             if (mod != 0) {//小时有余数的计算
-                if (mod > 60) {//大于1分钟
+                if (mod >= 60) {//大于1分钟
                     m_num = mod / 60; //分钟数
                     s_num = mod % 60; //余下的秒数
                     if (s_num == 0) {
@@ -782,7 +778,8 @@ public class Util {
             }
         } else {
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                mContext.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+                mContext.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 // With IMMERSIVE_STICKY, a swipe shows the bars only briefly and keeps them hidden
                 // otherwise.
@@ -1007,9 +1004,9 @@ public class Util {
      * @return
      */
     public static double roundHalfUp(double value, int scale) {
-        // new BigDecimal(double) keeps the exact binary value. So 2.675, stored just below that
-        // value, rounds to 2.67 at scale 2.
-        BigDecimal decimal = new BigDecimal(value);
+        // BigDecimal.valueOf uses the double's shortest decimal form, so 2.675 rounds to 2.68 at
+        // scale 2.
+        BigDecimal decimal = BigDecimal.valueOf(value);
 /*ROUND_HALF_UP即四舍五入*/ decimal = decimal.setScale(scale, BigDecimal.ROUND_HALF_UP);
         return decimal.doubleValue();//转回double来用，如果想转成float，可以floatValue()
     }
@@ -1060,8 +1057,8 @@ public class Util {
      */
     public static long getLocalVideoDuration(String videoPath) {
         long duration = 0;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(videoPath);
             // The duration metadata is in milliseconds. A missing key or any other failure returns
             // 0.
@@ -1069,6 +1066,12 @@ public class Util {
             return duration;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return 0;
     }
@@ -1880,15 +1883,15 @@ public class Util {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // 最后通知图库更新

@@ -57,7 +57,7 @@ public class PlayerNumberDialog extends Dialog {
             @Override
             public void onShow(DialogInterface dialog) {
                 //隐藏键盘
-                Util.hideKeyboard(context);
+                Util.hideKeyboard(editText);
             }
         });
         // Outside touches do nothing. A back-key cancel closes the dialog without any listener

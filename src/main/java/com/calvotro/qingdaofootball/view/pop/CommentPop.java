@@ -227,7 +227,7 @@ public class CommentPop extends PopupWindow implements View.OnClickListener {
                 } else {
                     // The keyboard is hidden first and the panel appears 100 ms later, so the two
                     // do not take the screen at the same moment.
-                    Util.hideKeyboard(activity);
+                    Util.hideKeyboard(ed_content);
                     img_face_or_keyboard.setImageResource(R.mipmap.icon_new_keyboard);
                     new Handler().postDelayed(new Runnable() {
                         @Override
