@@ -41,40 +41,46 @@ public class VideoClip {
 
     public void clip() throws IOException {
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(filePath);
-        MediaMuxer muxer = new MediaMuxer(workingPath + outName, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        int[] trackMap = new int[extractor.getTrackCount()];
-        int bufferSize = 1024 * 1024;
-        for (int i = 0; i < trackMap.length; i++) {
-            MediaFormat format = extractor.getTrackFormat(i);
-            String mime = format.getString(MediaFormat.KEY_MIME);
-            trackMap[i] = -1;
-            if (mime.startsWith("video/") || mime.startsWith("audio/")) {
-                extractor.selectTrack(i);
-                trackMap[i] = muxer.addTrack(format);
-                if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
-                    bufferSize = Math.max(bufferSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
-                }
-                if (format.containsKey(MediaFormat.KEY_ROTATION)) {
-                    muxer.setOrientationHint(format.getInteger(MediaFormat.KEY_ROTATION));
+        MediaMuxer muxer = null;
+        try {
+            extractor.setDataSource(filePath);
+            muxer = new MediaMuxer(workingPath + outName, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            int[] trackMap = new int[extractor.getTrackCount()];
+            int bufferSize = 1024 * 1024;
+            for (int i = 0; i < trackMap.length; i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                String mime = format.getString(MediaFormat.KEY_MIME);
+                trackMap[i] = -1;
+                if (mime.startsWith("video/") || mime.startsWith("audio/")) {
+                    extractor.selectTrack(i);
+                    trackMap[i] = muxer.addTrack(format);
+                    if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                        bufferSize = Math.max(bufferSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+                    }
+                    if (format.containsKey(MediaFormat.KEY_ROTATION)) {
+                        muxer.setOrientationHint(format.getInteger(MediaFormat.KEY_ROTATION));
+                    }
                 }
             }
+            long endUs = (long) (endTime * 1000000);
+            extractor.seekTo((long) (startTime * 1000000), MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+            long firstUs = extractor.getSampleTime();
+            ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            muxer.start();
+            while ((info.size = extractor.readSampleData(buffer, 0)) >= 0 && extractor.getSampleTime() <= endUs) {
+                info.offset = 0;
+                info.presentationTimeUs = Math.max(0, extractor.getSampleTime() - firstUs);
+                info.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0 ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
+                muxer.writeSampleData(trackMap[extractor.getSampleTrackIndex()], buffer, info);
+                extractor.advance();
+            }
+            muxer.stop();
+        } finally {
+            if (muxer != null) {
+                muxer.release();
+            }
+            extractor.release();
         }
-        long endUs = (long) (endTime * 1000000);
-        extractor.seekTo((long) (startTime * 1000000), MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
-        long firstUs = extractor.getSampleTime();
-        ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        muxer.start();
-        while ((info.size = extractor.readSampleData(buffer, 0)) >= 0 && extractor.getSampleTime() <= endUs) {
-            info.offset = 0;
-            info.presentationTimeUs = Math.max(0, extractor.getSampleTime() - firstUs);
-            info.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0 ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
-            muxer.writeSampleData(trackMap[extractor.getSampleTrackIndex()], buffer, info);
-            extractor.advance();
-        }
-        muxer.stop();
-        muxer.release();
-        extractor.release();
     }
 }
