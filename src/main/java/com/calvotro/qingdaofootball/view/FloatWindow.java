@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -143,9 +144,12 @@ public class FloatWindow implements View.OnTouchListener, View.OnClickListener {
                 mWindowParams.y = (int) (mInScreenY - mInViewY);
                 mWindowManager.updateViewLayout(mFloatLayout, mWindowParams);
                 break;
-            // Every release runs this, including the end of a drag, because no tap-versus-drag
-            // check is made here.
+            // A release after the finger moved beyond the touch slop ends a drag and is not
+            // treated as a tap.
             case MotionEvent.ACTION_UP:
+                if (Math.abs(mInScreenY - mDownInScreenY) > ViewConfiguration.get(mContext).getScaledTouchSlop()) {
+                    break;
+                }
                 Log.d("调试", "floatLayoutTouch: 点击");
                 String  userID=new CacheSharedPreferences(mContext).getUserID();
                 if(!Util.isNull(userID)){
@@ -263,6 +267,7 @@ public class FloatWindow implements View.OnTouchListener, View.OnClickListener {
             xhAnim.setChangeWidthAnim(0,0,0);
         }
         xhAnim.start();
+        is_show_detail=false;
     }
     /**
      * Status bar height is read by reflection from the platform's internal dimen resource. Any
