@@ -86,7 +86,7 @@ public class LookBigImageActivity extends BaseActivity implements View.OnClickLi
         Glide.with(this).load(imageUrl).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                mProgressWheel.setVisibility(View.VISIBLE);
+                mProgressWheel.setVisibility(View.GONE);
                 // Returning false lets Glide still apply its own result or error handling to the
                 // view.
                 return false;
@@ -128,14 +128,20 @@ public class LookBigImageActivity extends BaseActivity implements View.OnClickLi
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                // The loop writes exactly the bytes read each pass until read returns -1.
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        // The loop writes exactly the bytes read each pass until read returns -1.
+                        byte[] buffer = new byte[1444];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
             }
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
@@ -147,6 +153,13 @@ public class LookBigImageActivity extends BaseActivity implements View.OnClickLi
             });
         } catch (Exception e) {
             e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    loadingDialog.dismiss();
+                    ToastUtil.showToast(LookBigImageActivity.this,"保存失败");
+                }
+            });
         }
     }
 
