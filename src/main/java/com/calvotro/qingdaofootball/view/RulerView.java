@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.math.BigDecimal;
+
 /**
  * 横向刻度尺：中间的指针指向当前值，左右拖动改变数值，松手后对齐到最近的刻度
  */
@@ -107,13 +109,22 @@ public class RulerView extends View {
             if (x < 0 || x > getWidth()) {
                 continue;
             }
-            boolean longLine = Math.round(value) % 5 == 0;
+            long ticks = Math.round(value / perValue);
+            boolean longLine = ticks % 5 == 0;
             float lineHeight = (longLine ? 24 : 14) * density;
             canvas.drawLine(x, 0, x, lineHeight, linePaint);
             if (longLine) {
-                canvas.drawText(String.valueOf(Math.round(value)), x, lineHeight + 16 * density, textPaint);
+                canvas.drawText(formatValue(ticks), x, lineHeight + 16 * density, textPaint);
             }
         }
         canvas.drawLine(center, 0, center, Math.min(height, 32 * density), pointerPaint);
+    }
+
+    private String formatValue(long ticks) {
+        if (ticks == 0) {
+            return "0";
+        }
+        BigDecimal v = new BigDecimal(String.valueOf(perValue)).multiply(BigDecimal.valueOf(ticks));
+        return v.stripTrailingZeros().toPlainString();
     }
 }
