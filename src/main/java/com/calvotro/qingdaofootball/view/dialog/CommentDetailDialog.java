@@ -184,12 +184,14 @@ public class CommentDetailDialog extends Dialog implements View.OnClickListener 
             rv_bottom.setVisibility(View.GONE);
         }
 
-        // Reports the count held in total to the caller on every close, whether by the close icon,
-        // the back key or an outside tap.
+        // Reports the count held in total, once there is one, to the caller on every close, whether
+        // by the close icon, the back key or an outside tap.
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                callBack.onRefresh(total.get(0));
+                if (!total.isEmpty()) {
+                    callBack.onRefresh(total.get(0));
+                }
             }
         });
 
@@ -314,7 +316,7 @@ public class CommentDetailDialog extends Dialog implements View.OnClickListener 
                 dataDTO.setSender_id(new CacheSharedPreferences(mContext).getUserID());
                 dataDTOS.add(dataDTO);
                 dataDTOList.addAll(0, dataDTOS);
-                int num = total.get(0) + 1;
+                int num = total.isEmpty() ? dataDTOList.size() : total.get(0) + 1;
                 total.clear();
                 total.add(num);
                 tv_reply_num.setText(String.valueOf(num));
