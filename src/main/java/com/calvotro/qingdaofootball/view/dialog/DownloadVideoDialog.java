@@ -163,9 +163,11 @@ public class DownloadVideoDialog extends Dialog implements View.OnClickListener 
                 new Thread(new Runnable() {//在子线程中复制文件并通知媒体库扫描
                     public void run() {
                         copyFile(downloadPath, newUrl);
-                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        scanIntent.setData(Uri.fromFile(new File(newUrl)));
-                        context.sendBroadcast(scanIntent);
+                        if (new File(newUrl).exists()) {
+                            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            scanIntent.setData(Uri.fromFile(new File(newUrl)));
+                            context.sendBroadcast(scanIntent);
+                        }
                     }
                 }).start();
             }
@@ -185,17 +187,22 @@ public class DownloadVideoDialog extends Dialog implements View.OnClickListener 
             if (!oldFile.exists()) {
                 return;
             }
-            InputStream inStream = new FileInputStream(oldPath);//读入原文件
-            FileOutputStream fs = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1444];
-            int length;
-            while ((length = inStream.read(buffer)) != -1) {
-                fs.write(buffer, 0, length);
+            try (InputStream inStream = new FileInputStream(oldPath);//读入原文件
+                 FileOutputStream fs = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1444];
+                int length;
+                while ((length = inStream.read(buffer)) != -1) {
+                    fs.write(buffer, 0, length);
+                }
             }
-            inStream.close();
-            fs.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(newPath).delete();
+            handler.post(new Runnable() {
+                public void run() {
+                    ToastUtil.showToast(context, "保存失败");
+                }
+            });
         }
     }
 
