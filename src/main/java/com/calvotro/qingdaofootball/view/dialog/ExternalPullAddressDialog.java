@@ -115,7 +115,14 @@ public class ExternalPullAddressDialog extends Dialog implements View.OnClickLis
     }
 
     /**
-     * Neither callback carries the edited text.
+     * Returns the address currently in the field.
+     */
+    public String getAddress() {
+        return ed_address.getText().toString();
+    }
+
+    /**
+     * Neither callback carries the edited text; read it with getAddress().
      */
     public interface ExternalPullAddressDialogListener {
         void OnOk();
