@@ -57,6 +57,7 @@ public class FullScreenPlayerDialog extends Dialog implements View.OnClickListen
     private boolean is_show = true;//视频顶和底部视图是否显示
     private boolean is_pause = false;//是否暂停播放
     private boolean is_over = false;//是否播放完毕
+    private boolean wasPausedBeforeSeek = false;
     private String videoAllTime = "00:00";
     private int videoMinute = 0, videoSecond = 0;
     private int currentTime, currentTimeValue;
@@ -271,6 +272,7 @@ public class FullScreenPlayerDialog extends Dialog implements View.OnClickListen
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 //滑动时视频暂停
+                wasPausedBeforeSeek = is_pause;
                 is_pause = true;
                 img_play.setImageResource(R.mipmap.small_live_play);
 
@@ -280,6 +282,10 @@ public class FullScreenPlayerDialog extends Dialog implements View.OnClickListen
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Accurate mode seeks to the exact millisecond position, not the nearest keyframe.
                 aliPlayer.seekTo(currentTime, IPlayer.SeekMode.Accurate);
+                is_pause = wasPausedBeforeSeek;
+                if (!is_pause) {
+                    img_play.setImageResource(R.mipmap.small_live_pause);
+                }
             }
         });
         TextView tv_all_time = root.findViewById(R.id.tv_all_time);
@@ -292,7 +298,7 @@ public class FullScreenPlayerDialog extends Dialog implements View.OnClickListen
         //表示当前音量进度值
         audioProgress = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         maxAudioProgress = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        if (audioProgress <= 15) {
+        if (maxAudioProgress <= 15) {
             //将audioProgress和maxAudioProgress放大10倍，之后调音量再除以10，这样可以使得每次调节的梯度小一些
             audioProgress = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 10;
         }
@@ -603,7 +609,9 @@ public class FullScreenPlayerDialog extends Dialog implements View.OnClickListen
          * 通过静态方法obtain()获取一个VelocityTracker对象，
          * 然后调用addMovement()来将event加入其中。
          */
-        mVelocityTracker = VelocityTracker.obtain();
+        if (null == mVelocityTracker) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
         // 将当前的event添加到VelocityTracker中
         mVelocityTracker.addMovement(event);
         // 让VelocityTracker来根据现有的速度轨迹计算当前速度
@@ -630,6 +638,7 @@ public class FullScreenPlayerDialog extends Dialog implements View.OnClickListen
                         // axis. Horizontal wins whenever X exceeds 80 px, even if Y does too.
                         if (Math.abs(event.getX() - downX) > 80 || Math.abs(event.getY() - downY) > 80) {
                             if (Math.abs(event.getX() - downX) > 80) {
+                                wasPausedBeforeSeek = is_pause;
                                 isAll = true;
                             } else {
                                 if (downX >= windowWidth * 0.5) {
@@ -709,10 +718,10 @@ public class FullScreenPlayerDialog extends Dialog implements View.OnClickListen
                         voice_progressBar.setVisibility(View.VISIBLE);
                         brightness_progressBar.setVisibility(View.GONE);
                         if (deltaY > 0.5 && Math.abs(deltaY) > 0.5) {
-                            // Steps of 2 are taken on a 0..150 scale.
+                            // Steps of 2 are taken on a 0..maxAudioProgress scale.
                             audioProgress += 2;
-                            if (audioProgress >= 150) {
-                                audioProgress = 150;
+                            if (audioProgress >= maxAudioProgress) {
+                                audioProgress = maxAudioProgress;
                             }
                         }
                         if (deltaY < 0.5 && Math.abs(deltaY) > 0.5) {
@@ -740,6 +749,7 @@ public class FullScreenPlayerDialog extends Dialog implements View.OnClickListen
                 break;
             case MotionEvent.ACTION_UP:
                 mVelocityTracker.recycle();
+                mVelocityTracker = null;
                 // The volume/brightness panel stays visible for one second after the finger lifts.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -748,7 +758,7 @@ public class FullScreenPlayerDialog extends Dialog implements View.OnClickListen
                     }
                 }, 1000);
                 if (isAll) {
-                    is_pause = false;
+                    is_pause = wasPausedBeforeSeek;
                     if (playingTime > 0) {
                         // The player seeks once, on release. A target of 0 is not sought.
                         aliPlayer.seekTo(playingTime, IPlayer.SeekMode.Accurate);
