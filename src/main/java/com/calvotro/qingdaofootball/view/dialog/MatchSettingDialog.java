@@ -97,6 +97,11 @@ public class MatchSettingDialog extends Dialog implements View.OnClickListener {
     private String match_stage = "上半场";
 
     /**
+     * The pending re-enable of OK posted by setStage, if any.
+     */
+    private Runnable okClickRunnable;
+
+    /**
      * Working scores in modify-score mode; the +/- buttons keep them within 0..99.
      */
     private int home_score = 0;
@@ -889,14 +894,15 @@ public class MatchSettingDialog extends Dialog implements View.OnClickListener {
             v_fourth.setVisibility(View.VISIBLE);
             hour_modify_time.setSelection(extra_time_down);
         }
-        // Each call posts its own re-enable. After two quick switches, the first runnable turns OK
-        // back on before the second delay ends.
-        hour_modify_time.postDelayed(new Runnable() {
+        // Each call replaces any pending re-enable, so OK comes back 800 ms after the last switch.
+        hour_modify_time.removeCallbacks(okClickRunnable);
+        okClickRunnable = new Runnable() {
             @Override
             public void run() {
                 setOkClick();
             }
-        }, 800);
+        };
+        hour_modify_time.postDelayed(okClickRunnable, 800);
     }
 
     private void setOkClick() {
