@@ -102,13 +102,9 @@ public class MultipleChoiceDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 int selectNum = 0;
-                // Writes the copy's state back by index. Copies marked "-1" come back as "0".
                 for (int i = 0; i < tempOptionsBean.size(); i++) {
                     if (tempOptionsBean.get(i).getIsSelected().equals("1")) {
                         selectNum++;
-                        optionsBean.get(i).setIsSelected("1");
-                    } else {
-                        optionsBean.get(i).setIsSelected("0");
                     }
                 }
                 // Zero selections is accepted and passed on. Only a count from 1 to min-1 is
@@ -117,6 +113,10 @@ public class MultipleChoiceDialog extends Dialog {
                     ToastUtil.showToast(mContext, tv_title.getText().toString());
                     return;
                 } else {
+                    // Writes the copy's state back by index. Copies marked "-1" come back as "0".
+                    for (int i = 0; i < tempOptionsBean.size(); i++) {
+                        optionsBean.get(i).setIsSelected(tempOptionsBean.get(i).getIsSelected().equals("1") ? "1" : "0");
+                    }
                     multipleChoiceCallBack.Value(optionsBean);
                     dismiss();
                 }
