@@ -113,8 +113,8 @@ public class PlanLiveDateDialog extends Dialog {
         year.setWheelAdapter(new MyWheelAdapter(mContext)); // 文本数据源
         year.setWheelData(getYearData());  // 数据集合
         // 0 means no preset: the first entry is selected and today's value is used. Otherwise the
-        // index is the offset from today's value. For example, current month 9 with month_value 11
-        // gives index 2, since the month list starts at the current month.
+        // index is the offset from the list's first value. For example, current month 9 with
+        // month_value 11 gives index 2 this year, since the month list then starts at the current month.
         if (this.year_value == 0) {
             year.setSelection(0);//滚轮初始位置
             this.year_value = currentYear;
@@ -123,22 +123,25 @@ public class PlanLiveDateDialog extends Dialog {
         }
 
         month.setWheelAdapter(new MyWheelAdapter(mContext)); // 文本数据源
-        month.setWheelData(getMonthData(currentMonth, 12));  // 数据集合
+        int monthStart = this.year_value > currentYear ? 1 : currentMonth;
+        month.setWheelData(getMonthData(monthStart, this.year_value > currentYear ? currentMonth : 12));  // 数据集合
         if (this.month_value == 0) {
             month.setSelection(0);//滚轮初始位置
             this.month_value = currentMonth;
         } else {
-            month.setSelection(this.month_value - currentMonth);
+            month.setSelection(this.month_value - monthStart);
         }
 
         day.setWheelAdapter(new MyWheelAdapter(mContext)); // 文本数据源
-        // The opening day list always covers today through the end of the current month.
-        day.setWheelData(getDayData(currentDay, getLastDay(currentYear, currentMonth)));  // 数据集合
+        // The opening day list covers the preset year and month, limited as in the listeners below.
+        int dayStart = (this.year_value > currentYear || this.month_value > currentMonth) ? 1 : currentDay;
+        int dayEnd = (this.year_value > currentYear && this.month_value >= currentMonth) ? currentDay : getLastDay(this.year_value, this.month_value);
+        day.setWheelData(getDayData(dayStart, dayEnd));  // 数据集合
         if (this.day_value == 0) {
             day.setSelection(0);//滚轮初始位置
             this.day_value = currentDay;
         } else {
-            day.setSelection(this.day_value - currentDay);
+            day.setSelection(this.day_value - dayStart);
         }
 
         year.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
@@ -152,7 +155,7 @@ public class PlanLiveDateDialog extends Dialog {
                     if (month.getSelectionItem() != null) {
                         month_value = Integer.parseInt(month.getSelectionItem().toString());
 
-                        day.setWheelData(getDayData(1, getLastDay(year_value, month_value)));
+                        day.setWheelData(getDayData(1, month_value < currentMonth ? getLastDay(year_value, month_value) : currentDay));
                     }
                 } else {
                     month.setWheelData(getMonthData(currentMonth, 12));
