@@ -146,6 +146,7 @@ public class PlanLiveTimeDialog extends Dialog {
         wheelView_hour.setWheelAdapter(new MyWheelAdapter(mContext));
         wheelView_hour.setWheelData(getHourData());
         // The hour list runs "00".."23" in order, so an hour value is also its index.
+        boolean hourGiven = hour >= 0;
         if (hour < 0) {
             wheelView_hour.setSelection(nowHour);
             hour = nowHour;
@@ -180,7 +181,7 @@ public class PlanLiveTimeDialog extends Dialog {
                     //55分钟+
                     if (nowMinute > 55) {
                         nowMinute = 0;
-                        nowHour = nowHour + 1;
+                        nowHour = hourGiven ? hour : (nowHour + 1) % 24;
                         wheelView_hour.setSelection(nowHour);
                         hour = nowHour;
                         minute = 0;
