@@ -43,6 +43,11 @@ public class PreviewVideoDialog extends Dialog implements View.OnClickListener {
      */
     private boolean pause = false;
 
+    /**
+     * 是否由按钮暂停播放
+     */
+    private boolean userPause = false;
+
     private ImageView img_pause_or_play;
     private RelativeLayout rv_replay;
     private TextView tv_replay;
@@ -129,8 +134,8 @@ public class PreviewVideoDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Stops the second counter during a drag. onSeekComplete clears it once the seek
-                // lands.
+                // Stops the second counter during a drag. onSeekComplete restores the button state
+                // once the seek lands.
                 pause = true;
             }
 
@@ -202,6 +207,7 @@ public class PreviewVideoDialog extends Dialog implements View.OnClickListener {
                     isFirstCreateHandler = false;
                 }
                 pause = false;
+                userPause = false;
                 aliPlayer.start();
                 img_pause_or_play.setImageResource(R.mipmap.live_white_pause_logo);
                 // The bar is fixed at 15000 ms (15 s), whatever the real duration is.
@@ -219,8 +225,8 @@ public class PreviewVideoDialog extends Dialog implements View.OnClickListener {
         aliPlayer.setOnSeekCompleteListener(new IPlayer.OnSeekCompleteListener() {
             @Override
             public void onSeekComplete() {
-                //视频跳转后，开始播放
-                pause = false;
+                //视频跳转后，恢复按钮的播放状态
+                pause = userPause;
             }
         });
     }
@@ -259,6 +265,7 @@ public class PreviewVideoDialog extends Dialog implements View.OnClickListener {
                     img_pause_or_play.setImageResource(R.mipmap.live_white_play_logo);
                 }
                 pause = !pause;
+                userPause = pause;
                 break;
             case R.id.img_refresh:
             case R.id.tv_replay:
