@@ -182,11 +182,12 @@ public class ScreenShotShareDialog extends Dialog implements View.OnClickListene
             // Saving needs both storage permissions. Without them the permission is requested,
             // nothing is saved, and the user has to tap again.
             if (AndPermission.hasPermission(mContext,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-                // The bitmap is captured and written on a new thread. Message 1 brings the toast
+                // The bitmap is captured here and written on a new thread. Message 1 brings the toast
                 // and dismiss back to the handler's thread.
+                final Bitmap shotBitmap = createBitmapFromView(rv_data_view);
                 new Thread(){
                     public void run() {
-                        Util.saveImageToGallery(mContext,createBitmapFromView(rv_data_view));
+                        Util.saveImageToGallery(mContext,shotBitmap);
                         handler.sendEmptyMessage(1);
                     };
                 }.start();
