@@ -159,10 +159,18 @@ public class SearchAddressDialog extends Dialog implements View.OnClickListener 
             query = new PoiSearch.Query(searchContent, "", cityCode);
             query.setPageSize(10);// 设置每页最多返回多少条poiitem
             query.setPageNum(currentPage);// 设置查询页码
+            final int page = currentPage;
+            final String keyword = searchContent;
             PoiSearch poiSearch = new PoiSearch(mContext, query);
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int code) {
+                    if (page != currentPage || !keyword.equals(ed_search.getText().toString())) {
+                        if (page > 0) {
+                            smartRefreshLayout.finishLoadMore();
+                        }
+                        return;
+                    }
                     if (code == 1000) {//成功
                         // Page 0 replaces the list, while later pages append to it.
                         if (currentPage == 0) {
@@ -192,6 +200,11 @@ public class SearchAddressDialog extends Dialog implements View.OnClickListener 
                         }
                         smartRefreshLayout.finishLoadMore();
                         searchAddressAdapter.notifyDataSetChanged();
+                    } else {
+                        if (page > 0) {
+                            currentPage = page - 1;
+                        }
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }
 
