@@ -120,7 +120,8 @@ public class SelectHM extends Dialog {
         minuteWheelView.setWheelSize(5);
         minuteWheelView.setWheelAdapter(new MyWheelAdapter(mContext));
         minuteWheelView.setWheelData(getMinuteData());
-        // Minutes step by 5, so a minute like 07 matches no item and setSelection is not called.
+        // Minutes step by 5, so a minute like 07 is first rounded down to 05 to match an item.
+        minute = minute - minute % 5;
         for (int i=0 ; i < getMinuteData().size(); i++){
             if (getMinuteData().get(i).equals(minute<10?"0"+minute:String.valueOf(minute))){
                 minuteWheelView.setSelection(i);
