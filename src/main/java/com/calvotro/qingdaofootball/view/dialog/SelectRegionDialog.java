@@ -86,8 +86,8 @@ public class SelectRegionDialog extends Dialog {
 
     /**
      * The type string picks the behaviour. "选择地区" reports through RegionResult on dismiss.
-     * "选择地区到市" reports through RegionResult from the confirm button or a county click. "筛选地区"
-     * reports through callBack with a list of ids.
+     * "选择地区到市" reports through RegionResult from the confirm button, a county click or a city
+     * without counties. "筛选地区" reports through callBack with a list of ids.
      */
     public SelectRegionDialog(Context context, String type, SelectRegionListener call_back) {
         super(context, R.style.bottom_dialog);
@@ -224,6 +224,7 @@ public class SelectRegionDialog extends Dialog {
             isOk(true);
             province_radiobutton.setText(aCache_province_name);
             province_region = aCache_province_name;
+            region_id = Aache_province_region_id;
             if (aCache_city_name != null && aCache_city_name.length() > 0) {
                 city_radiobutton.setText(aCache_city_name);
                 city_region = aCache_city_name;
@@ -233,8 +234,10 @@ public class SelectRegionDialog extends Dialog {
                     county_radiobutton.setChecked(true);
                     county_radiobutton.setText(aCache_county_name);
                     county_region = aCache_county_name;
+                    region_id = Aache_county_region_id;
                 } else {
                     if (Aache_select_city_region_id != null && Aache_select_city_region_id.length() > 0) {
+                        region_id = Aache_select_city_region_id;
                         county_radiobutton.setText("请选择");
                         county_radiobutton.setChecked(true);
                     }
@@ -289,7 +292,7 @@ public class SelectRegionDialog extends Dialog {
                     ListView listView_county = (ListView) view_county.findViewById(R.id.region_listview);
                     SourceDateList_county = addCity_Data(countyData);
                     Collections.sort(SourceDateList_county, pinyinComparator);
-                    county_adapter = new LocationAdapter(mContext, false, SourceDateList_county, Aache_county_region_id);
+                    county_adapter = new LocationAdapter(mContext, type.equals("筛选地区"), SourceDateList_county, Aache_county_region_id);
                     listView_county.setAdapter(county_adapter);
                     set_County_OnItemClickListener();
                     view_DataList.add(view_county);
@@ -485,13 +488,18 @@ public class SelectRegionDialog extends Dialog {
                     }
                     // A city with no counties is treated as the final level. select_city_region_id
                     // is cleared so the next setData leaves the county tab unchecked and loads no
-                    // county page. dismiss() then fires the dismiss listener, which reports only
-                    // for "选择地区".
+                    // county page. The other modes report the city here, and dismiss() fires the
+                    // dismiss listener, which reports for "选择地区".
                     if (countyData.size() == 0) {
                         aCache.put("select_city_region_id", "");
                         aCache.put("county_region_id", "");
                         aCache.put("city_name", city_region);
                         aCache.put("county_name", "");
+                        if (type.equals("筛选地区")) {
+                            call_back.callBack(id, province_region, cityID, showValue);
+                        } else if (type.equals("选择地区到市")) {
+                            call_back.RegionResult(region_id, province_region + " " + city_region + " " + county_region);
+                        }
                         dismiss();
                     } else {
                         View view_county = getLayoutInflater().inflate(R.layout.location_listview, null);
@@ -537,6 +545,11 @@ public class SelectRegionDialog extends Dialog {
                                     aCache.put("county_region_id", "");
                                     aCache.put("city_name", city_region);
                                     aCache.put("county_name", "");
+                                    if (type.equals("筛选地区")) {
+                                        call_back.callBack(id, province_region, cityID, showValue);
+                                    } else if (type.equals("选择地区到市")) {
+                                        call_back.RegionResult(region_id, province_region + " " + city_region + " " + county_region);
+                                    }
                                     dismiss();
                                 } else {
                                     View view_county = getLayoutInflater().inflate(R.layout.location_listview, null);
