@@ -346,6 +346,12 @@ public class SelectTeamLogoDialog extends DialogFragment implements View.OnClick
 
             @Override
             public void fail() {
+                successHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast(activity,"图片上传失败");
+                    }
+                });
             }
         });
     }
