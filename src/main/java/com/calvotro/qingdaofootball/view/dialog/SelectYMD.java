@@ -265,7 +265,7 @@ public class SelectYMD extends Dialog implements View.OnClickListener {
                         //天的范围从1到选择月的天数
                         dayWheelView.setWheelData(getDayData(1, getLastDay(selectYear, selectMonth)));
                     } else {
-                        dayWheelView.setWheelData(getDayData(1, currentDay));
+                        dayWheelView.setWheelData(getDayData(1, Math.min(currentDay, getLastDay(selectYear, selectMonth))));
                     }
                 } else {
                     if (selectMonth > currentMonth) {
