@@ -41,7 +41,7 @@ public class LocationAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return SourceDateList == null ? 0 : SourceDateList.size();
+        return SourceDateList == null ? null : SourceDateList.get(i);
     }
 
     @Override
@@ -111,6 +111,7 @@ public class LocationAdapter extends BaseAdapter {
             });
         } else {
             // A null or "default" region_id marks no row.
+            holderView.select_state.setVisibility(View.GONE);
             if (region_id != null) {
                 if (!region_id.equals("default")) {
                     if (SourceDateList.get(i).getId() != null) {
