@@ -525,6 +525,14 @@ public class LiveManagerView extends RelativeLayout implements View.OnClickListe
                                 public void OnSetStartTimeOk(String first_time, String second_time) {
                                     match_is_pause = false;
                                     now_match_stage = stage;
+                                    int start_time = Integer.parseInt(first_time);
+                                    if (stage.contains("开始下半场")) {
+                                        second_half_time = start_time;
+                                    } else if (stage.contains("开始加时赛")) {
+                                        extra_time_up = start_time;
+                                    } else if (stage.contains("开始加时下")) {
+                                        extra_time_down = start_time;
+                                    }
 
                                     // The first matching substring wins, so the order of these
                                     // checks matters. "开始下半场" becomes "下半场", "开始加时赛" becomes
