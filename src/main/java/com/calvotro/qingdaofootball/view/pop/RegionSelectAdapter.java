@@ -42,7 +42,7 @@ public class RegionSelectAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int arg0) {
-        return mData == null ? 0 : mData.size();
+        return mData == null ? null : mData.get(arg0);
     }
 
     @Override
