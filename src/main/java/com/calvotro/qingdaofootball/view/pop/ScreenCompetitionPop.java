@@ -442,7 +442,9 @@ public class ScreenCompetitionPop extends PopupWindow {
                         regionData.get(x).put("is_selected", "0");
                     }
                 }
-                regionAdapter.notifyDataSetChanged();
+                if (regionAdapter != null) {
+                    regionAdapter.notifyDataSetChanged();
+                }
             }
         });
         btn_ok = contentView.findViewById(R.id.btn_ok);
