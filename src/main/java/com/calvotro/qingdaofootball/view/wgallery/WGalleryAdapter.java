@@ -37,7 +37,7 @@ public class WGalleryAdapter extends BaseAdapter implements IWGalleryAdapter {
 
     @Override
     public Object getItem(int position) {
-        return image_data == null ? 0 : image_data.size();
+        return image_data.get(position);
     }
 
     @Override
