@@ -36,7 +36,7 @@ public class AudioHelper {
             MediaRecorder.AudioSource.CAMCORDER,
     };
 
-    private static boolean mIsCapturing;
+    private static volatile boolean mIsCapturing;
     private AudioThread mAudioThread = null;
     private static AudioManager mManager;
     private static AudioDeviceInfo mDevice;
@@ -79,6 +79,7 @@ public class AudioHelper {
         // The thread ends once its current read returns. Nothing waits for it, so a new
         // startRecord can start a thread while the old one is still releasing its recorder.
         mIsCapturing = false;
+        if (mAudioThread != null) mAudioThread.mRunning = false;
         mAudioThread = null;
     }
 
@@ -97,6 +98,12 @@ public class AudioHelper {
      * and pass them to the frame callback
      */
     private static class AudioThread extends Thread {
+        private volatile boolean mRunning = true;
+
+        private boolean isCapturing() {
+            return mIsCapturing && mRunning;
+        }
+
         @Override
         public void run() {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);
@@ -149,11 +156,11 @@ public class AudioHelper {
             try {
                 // If stopRecord ran before the device opened, recording is skipped, but the
                 // recorder is still released below.
-                if (mIsCapturing) {
+                if (isCapturing()) {
                     if (DEBUG) Log.v(TAG, "AudioThread:start audio recording");
                     audioRecord.startRecording();
                     try {
-                        for (;mIsCapturing;) {
+                        for (;isCapturing();) {
                             // read audio data from internal mic
                             buf.clear();
                             try {
@@ -186,7 +193,7 @@ public class AudioHelper {
             // 无声音情况下补充静音
             if (frames == 0) {
                 int i = 0;
-                while (mIsCapturing) {
+                while (isCapturing()) {
                     if (i == 5) break;
                     buf.position(1024);
                     buf.flip();
