@@ -40,6 +40,7 @@ public class USBCameraHelper extends CameraHelper {
     private FrameLayout mFrameLayout;
 
     private long mWorkerThreadID = -1;
+    private int mReleaseCount = 0;
     private Handler mWorkerHandler;
 
     /**
@@ -193,6 +194,7 @@ public class USBCameraHelper extends CameraHelper {
      */
     private synchronized void releaseCamera() {
         synchronized (mSync) {
+            mReleaseCount++;
             if (mUVCCamera != null) {
                 try {
                     mUVCCamera.setStatusCallback(null);
@@ -265,6 +267,10 @@ public class USBCameraHelper extends CameraHelper {
             // Any previous camera and surface are freed before the new one is opened on the worker
             // thread.
             releaseCamera();
+            final int releaseCount;
+            synchronized (mSync) {
+                releaseCount = mReleaseCount;
+            }
 
             queueEvent(new Runnable() {
                 @Override
@@ -329,6 +335,19 @@ public class USBCameraHelper extends CameraHelper {
                     }
                     // Published last, so checkCameraOpened() fails until setup above has finished.
                     synchronized (mSync) {
+                        if (releaseCount != mReleaseCount) {
+                            try {
+                                camera.close();
+                                camera.destroy();
+                            } catch (final Exception e) {
+                                // ignore
+                            }
+                            if (mPreviewSurface != null) {
+                                mPreviewSurface.release();
+                                mPreviewSurface = null;
+                            }
+                            return;
+                        }
                         mUVCCamera = camera;
                     }
                 }
@@ -366,7 +385,7 @@ public class USBCameraHelper extends CameraHelper {
     private Size getSuitableSize(List<Size> allSupportedSizeList) {
         // The list must not be empty, or the final get throws.
         int ind = 0;
-        int ind_a = 0;
+        int ind_a = -1;
         int diff = Integer.MAX_VALUE;
 
         for (Size size : allSupportedSizeList) {
@@ -374,7 +393,7 @@ public class USBCameraHelper extends CameraHelper {
             // Exact float match on the ratio. With scale 0.5625, 1920 gives 1080.0 and passes.
             float scale = size.width * mPreviewScale;
             // Among ratio matches, an exact width returns at once, otherwise the closest width is
-            // kept. If nothing matches, index 0 stays the pick.
+            // kept. If nothing matches, the closest width is taken below.
             if (scale == size.height) {
                 int newDiff = Math.abs(mPreviewWidth - size.width);
                 if(newDiff==0){
