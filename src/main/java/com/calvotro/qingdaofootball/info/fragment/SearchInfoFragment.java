@@ -41,6 +41,7 @@ public class SearchInfoFragment extends LazyFragment {
     InfoListAdapter infoListAdapter;
     TextView no_data_view;
     int start = 0;
+    int requestSeq = 0;
     List<InfoListModel.ResultBean.DataBean> data = new ArrayList<>();
     List<Integer> totalList = new ArrayList<>();
     String q;
@@ -114,9 +115,12 @@ public class SearchInfoFragment extends LazyFragment {
     }
 
     /**
-     * start is read again when the reply arrives: 0 replaces the list, any other value appends.
+     * The reply uses the start it was sent with: 0 replaces the list, any other value appends.
+     * A reply overtaken by a newer request is dropped.
      */
     private void info(boolean is_show_loading) {
+        final int seq = ++requestSeq;
+        final int requestStart = start;
         Map<String, String> params = new HashMap<>();
         params.put("start", start + "");
         params.put("count", "10");
@@ -128,8 +132,14 @@ public class SearchInfoFragment extends LazyFragment {
                 .SetCallback(new NetWorkCallBack() {
                     @Override
                     public void onSuccess(String result) {
+                        if (seq != requestSeq) {
+                            if (requestStart != 0) {
+                                smartRefreshLayout.finishLoadMore();
+                            }
+                            return;
+                        }
                         InfoListModel info_model = new Gson().fromJson(result, InfoListModel.class);
-                        if (start == 0) {
+                        if (requestStart == 0) {
                             if (data.size() > 0) {
                                 data.clear();
                             }
