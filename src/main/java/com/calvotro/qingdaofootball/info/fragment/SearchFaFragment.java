@@ -41,6 +41,7 @@ public class SearchFaFragment extends LazyFragment {
     FaListAdapter faListAdapter;
     TextView no_data_view;
     int start = 0;
+    int requestSeq = 0;
     boolean is_load = false;
     List<SearchFaModel.ResultBean.DataBean> data = new ArrayList<>();
     String keyword;
@@ -119,8 +120,10 @@ public class SearchFaFragment extends LazyFragment {
 
     /*法律法规*/
     private void fa(boolean is_show_loading) {
-        // start is read again when the reply arrives: 0 replaces the list, any other value
-        // appends.
+        // The reply uses the start it was sent with: 0 replaces the list, any other value
+        // appends. A reply overtaken by a newer request is dropped.
+        final int seq = ++requestSeq;
+        final int requestStart = start;
         Map<String, String> params = new HashMap<>();
         params.put("start", start + "");
         params.put("count", "10");
@@ -132,8 +135,14 @@ public class SearchFaFragment extends LazyFragment {
                 .SetCallback(new NetWorkCallBack() {
                     @Override
                     public void onSuccess(String result) {
+                        if (seq != requestSeq) {
+                            if (requestStart != 0) {
+                                smartRefreshLayout.finishLoadMore();
+                            }
+                            return;
+                        }
                         SearchFaModel fa_model = new Gson().fromJson(result, SearchFaModel.class);
-                        if (start == 0) {
+                        if (requestStart == 0) {
                             if (data.size() > 0) {
                                 data.clear();
                             }
