@@ -40,6 +40,7 @@ public class SearchMechanismFragment extends LazyFragment {
     MechanismListAdapter mechanismListAdapter;
     TextView no_data_view;
     int start = 0;
+    int requestSeq = 0;
     boolean is_load = false;
     List<InstitutionsModel.ResultBean.DataBean> data = new ArrayList<>();
     String q;
@@ -115,8 +116,10 @@ public class SearchMechanismFragment extends LazyFragment {
     }
 
     private void institutions(boolean is_show_loading) {
-        // start is read again when the reply arrives: 0 replaces the list, any other value
-        // appends.
+        // The reply uses the start it was sent with: 0 replaces the list, any other value
+        // appends. A reply overtaken by a newer request is dropped.
+        final int seq = ++requestSeq;
+        final int requestStart = start;
         Map<String, String> params = new HashMap<>();
         params.put("start", start + "");
         params.put("count", "10");
@@ -130,8 +133,14 @@ public class SearchMechanismFragment extends LazyFragment {
                 .SetCallback(new NetWorkCallBack() {
                     @Override
                     public void onSuccess(String result) {
+                        if (seq != requestSeq) {
+                            if (requestStart != 0) {
+                                smartRefreshLayout.finishLoadMore();
+                            }
+                            return;
+                        }
                         InstitutionsModel institutionsModel = new Gson().fromJson(result, InstitutionsModel.class);
-                        if (start == 0) {
+                        if (requestStart == 0) {
                             if (data.size() > 0) {
                                 data.clear();
                             }
