@@ -39,6 +39,7 @@ public class SearchSchoolFragment extends LazyFragment {
     SmartRefreshLayout smartRefreshLayout;
 
     int start = 0;
+    int requestSeq = 0;
     String q;
     MechanismListAdapter mechanismListAdapter;
     Activity mActivity;
@@ -119,6 +120,8 @@ public class SearchSchoolFragment extends LazyFragment {
     }
 
     private void school(boolean is_loading) {
+        final int seq = ++requestSeq;
+        final int requestStart = start;
         Map map = new HashMap();
         map.put("start", "" + start);
         map.put("count", "10");
@@ -131,10 +134,16 @@ public class SearchSchoolFragment extends LazyFragment {
         new NetWorkUtils(mActivity).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String data1) {
+                if (seq != requestSeq) {
+                    if (requestStart != 0) {
+                        smartRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 InstitutionsModel model = new Gson().fromJson(data1, InstitutionsModel.class);
-                // This reads start at response time. Zero clears and refills the list; anything
-                // else appends to it.
-                if (start == 0) {
+                // This reads the start the request was sent with. Zero clears and refills the
+                // list; anything else appends to it.
+                if (requestStart == 0) {
                     if (data.size() > 0) {
                         data.clear();
                     }
