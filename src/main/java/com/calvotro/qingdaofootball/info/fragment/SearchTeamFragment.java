@@ -39,6 +39,7 @@ public class SearchTeamFragment extends LazyFragment {
     SmartRefreshLayout smartRefreshLayout;
 
     int start = 0;
+    int requestSeq = 0;
     String keyword;
     TeamListAdapter teamListAdapter;
     Activity mActivity;
@@ -118,6 +119,8 @@ public class SearchTeamFragment extends LazyFragment {
     }
 
     private void team(boolean is_loading) {
+        final int seq = ++requestSeq;
+        final int requestStart = start;
         Map map = new HashMap();
         map.put("start", "" + start);
         map.put("count", "10");
@@ -129,10 +132,16 @@ public class SearchTeamFragment extends LazyFragment {
         new NetWorkUtils(mActivity).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String data1) {
+                if (seq != requestSeq) {
+                    if (requestStart != 0) {
+                        smartRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 TeamListModel model = new Gson().fromJson(data1, TeamListModel.class);
-                // The branch follows start at the time the response is handled. 0 replaces the
-                // list; other values add to the end.
-                if (start == 0) {
+                // The branch follows the start the request was sent with. 0 replaces the list;
+                // other values add to the end.
+                if (requestStart == 0) {
                     if (data.size() > 0) {
                         data.clear();
                     }
