@@ -42,6 +42,7 @@ public class SearchPlayerFragment extends LazyFragment {
     TextView no_data_view;
 
     int start = 0;
+    int requestSeq = 0;
     String keyword;
     PlayerListAdapter playerListAdapter;
     ACache mACache;
@@ -119,6 +120,8 @@ public class SearchPlayerFragment extends LazyFragment {
     }
 
     private void player(boolean is_loading) {
+        final int seq = ++requestSeq;
+        final int requestStart = start;
         Map map = new HashMap();
         map.put("start", "" + start);
         map.put("count", "10");
@@ -129,10 +132,16 @@ public class SearchPlayerFragment extends LazyFragment {
         new NetWorkUtils(mActivity).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String data1) {
+                if (seq != requestSeq) {
+                    if (requestStart != 0) {
+                        smartRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 PlayerListModel model = new Gson().fromJson(data1, PlayerListModel.class);
-                // This uses start as it stands when the response arrives. Start 0 replaces the
-                // list; any other value appends to it.
-                if (start == 0) {
+                // This uses the start the request was sent with. Start 0 replaces the list; any
+                // other value appends to it.
+                if (requestStart == 0) {
                     if (data.size() > 0) {
                         data.clear();
                     }
