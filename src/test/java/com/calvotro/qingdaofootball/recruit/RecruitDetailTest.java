@@ -1,6 +1,9 @@
 package com.calvotro.qingdaofootball.recruit;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -81,6 +84,23 @@ public class RecruitDetailTest extends AppTest {
         JsonObject reply = backend.array("recruit_comments").get(backend.array("recruit_comments").size() - 1).getAsJsonObject();
         assertEquals("503", reply.get("parent_id").getAsString());
         assertEquals("5", reply.get("user_id").getAsString());
+    }
+
+    @Test
+    public void commentSentAfterTheCommentsFailedToLoadIsShown() {
+        signIn("5");
+        RecruitFindTeamEngagementActivity list = start(RecruitFindTeamEngagementActivity.class, new Intent().putExtra("type", "recruit"));
+        click(list.findViewById(R.id.linear_parent));
+        Intent opened = nextStarted(list);
+        // Opened offline, so the comments never load; the network is back when the comment is sent.
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        RecruitFindTeamEngagementDetailActivity detail = start(RecruitFindTeamEngagementDetailActivity.class, opened);
+        shadowOf(network).setActiveNetworkInfo(online);
+        click(detail.findViewById(R.id.tv_comment));
+        send("我也想来，踢后腰");
+        assertTrue(texts(detail).contains("我也想来，踢后腰"));
     }
 
     @Test
