@@ -92,6 +92,25 @@ public class RegisterTest extends LoginScreenTest {
     }
 
     @Test
+    public void avatarCroppedJustBeforeSavingIsSaved() throws Exception {
+        signIn("5");
+        ImprovingDataActivity profile = start(ImprovingDataActivity.class, new Intent().putExtra("user_id", "5"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(profile.findViewById(R.id.user_image));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
+        shadowOf(profile).receiveResult(nextStarted(profile), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = nextStarted(profile);
+        File photo = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        // Saved at once, before the upload of the cropped avatar has answered.
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+        click(profile.findViewById(R.id.go_app));
+        assertRefreshed(profile);
+        assertTrue(account(backend, "5").get("image").getAsString().contains("/img/upload-"));
+    }
+
+    @Test
     public void agreementLinksOpenTheirTexts() throws IOException {
         RegisterActivity register = start(RegisterActivity.class, new Intent());
         click(register.findViewById(R.id.privacy_clause));
