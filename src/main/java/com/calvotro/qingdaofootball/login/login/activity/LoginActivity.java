@@ -594,4 +594,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
 }
