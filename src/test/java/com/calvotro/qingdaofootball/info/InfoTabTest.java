@@ -23,6 +23,7 @@ import com.ms.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -48,6 +49,18 @@ public class InfoTabTest extends AppTest {
         Banner banner = main.findViewById(R.id.banner);
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         assertFalse("no update tip for the same version", ShadowDialog.getLatestDialog() instanceof UpdateTipsDialog);
+    }
+
+    @Test
+    public void afterRotationOnlyTheNewsTabIsShown() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        click(controller.get().findViewById(R.id.tab_match));
+        controller.recreate();
+        settle();
+        long shown = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.main_container && !f.isHidden()).count();
+        assertEquals(1, shown);
     }
 
     @Test
