@@ -114,9 +114,9 @@ public class ScheduleRoundAdapter extends RecyclerView.Adapter {
             myHolder.title.setVisibility(View.GONE);
             myHolder.line.setVisibility(View.VISIBLE);
 
-            // A match index of "0" hides the order label. Any other value is shown after '#', so
-            // "7" becomes "#7".
-            if (matchesBeen.get(position).getMatch_index() != null && matchesBeen.get(position).getMatch_index().equals("0")) {
+            // A missing match index or "0" hides the order label. Any other value is shown after
+            // '#', so "7" becomes "#7".
+            if (matchesBeen.get(position).getMatch_index() == null || matchesBeen.get(position).getMatch_index().equals("0")) {
                 myHolder.field_order.setVisibility(View.GONE);
             } else {
                 myHolder.field_order.setVisibility(View.VISIBLE);
