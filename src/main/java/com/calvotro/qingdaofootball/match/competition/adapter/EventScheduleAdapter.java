@@ -122,9 +122,9 @@ public class EventScheduleAdapter extends RecyclerView.Adapter {
             holder.line.setVisibility(View.VISIBLE);
 
             //场序
-            if (matchesBeen.get(i).getMatch_index() != null && matchesBeen.get(i).getMatch_index().equals("0")) {
-                // A match index of "0" hides the order label; any other value shows as "#" plus
-                // the value, for example "3" gives "#3".
+            if (matchesBeen.get(i).getMatch_index() == null || matchesBeen.get(i).getMatch_index().equals("0")) {
+                // A missing match index or "0" hides the order label; any other value shows as "#"
+                // plus the value, for example "3" gives "#3".
                 holder.field_order.setVisibility(View.GONE);
             } else {
                 holder.field_order.setVisibility(View.VISIBLE);
