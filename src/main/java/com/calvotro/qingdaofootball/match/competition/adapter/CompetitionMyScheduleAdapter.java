@@ -107,9 +107,9 @@ public class CompetitionMyScheduleAdapter extends RecyclerView.Adapter {
 
             holder.title.setText(matchesBeen.get(position).get("round_name"));
 
-            // A match index of "0" hides the order label; any other value is shown with a "#"
-            // prefix, for example "5" becomes "#5".
-            if (matchesBeen.get(position).get("match_index") != null && matchesBeen.get(position).get("match_index").equals("0")) {
+            // A missing match index or "0" hides the order label; any other value is shown with a
+            // "#" prefix, for example "5" becomes "#5".
+            if (matchesBeen.get(position).get("match_index") == null || matchesBeen.get(position).get("match_index").equals("0")) {
                 holder.field_order.setVisibility(View.GONE);
             } else {
                 holder.field_order.setVisibility(View.VISIBLE);
