@@ -168,9 +168,9 @@ public class GroupScheduleAdapter extends RecyclerView.Adapter {
                 LottieAnimationView lottieAnimationView = view.findViewById(R.id.lottieAnimationView);
                 TextView tv_live_state = view.findViewById(R.id.tv_live_state);
 
-                // Only the exact string "0" hides the field order. Any other value is shown with a
-                // leading "#", e.g. "3" shows "#3".
-                if (groupResult.get(position).getMatches().get(i).getMatch_index() != null && groupResult.get(position).getMatches().get(i).getMatch_index().equals("0")) {
+                // A missing index or the exact string "0" hides the field order. Any other value is
+                // shown with a leading "#", e.g. "3" shows "#3".
+                if (groupResult.get(position).getMatches().get(i).getMatch_index() == null || groupResult.get(position).getMatches().get(i).getMatch_index().equals("0")) {
                     field_order.setVisibility(View.GONE);
                 } else {
                     field_order.setVisibility(View.VISIBLE);
