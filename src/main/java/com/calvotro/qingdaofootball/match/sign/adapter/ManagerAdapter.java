@@ -57,7 +57,7 @@ public class ManagerAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return data == null ? 0 : data.size();
+        return data == null ? null : data.get(position);
     }
 
     @Override
