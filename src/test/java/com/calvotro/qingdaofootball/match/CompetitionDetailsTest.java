@@ -108,6 +108,23 @@ public class CompetitionDetailsTest extends AppTest {
     }
 
     @Test
+    public void cardStatisticsNextRoundAfterPhaseChangeLoadsThatRound() {
+        CompetitionDetailsActivity activity = open("101", "0");
+        View bookings = tab(activity, "红黄牌", "王浩然");
+        click(bookings.findViewById(R.id.statistics));
+        MatchTabTest.await(() -> texts(bookings).contains("黄志强"));
+        // The group phase's last round, then the knockout phase and back to the group phase's first.
+        click(bookings.findViewById(R.id.next_round_textView));
+        MatchTabTest.await(() -> texts(bookings).contains("刘俊杰"));
+        click(bookings.findViewById(R.id.right_view));
+        MatchTabTest.await(() -> texts(bookings).contains("半决赛"));
+        click(bookings.findViewById(R.id.left_view));
+        MatchTabTest.await(() -> texts(bookings).contains("黄志强"));
+        click(bookings.findViewById(R.id.next_round_textView));
+        MatchTabTest.await(() -> texts(bookings).containsAll(List.of("第2轮", "刘俊杰")));
+    }
+
+    @Test
     public void scheduleOpensOnTheCurrentRound() {
         CompetitionDetailsActivity activity = open("101", "0");
         View schedule = tab(activity, "赛程表", "A组");
