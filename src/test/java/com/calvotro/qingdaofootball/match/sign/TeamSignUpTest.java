@@ -15,6 +15,7 @@ import com.calvotro.qingdaofootball.match.sign.activity.TeamSignUpRequirement;
 import com.calvotro.qingdaofootball.view.wgallery.WGallery;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,6 +118,21 @@ public class TeamSignUpTest extends AppTest {
         assertEquals("1", color.getAsJsonObject("a").get("c").getAsString());
         assertEquals("0", color.getAsJsonObject("b").get("c").getAsString());
         assertEquals("3", color.getAsJsonObject("a_d").get("c").getAsString());
+    }
+
+    @Test
+    public void keptKitColourClearedAgainIsAskedFor() {
+        signIn("8820");
+        backend.data.getAsJsonObject("signup.entries").getAsJsonObject("8801/8811")
+                .add("color", JsonParser.parseString("{\"a\": {\"c\": \"1\"}, \"b\": {\"c\": \"0\"}, \"a_d\": {\"c\": \"3\"}}"));
+        TeamSignUpRequirement require = start(TeamSignUpRequirement.class, new Intent().putExtra("competition_id", "8801")
+                .putExtra("team_id", "8811").putExtra("competition_name", "2026青岛市民足球联赛"));
+        click(require.findViewById(R.id.jersey_color_relative));
+        TeamJerseyColorActivity kits = start(TeamJerseyColorActivity.class, nextStarted(require));
+        pickColour(kits, R.id.home_jackets_click, 0);
+        click(kits.findViewById(R.id.btn_save));
+        assertEquals("请选择主场球衣颜色", toast());
+        assertEquals(0, backend.count("POST competition/sign_up/8801/save_team_color"));
     }
 
     /** Opens the colour dialog of the kit part and picks the gallery item (0 is no colour). */
