@@ -13,6 +13,7 @@ import com.calvotro.qingdaofootball.base.MainActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.CompetitionDetailsActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.TeamMembersActivity;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -147,6 +148,17 @@ public class CompetitionDetailsTest extends AppTest {
         MatchTabTest.await(() -> texts(schedule).contains("第1轮"));
         click(schedule.findViewById(R.id.next_round_textView));
         MatchTabTest.await(() -> texts(schedule).contains("第2轮") && texts(schedule).contains("城阳飞鹰队"));
+    }
+
+    @Test
+    public void scheduleWithNoCurrentPhaseStillShowsThePhases() {
+        for (JsonElement phase : backend.data.getAsJsonObject("schedules").getAsJsonArray("101")) {
+            phase.getAsJsonObject().addProperty("is_now_phase", "0");
+        }
+        CompetitionDetailsActivity activity = open("101", "0");
+        View schedule = tab(activity, "赛程表", "小组赛");
+        click(schedule.findViewById(R.id.right_view));
+        MatchTabTest.await(() -> texts(schedule).contains("半决赛"));
     }
 
     @Test
