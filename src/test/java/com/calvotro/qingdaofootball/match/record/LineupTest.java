@@ -63,6 +63,23 @@ public class LineupTest extends MatchDetailBase {
     }
 
     @Test
+    public void starterRefusedOverTheLimitStaysSubstitute() {
+        backend.data.getAsJsonObject("md_matches").getAsJsonObject("303").addProperty("one_side_count", "7");
+        InitialSettingsActivity s = settings();
+        RecyclerView list = s.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 8; i++) {
+            list.scrollToPosition(i);
+            frame();
+            click(list.findViewHolderForAdapterPosition(i).itemView.findViewById(i < 7 ? R.id.first_button : R.id.substitutes_button));
+        }
+        // An eighth starter in a seven-a-side match is refused; the player stays a substitute.
+        click(list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.first_button));
+        assertEquals("首发球员大于当前赛制人数", toast());
+        click(s.findViewById(R.id.next_button));
+        assertEquals("2", backend.data.getAsJsonObject("md_check_in").getAsJsonObject("303").get("2038").getAsString());
+    }
+
+    @Test
     public void noStartersIsRefused() {
         InitialSettingsActivity s = settings();
         click(s.findViewById(R.id.next_button));
