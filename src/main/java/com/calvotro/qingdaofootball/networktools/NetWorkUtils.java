@@ -16,6 +16,7 @@ import com.calvotro.qingdaofootball.view.dialog.LoadingDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +36,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -219,6 +221,7 @@ public class NetWorkUtils {
                                     DealData(result);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    netWorkCallBack.onFailure(e);
                                 }
                             }else{
                                 ToastUtil.showToast(mContext,"数据错误");
@@ -265,6 +268,7 @@ public class NetWorkUtils {
                                DealData(result);
                            } catch (IOException e) {
                                e.printStackTrace();
+                               netWorkCallBack.onFailure(e);
                            }
                        }else{
                            ToastUtil.showToast(mContext,"数据错误");
@@ -287,7 +291,7 @@ public class NetWorkUtils {
     /**
      * Uses the callback passed in here instead of netWorkCallBack, and skips DealData. So no error
      * toast is shown, onSuccessMsg is never called, and only errno "0" reaches onSuccess. A
-     * non-successful HTTP status calls nothing.
+     * non-successful HTTP status shows "数据错误".
      */
     public void Post(String url,Map<String, String> parameter, final NetWorkCallBack calllback){
         if(isNetworkConnected()){
@@ -322,7 +326,10 @@ public class NetWorkUtils {
                                     calllback.onFailure(e);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    calllback.onFailure(e);
                                 }
+                            }else{
+                                ToastUtil.showToast(mContext,"数据错误");
                             }
                         }
                         @Override
@@ -370,9 +377,11 @@ public class NetWorkUtils {
                                            DealData(result);
                                        } catch (IOException e) {
                                            e.printStackTrace();
+                                           netWorkCallBack.onFailure(e);
                                        }
                                    }else{
                                        ToastUtil.showToast(mContext,"数据错误");
+                                       netWorkCallBack.onFailure(new HttpException(response));
                                    }
                                }
                                @Override
@@ -386,6 +395,7 @@ public class NetWorkUtils {
 
         }else{
             ToastUtil.showToast(mContext,"请连接网络");
+            netWorkCallBack.onFailure(new ConnectException("请连接网络"));
         }
     }
 
