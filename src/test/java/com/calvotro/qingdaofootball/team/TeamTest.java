@@ -16,11 +16,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.login.login.activity.RecommendedLoginActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.CompetitionDetailsActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
 import com.calvotro.qingdaofootball.team.activity.TeamHomePageActivity;
 import com.calvotro.qingdaofootball.team.activity.TeamMatchActivity;
 import com.calvotro.qingdaofootball.team.activity.TeamModifyInfoActivity;
+import com.calvotro.qingdaofootball.utils.CacheSharedPreferences;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -154,6 +156,26 @@ public class TeamTest extends AppTest {
         assertEquals("退出球队成功", toast());
         assertEquals(null, member("1", "4"));
         assertTrue(texts(home).containsAll(List.of("11", "加入球队")));
+    }
+
+    @Test
+    public void aUserWhoSignsInFromThePageLeavesAfterJoining() {
+        CacheSharedPreferences cache = new CacheSharedPreferences(app);
+        cache.saveUserID("");
+        cache.saveToken("");
+        cache.saveCookie("");
+        TeamHomePageActivity home = start(TeamHomePageActivity.class, new Intent().putExtra("team_id", "2"));
+        View join = viewWithText(home.getWindow().getDecorView(), "加入球队");
+        click(join);
+        assertEquals(RecommendedLoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        signIn("1");
+        click(join);
+        enterCode("3345");
+        click(home.findViewById(R.id.img_menu));
+        click(clickable(viewWithText(dialogView(), "退出球队")));
+        click(viewWithText(dialogView(), "确定"));
+        assertEquals("退出球队成功", toast());
+        assertEquals(null, member("2", "1"));
     }
 
     @Test
