@@ -58,6 +58,25 @@ public class TeamMembersTest extends AppTest {
     }
 
     @Test
+    public void afterRemovingAMemberTheNextPageMissesNoOne() {
+        TeamPlayerListActivity list = openMembers();
+        RecyclerView rows = list.findViewById(R.id.swipeRecyclerView);
+        View row = clickable(viewWithText(rows, "刘洋"));
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        click(clickable(viewWithText(row, "移除球员")));
+        click(viewWithText(dialogView(), "确定"));
+        assertNull(member("刘洋"));
+        assertEquals(9, rows.getAdapter().getItemCount());
+        pullUp(list.findViewById(R.id.smartRefreshLayout), rows);
+        assertEquals(11, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(9);
+        settle();
+        assertTrue(texts(list).contains("徐飞"));
+    }
+
+    @Test
     public void addingAPlayerWithAnIdentityCard() {
         TeamPlayerListActivity list = openMembers();
         TeamAddPlayerActivity add = openAddPlayer(list);
