@@ -127,6 +127,20 @@ public class MatchTabTest extends AppTest {
     }
 
     @Test
+    public void resetBeforeTheRegionsArriveKeepsTheScreeningPop() {
+        MatchFragment tab = openMatchTab();
+        shows(tab.allCompetitionListFragment, "2026青岛市城市足球超级联赛");
+        // Reset is tapped while the region list is still on its way.
+        assertTrue(main.findViewById(R.id.tv_screen_match).performClick());
+        View content = shadowOf(app).getLatestPopupWindow().getContentView();
+        click(content.findViewById(R.id.btn_reset));
+        await(() -> texts(content).contains("市南区"));
+        click(content.findViewById(R.id.btn_ok));
+        shows(tab.allCompetitionListFragment, "2026青岛市城市足球超级联赛");
+        assertEquals("全市赛事", ((android.widget.TextView) main.findViewById(R.id.tv_screen_match)).getText().toString());
+    }
+
+    @Test
     public void listPagesByTenAndPullRefreshReloads() {
         MatchFragment tab = openMatchTab();
         Fragment all = tab.allCompetitionListFragment;
