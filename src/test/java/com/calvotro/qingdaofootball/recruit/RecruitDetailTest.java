@@ -1,6 +1,7 @@
 package com.calvotro.qingdaofootball.recruit;
 
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -101,6 +103,27 @@ public class RecruitDetailTest extends AppTest {
         click(detail.findViewById(R.id.tv_comment));
         send("我也想来，踢后腰");
         assertTrue(texts(detail).contains("我也想来，踢后腰"));
+    }
+
+    @Test
+    public void repliesClosedBeforeTheyArriveKeepTheDetail() {
+        // Two more replies under the first comment bring its "more replies" link.
+        for (String text : new String[]{"几点开始？", "我也踢边锋"}) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("forum_msg_id", String.valueOf(backend.nextId()));
+            reply.addProperty("post", "recruit/101");
+            reply.addProperty("parent_id", "501");
+            reply.addProperty("user_id", "2");
+            reply.addProperty("content", text);
+            reply.addProperty("now_date", "10分钟前");
+            backend.array("recruit_comments").add(reply);
+        }
+        RecruitFindTeamEngagementDetailActivity detail = openFromList("recruit", "市南区老友队周末踢球，缺前锋和边锋，欢迎加入");
+        // The replies are closed while their first page is still on its way.
+        assertTrue(viewWithText(detail.getWindow().getDecorView(), "查看更多1条回复").performClick());
+        Dialog replies = ShadowDialog.getLatestDialog();
+        click(replies.findViewById(R.id.delete));
+        assertTrue(texts(detail).contains("查看更多1条回复"));
     }
 
     @Test
