@@ -201,8 +201,8 @@ public class PlanLiveTimeDialog extends Dialog {
                 }
             }
         } else {
-            // A minute that is not a multiple of 5 matches no item. The wheel then stays at its
-            // default position, but the value passed in is still the one reported on OK.
+            // Minutes step by 5, so a minute like 07 is first rounded down to 05 to match an item.
+            minute = minute - minute % 5;
             for (int i = 0; i < getMinuteData().size(); i++) {
                 if (minute == Integer.parseInt(getMinuteData().get(i))) {
                     wheelView_minute.setSelection(i);
