@@ -20,6 +20,7 @@ import com.calvotro.qingdaofootball.live.activity.OperatingInstructionActivity;
 import com.calvotro.qingdaofootball.live.activity.SearchLiveDetailActivity;
 import com.calvotro.qingdaofootball.live.fragment.LiveActivityFragment;
 import com.calvotro.qingdaofootball.live.fragment.LiveMatchFragment;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.WebView;
 
@@ -146,6 +147,42 @@ public class LiveSettingTest extends AppTest {
         click(again.findViewById(R.id.next_round_textView));
         click(LiveTabTest.row(viewWithText(again.findViewById(R.id.recyclerView), "市北红星")).findViewById(R.id.tv_select));
         assertEquals(live.get("id").getAsString(), shadowOf(again).getResultIntent().getStringExtra("live_id"));
+    }
+
+    @Test
+    public void bindingAMatchToAPlannedLiveSavesThatLive() {
+        signIn("1");
+        int lives = backend.array("lives").size();
+        // As the match's manage page opens a planned live that has no match yet.
+        LiveSettingActivity activity = start(LiveSettingActivity.class, new Intent().putExtra("from", "manage").putExtra("live_id", "511")
+                .putExtra("count", "2").putExtra("institution_name", "崂山区足球协会").putExtra("institution_id", "11").putExtra("institution_type", "1")
+                .putExtra("code", "5501").putExtra("target_type", "1").putExtra("match_id", "0").putExtra("competition_id", "0").putExtra("home_short_name", "李沧雄鹰")
+                .putExtra("away_short_name", "城阳飞马").putExtra("live_model", "1").putExtra("show_watermark", "1"));
+        View form = page(activity, LiveMatchFragment.class);
+        click(form.findViewById(R.id.rv_bind_competition));
+        Intent pick = nextStarted(activity);
+        ImportMatchActivity competitions = start(ImportMatchActivity.class, new Intent(pick));
+        click(LiveTabTest.row(viewWithText(competitions.findViewById(R.id.recyclerView), "2026青岛市民足球联赛")).findViewById(R.id.rvClick));
+        Intent open = nextStarted(competitions);
+        ImportMatchDetailActivity schedule = start(ImportMatchDetailActivity.class, new Intent(open));
+        click(schedule.findViewById(R.id.next_round_textView));
+        click(LiveTabTest.row(viewWithText(schedule.findViewById(R.id.recyclerView), "市北红星")).findViewById(R.id.tv_select));
+        shadowOf(competitions).receiveResult(open, shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
+        shadowOf(activity).receiveResult(pick, shadowOf(competitions).getResultCode(), shadowOf(competitions).getResultIntent());
+        settle();
+
+        click(form.findViewById(R.id.rv_plan_live));
+        dialogClick(R.id.tv_next);
+        dialogClick(R.id.tv_ok);
+        assertEquals("保存成功", toast());
+        assertEquals(lives, backend.array("lives").size());
+        JsonObject live = null;
+        for (JsonElement e : backend.array("lives")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == 511) {
+                live = e.getAsJsonObject();
+            }
+        }
+        assertEquals("6103", live.get("match_id").getAsString());
     }
 
     @Test
