@@ -15,7 +15,11 @@ import com.calvotro.qingdaofootball.interfacetools.Interface;
 import com.calvotro.qingdaofootball.live.activity.LiveListActivity;
 import com.calvotro.qingdaofootball.live.fragment.CollectionFragment;
 import com.calvotro.qingdaofootball.live.fragment.LiveAllFragment;
+import com.calvotro.qingdaofootball.live.fragment.VideoFragment;
 import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -79,5 +83,29 @@ public class LiveListTest extends AppTest {
         View row = LiveTabTest.row(viewWithText(all, "崂山海风 第30分钟进球"));
         click(row.findViewById(R.id.frameLayout));
         assertEquals("00:18", ((android.widget.TextView) row.findViewById(R.id.tv_all_time)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h600dp")
+    public void videosRefreshedAndScrolledAtOnceListEachVideoOnce() {
+        signIn("1");
+        JsonArray videos = backend.array("live_videos");
+        JsonObject video = videos.get(videos.size() - 1).getAsJsonObject();
+        for (int i = 1; i <= 8; i++) {
+            JsonObject part = video.deepCopy();
+            part.addProperty("name", "崂山海风 vs 黄岛浪花 片段" + i);
+            videos.add(part);
+        }
+        LiveListActivity activity = start(LiveListActivity.class, new Intent().putExtra("type", "video"));
+        View mine = page(activity, VideoFragment.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = mine.findViewById(R.id.smartRefreshLayout);
+
+        // Pulls down to refresh and scrolls to the end before the answer comes.
+        LiveTabTest.drag(refresh, 600);
+        list.scrollBy(0, 10000);
+        settle();
+        pullUp(refresh, list);
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 }
