@@ -148,6 +148,7 @@ public class AssociationFragment extends Fragment {
 
     private void association(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
         map.put("parent_fa_id", "1");
@@ -166,7 +167,7 @@ public class AssociationFragment extends Fragment {
                 }
                 // An offset of 0 means the first load or a refresh, so the list is replaced rather
                 // than appended to. Only the gesture that started the request is finished.
-                if (start == 0) {
+                if (requestStart == 0) {
                     if (data.size() > 0) {
                         data.clear();
                     }
