@@ -104,6 +104,7 @@ public class MineFollowActivity extends BaseActivity {
 
     private void follow(boolean is_show_loading) {
         Map map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
         new NetWorkUtils(MineFollowActivity.this).Is_Show_Loading(is_show_loading).SetCallback(new NetWorkCallBack() {
@@ -119,7 +120,7 @@ public class MineFollowActivity extends BaseActivity {
                 }
                 // Offset 0 means a fresh list, so old entries are cleared. Any other offset
                 // appends.
-                if (start == 0) {
+                if (requestStart == 0) {
                     if (dataDTOList.size() > 0) {
                         dataDTOList.clear();
                     }
