@@ -188,6 +188,7 @@ public class MineVideoActivity extends BaseActivity implements View.OnClickListe
 
     private void mine_video(boolean is_loading) {
         Map<String, String> map = new HashMap<String, String>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
         new NetWorkUtils(this).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
@@ -195,7 +196,7 @@ public class MineVideoActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(String result) {
                 MineVideoModel model = new Gson().fromJson(result, MineVideoModel.class);
                 //清空
-                if (start == 0) {
+                if (requestStart == 0) {
                     dataBeen.clear();
                     smartRefreshLayout.finishRefresh();
                 } else {
