@@ -217,6 +217,7 @@ public class TeamListActivity extends BaseActivity {
      */
     private void team(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
         NetWorkUtils netWorkUtils = new NetWorkUtils(this);
@@ -226,7 +227,7 @@ public class TeamListActivity extends BaseActivity {
                 TeamListModel teamListModel = new Gson().fromJson(result, TeamListModel.class);
                 // An offset of 0 means a refresh, so the list is cleared before the new page is
                 // added. Any other offset appends the page to the existing list.
-                if (start == 0) {
+                if (requestStart == 0) {
                     if (data.size() > 0) {
                         data.clear();
                     }
