@@ -180,6 +180,7 @@ public class TeamTransferAuthorityActivity extends BaseActivity implements View.
 
     private void player(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", "" + start);
         map.put("count", "10");
 
@@ -201,7 +202,7 @@ public class TeamTransferAuthorityActivity extends BaseActivity implements View.
 
                         // Offset 0 means first load or refresh, so the list is replaced. Any other
                         // offset appends.
-                        if (start == 0) {
+                        if (requestStart == 0) {
                             if (player_data.size() > 0) {
                                 player_data.clear();
                             }
