@@ -1,15 +1,23 @@
 package com.calvotro.qingdaofootball.match.detail;
 
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvotro.qingdaofootball.R;
+import com.calvotro.qingdaofootball.interfacetools.Interface;
 import com.calvotro.qingdaofootball.live.fragment.ChatFragment;
 import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +68,24 @@ public class ChatTest extends MatchDetailBase {
         // Three taps are allowed; then the icon turns static and taps only ask for sign-in.
         assertEquals(3, backend.count("POST lives/fire"));
         assertEquals("登录后即可增加点击次数", toast());
+    }
+
+    @Test
+    public void fireAnsweredAfterLeavingTheMatch() {
+        signIn("2001");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(Interface.BaseUrl + "/media/replay502.mp4", new HashMap<>()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "6730000");
+        ActivityController<MatchDetailsActivity> match = Robolectric.buildActivity(MatchDetailsActivity.class, new Intent(app, MatchDetailsActivity.class)
+                .putExtra("schedule", "schedule").putExtra("match_id", "301").putExtra("live_id", "501")).setup();
+        settle();
+        MatchDetailsActivity a = match.get();
+        tab(a, "聊天", ChatFragment.class);
+
+        // Fires and leaves the match before the answer comes.
+        assertTrue(a.findViewById(R.id.img_add_hot).performClick());
+        match.pause().stop().destroy();
+        settle();
+        assertEquals(1, backend.data.getAsJsonObject("md_fires").getAsJsonObject("501").get("2001").getAsInt());
     }
 
     private List<String> tabTexts(MatchDetailsActivity a) {
