@@ -559,6 +559,7 @@ public class TeamEnclosureActivity extends BaseActivity implements View.OnClickL
      */
     private void send() {
         allImageCount = 0;
+        uploadImgCount = 0;
         for (int i = 0; i < propertiesList.size(); i++) {
             if (propertiesList.get(i).getAttribute_type().equals("1")) {
                 for (int j = 0; j < propertiesList.get(i).getAttribute_img().size(); j++) {
