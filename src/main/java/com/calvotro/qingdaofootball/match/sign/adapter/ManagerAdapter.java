@@ -18,6 +18,7 @@ import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.interfacetools.Interface;
 import com.calvotro.qingdaofootball.match.sign.activity.EditSignUpPlayerActivity;
 import com.calvotro.qingdaofootball.match.sign.activity.TeamSignUpActivity;
+import com.calvotro.qingdaofootball.match.sign.model.NewSignUpModel;
 import com.calvotro.qingdaofootball.match.sign.model.SignUpPeopleModel;
 import com.calvotro.qingdaofootball.networktools.NetWorkCallBack;
 import com.calvotro.qingdaofootball.networktools.NetWorkUtils;
@@ -273,6 +274,7 @@ public class ManagerAdapter extends BaseAdapter {
                         // These are read into finals so the dialog and network callbacks can
                         // capture them.
                         final String user_id = data.get(item_position).getList().get(index).getUser_id();
+                        final NewSignUpModel.result.join_users.people.list item = data.get(item_position).getList().get(index);
                         final String role_key = data.get(item_position).getRole_key();
                         String role_name = data.get(item_position).getRole_name();
                         //                      审核状态，0审核中，1已驳回，2已报名，3未满足，4已满足
@@ -305,10 +307,9 @@ public class ManagerAdapter extends BaseAdapter {
                                     new NetWorkUtils(mContext).SetCallback(new NetWorkCallBack() {
                                         @Override
                                         public void onSuccess(String response) {
-                                            // Removes the entry by the index captured at click
-                                            // time. The list must not have changed since that
-                                            // click, or a different entry is removed.
-                                            data.get(item_position).getList().remove(index);
+                                            // Removes the entry captured at click time, wherever
+                                            // it now stands in the list.
+                                            data.get(item_position).getList().remove(item);
 
                                             // The count must be a decimal integer string, because
                                             // parseInt throws otherwise. It is lowered only when
