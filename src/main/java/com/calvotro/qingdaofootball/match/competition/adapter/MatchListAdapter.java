@@ -63,6 +63,13 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.View
             @Override
             public void onClick(View v) {
                 int point = (int) v.getTag();
+                // A step that is missing or not an integer string opens details.
+                int step;
+                try {
+                    step = Integer.parseInt(data.get(point).getStep());
+                } catch (NumberFormatException e) {
+                    step = 0;
+                }
                 // A null is_series routes the same way as any value other than "1": by step alone.
                 if (data.get(point).getIs_series()!=null){
                     // Series competitions open the series screen and pass no has_mine extra.
@@ -72,8 +79,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.View
                         mContext.startActivity(intent);
                     }else {
                         // Steps above 3 open the result screen and steps 0 to 3 open the details
-                        // screen. A step that is not an integer string makes parseInt throw here.
-                        if (Integer.parseInt(data.get(point).getStep())>3){
+                        // screen.
+                        if (step>3){
                             Intent intent = new Intent(mContext, CompetitionResultActivity.class);
                             intent.putExtra("competition_id", data.get(point).getCompetition_id());
                             intent.putExtra("has_mine", data.get(point).getHas_mine());
@@ -86,7 +93,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.View
                         }
                     }
                 }else {
-                    if (Integer.parseInt(data.get(point).getStep())>3){
+                    if (step>3){
                         Intent intent = new Intent(mContext, CompetitionResultActivity.class);
                         intent.putExtra("competition_id", data.get(point).getCompetition_id());
                         intent.putExtra("has_mine", data.get(point).getHas_mine());
@@ -121,6 +128,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.View
         }else if (state.equals("4")){
             holder.img_competition_state.setVisibility(View.VISIBLE);
             holder.img_competition_state.setImageResource(R.mipmap.match_end_image);
+        }else {
+            holder.img_competition_state.setVisibility(View.GONE);
         }
 
         //赛事logo
