@@ -11,6 +11,7 @@ import com.calvotro.qingdaofootball.match.competition.activity.DataRecordActivit
 import com.calvotro.qingdaofootball.match.competition.activity.EntryScoreActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
 import com.calvotro.qingdaofootball.match.detail.MatchDetailBase;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -77,6 +78,28 @@ public class DataRecordTest extends MatchDetailBase {
         assertEquals("保存成功", toast());
         String events = backend.data.getAsJsonObject("md_events").getAsJsonArray("301").toString();
         assertTrue(events, events.contains("\"user_id\":\"2011\"") && !events.contains("\"match_live_id\":\"7003\""));
+    }
+
+    @Test
+    public void aGoalAddedBackInTheFirstHalfIsSavedInItsFirstMinute() {
+        DataRecordActivity d = record();
+        click(d.findViewById(R.id.add_home_team_data));
+        AddEventActivity add = start(AddEventActivity.class, nextStarted(d));
+        frame();
+        // To the second half and back: the ruler stands on the first minute again.
+        click(add.findViewById(R.id.second_half_radioButton));
+        click(add.findViewById(R.id.first_half_radioButton));
+        clickText(add.findViewById(R.id.select_players_viewPager), "10");
+        click(add.findViewById(R.id.save_button));
+        assertEquals("提交成功", toast());
+        JsonObject goal = null;
+        for (JsonElement e : backend.data.getAsJsonObject("md_events").getAsJsonArray("301")) {
+            if (e.getAsJsonObject().get("user_id").getAsString().equals("2004")) {
+                goal = e.getAsJsonObject();
+            }
+        }
+        assertEquals("1", goal.get("step").getAsString());
+        assertEquals("1", goal.get("when_happen").getAsString());
     }
 
     @Test
