@@ -43,6 +43,14 @@ public class EntryScoreTest extends AppTest {
     }
 
     @Test
+    public void aPastedScoreWithLeadingZerosLosesThem() {
+        EntryScoreActivity a = open();
+        EditText home = a.findViewById(R.id.home_normal);
+        home.setText("007");
+        assertEquals("7", home.getText().toString());
+    }
+
+    @Test
     public void emptyFullTimeScoreIsRefused() {
         EntryScoreActivity a = open();
         ((EditText) a.findViewById(R.id.home_normal)).setText("2");
