@@ -3,6 +3,7 @@ package com.calvotro.qingdaofootball.match.detail;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.calvotro.qingdaofootball.R;
@@ -13,6 +14,7 @@ import com.calvotro.qingdaofootball.match.competition.fragment.MatchInformationF
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -63,5 +65,26 @@ public class MatchDetailTest extends MatchDetailBase {
         // A new connection joins the live room again.
         waitFor(() -> backend.socketMessages.subList(sent, backend.socketMessages.size()).stream()
                 .anyMatch(m -> m.contains("\"sub_type\":\"1\"")));
+    }
+
+    @Test
+    public void theMatchClockKeepsTimeAfterTheLiveIsLoadedAgain() {
+        signIn("2001");
+        MatchDetailsActivity a = open("301", "501");
+        // As the manage tab does when a sign-in returns to it.
+        a.loginSuccessCallback();
+        settle();
+        TextView clock = a.findViewById(R.id.tv_stage_time);
+        int before = seconds(clock);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // One clock runs: ten seconds pass as ten at most, not twice as many.
+        int passed = seconds(clock) - before;
+        assertTrue(passed + " s in 10 s", passed > 0 && passed <= 10);
+    }
+
+    /** The seconds the clock text ("下半场 52:34") shows. */
+    private static int seconds(TextView clock) {
+        String time = clock.getText().toString().substring(clock.getText().toString().lastIndexOf(' ') + 1);
+        return Integer.parseInt(time.substring(0, time.indexOf(':'))) * 60 + Integer.parseInt(time.substring(time.indexOf(':') + 1));
     }
 }
