@@ -804,8 +804,7 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
                     if (playingTime < 0) {
                         playingTime = 0;
                     }
-                    // A position of 0 is never pushed to the bar, and ACTION_UP likewise skips the
-                    // seek at 0.
+                    // A position of 0 is never pushed to the bar.
                     if (playingTime > 0) {
                         seekBar.setProgress((int) playingTime);
                     }
@@ -881,9 +880,7 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
                 }, 1000);
                 if (isAll) {
                     pause = false;
-                    if (playingTime > 0) {
-                        aliPlayer.seekTo(playingTime, IPlayer.SeekMode.Accurate);
-                    }
+                    aliPlayer.seekTo(playingTime, IPlayer.SeekMode.Accurate);
                 }
                 break;
 
