@@ -1,6 +1,7 @@
 package com.calvotro.qingdaofootball.live.adapter;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.HolderVi
 
     @Override
     public void onBindViewHolder(HolderView holder, int position) {
-        holder.tv_content.setText(Html.fromHtml("<font color= '#cccccc'>"+data.get(position).getNickname() +"：</font>"+"<font color= '#ffffff'><b>"+data.get(position).getContent()+"</b></font>"));
+        holder.tv_content.setText(Html.fromHtml("<font color= '#cccccc'>"+TextUtils.htmlEncode(String.valueOf(data.get(position).getNickname())) +"：</font>"+"<font color= '#ffffff'><b>"+TextUtils.htmlEncode(String.valueOf(data.get(position).getContent()))+"</b></font>"));
     }
 
     @Override
