@@ -93,9 +93,10 @@ public class LiveListActivity extends AppCompatActivity implements View.OnClickL
         InputFilter spaceFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Only an insertion that is exactly one space is dropped; returning null keeps any
-                // other input. Pasted text that contains spaces still gets through.
-                if (source.equals(" ")) return "";
+                // Spaces are stripped from any insertion; returning null keeps input without
+                // spaces as entered.
+                String input = source.subSequence(start, end).toString();
+                if (input.contains(" ")) return input.replace(" ", "");
                 return null;
             }
         };
