@@ -3561,6 +3561,10 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
+                // A socket already replaced by a reconnect leaves the new one alone.
+                if (mWebSocket != null && mWebSocket != webSocket) {
+                    return;
+                }
                 if (mWebSocket != null) {
                     mWebSocket.close(1000, null);
                     mWebSocket = null;
