@@ -3,6 +3,7 @@ package com.calvotro.qingdaofootball.live;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
@@ -48,6 +49,17 @@ public class ClipTest extends AppTest {
         click(clip.findViewById(R.id.tv_look_point));
         PopupWindow points = shadowOf(app).getLatestPopupWindow();
         assertTrue(texts(points.getContentView()).containsAll(List.of("进球 1", "精彩 1", "进球 2")));
+    }
+
+    @Test
+    public void clipsThatCannotBeCutEndTheWaitAndSaySo() {
+        signIn("1");
+        // The downloaded video is gone, so no clip can be cut from it.
+        ClipActivity clip = start(ClipActivity.class, new Intent().putExtra("live_id", "502").putExtra("video_url", "/sdcard/QingDaoFootball_502.mp4"));
+        click(clip.findViewById(R.id.tv_finishing_dot));
+        View wait = clip.findViewById(R.id.rv_clip_loading);
+        waitFor(() -> wait.getVisibility() != View.VISIBLE);
+        assertEquals("剪辑失败", toast());
     }
 
     /** A cut clip as the clip screen hands it on: its file, length, type and points. */
