@@ -186,6 +186,15 @@ public class LiveSettingTest extends AppTest {
     }
 
     @Test
+    public void aTabTappedWhenThePagesCannotBeHadLeavesTheScreenOpen() {
+        // Nobody is signed in, so the stream address that the pages wait for is refused.
+        LiveSettingActivity activity = start(LiveSettingActivity.class, fromLiveTab());
+        click(activity.findViewById(R.id.tv_activity));
+        click(activity.findViewById(R.id.tv_match));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void groupPhaseListsItsMatchesByGroup() {
         ImportMatchDetailActivity schedule = start(ImportMatchDetailActivity.class, new Intent()
                 .putExtra("competition_id", "102").putExtra("competition_name", "崂山区青少年五人制杯赛").putExtra("competition_type", "2"));
