@@ -77,6 +77,23 @@ public class SearchLiveTest extends AppTest {
         assertFalse(backend.data.getAsJsonObject("search_history").getAsJsonArray("1").toString().contains("青训"));
     }
 
+    @Test
+    public void historyShowsOnOpenAndAnEntryNamedClearIsDeletedAlone() {
+        signIn("1");
+        SearchLiveDetailActivity results = start(SearchLiveDetailActivity.class, new Intent());
+        for (String q : new String[]{"青训", "clear"}) {
+            search(results.findViewById(R.id.searchEditText), q);
+        }
+        SearchLiveActivity activity = start(SearchLiveActivity.class, new Intent());
+        View root = activity.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), texts(root).containsAll(List.of("clear", "青训", "清除全部历史记录")));
+
+        click(LiveTabTest.row(viewWithText(root, "clear")).findViewById(R.id.delete));
+        assertTrue(texts(root).toString(), texts(root).contains("青训"));
+        assertFalse(texts(root).contains("clear"));
+        assertTrue(backend.data.getAsJsonObject("search_history").getAsJsonArray("1").toString().contains("青训"));
+    }
+
     /** Types the text and waits out the screen's pause before it asks for hints or the history. */
     private void type(EditText box, String text) {
         box.setText(text);
