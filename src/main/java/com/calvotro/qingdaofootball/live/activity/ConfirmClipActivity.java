@@ -379,10 +379,10 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The displayed time comes from this counter, not from the player's position. It advances one
-     * second per tick unless pause is set.
+     * second per tick unless pause or isPause is set.
      */
     private void videoTime() {
-        if (!pause) {
+        if (!pause && !isPause) {
             videoSecond++;
             if (videoSecond == 60) {
                 videoSecond = 0;
