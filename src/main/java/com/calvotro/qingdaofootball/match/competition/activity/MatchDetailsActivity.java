@@ -2916,8 +2916,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
                     if (playingTime < 0) {
                         playingTime = 0;
                     }
-                    // Position 0 is never written to the bar, and the release below never seeks to
-                    // 0.
+                    // Position 0 is never written to the bar.
                     if (playingTime > 0) {
                         seekBar.setProgress((int) playingTime);
                     }
@@ -2950,11 +2949,11 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
                     voice_progressBar.setVisibility(View.VISIBLE);
                     brightness_progressBar.setVisibility(View.GONE);
                     if (distance > 0.5 && Math.abs(distance) > 0.5) {
-                        // Volume progress moves by 2 per event and is clamped to 0 to 150, which
-                        // is 15 steps times 10.
+                        // Volume progress moves by 2 per event and is clamped to 0 to the bar's
+                        // maximum.
                         audioProgress += 2;
-                        if (audioProgress >= 150) {
-                            audioProgress = 150;
+                        if (audioProgress >= maxAudioProgress) {
+                            audioProgress = maxAudioProgress;
                         }
                     }
                     if (distance < 0.5 && Math.abs(distance) > 0.5) {
@@ -2993,9 +2992,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
                 // A horizontal swipe seeks only once, on release, to the position built up during
                 // the moves, and then shows the controls.
                 if (isAll && is_change_progress) {
-                    if (playingTime > 0) {
-                        aliPlayer.seekTo(playingTime, IPlayer.SeekMode.Accurate);
-                    }
+                    aliPlayer.seekTo(playingTime, IPlayer.SeekMode.Accurate);
                     showVideoTopBottomView();
                 }
                 break;
