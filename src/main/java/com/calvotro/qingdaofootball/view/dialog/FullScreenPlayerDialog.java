@@ -759,10 +759,8 @@ public class FullScreenPlayerDialog extends Dialog implements View.OnClickListen
                 }, 1000);
                 if (isAll) {
                     is_pause = wasPausedBeforeSeek;
-                    if (playingTime > 0) {
-                        // The player seeks once, on release. A target of 0 is not sought.
-                        aliPlayer.seekTo(playingTime, IPlayer.SeekMode.Accurate);
-                    }
+                    // The player seeks once, on release.
+                    aliPlayer.seekTo(playingTime, IPlayer.SeekMode.Accurate);
                     showVideoTopBottomView();
                 }
 
