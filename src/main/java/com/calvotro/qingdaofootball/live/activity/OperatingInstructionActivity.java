@@ -108,6 +108,7 @@ public class OperatingInstructionActivity extends BaseActivity {
                 super.onPageFinished(webView, s);
                 // The placeholder image is hidden once any page finishes and is never shown again.
                 loading_default.setVisibility(View.GONE);
+                getNavTitle();
             }
         });
         webView.loadUrl(url);
