@@ -99,7 +99,7 @@ public class HelpDocumentActivity extends BaseActivity {
                 // Every link is loaded by hand in this same WebView, after the nav title has been
                 // set.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
