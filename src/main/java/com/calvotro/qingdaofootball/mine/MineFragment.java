@@ -227,7 +227,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                                 R.mipmap.default_player_image,
                                 0);
                         name.setText(model.getResult().getNickname());
-                        area.setText(String.valueOf("所在地区：" + model.getResult().getArea()));
+                        area.setText(String.valueOf("所在地区：" + (model.getResult().getArea() != null ? model.getResult().getArea() : "暂未填写")));
                         registration_code = model.getResult().getRegistration_code();
                         real_name = model.getResult().getReal_name();
                         sentence_competition = model.getResult().getSentence_competition();
