@@ -47,7 +47,7 @@ public class PlayerHomePageActivity extends BaseActivity implements View.OnClick
     CircleImageView title_user_image, user_image;
     ImageView back,modify_info_image;
     TextView title_user_name, user_name, user_area;
-    String image, user_id,login_user_id,region_id;
+    String image, user_id,login_user_id,region_id,area;
     LinearLayout titleView,tab_bg;
     TextView tv_followed;
     AppBarLayout mAppBarLayout;
@@ -181,15 +181,15 @@ public class PlayerHomePageActivity extends BaseActivity implements View.OnClick
                 PlayerDetailModel model = new Gson().fromJson(result, PlayerDetailModel.class);
                 GlideLoadUtils.getInstance().GlideImage(PlayerHomePageActivity.this, Util.ishttp(model.getResult().getImage()), title_user_image, R.mipmap.default_player_image, R.mipmap.default_player_image, 0);
                 GlideLoadUtils.getInstance().GlideImage(PlayerHomePageActivity.this, Util.ishttp(model.getResult().getImage()), user_image, R.mipmap.default_player_image, R.mipmap.default_player_image, 0);
-                // The raw image and region_id are kept so they can be handed to
+                // The raw image, region_id and area are kept so they can be handed to
                 // MyInformationActivity.
                 image = model.getResult().getImage();
                 region_id = model.getResult().getRegion_id();
+                area = model.getResult().getArea();
                 title_user_name.setText(model.getResult().getNickname());
                 user_name.setText(model.getResult().getNickname());
-                // The "所在地区：" prefix is stripped again in onClick before the area is passed on, so
-                // the two strings must match.
-                user_area.setText(String.valueOf("所在地区：" + model.getResult().getArea()));
+                // A null area is shown as "暂未填写" after the label.
+                user_area.setText(String.valueOf("所在地区：" + (area != null ? area : "暂未填写")));
             }
         }).Get(Interface.user + user_id + "/base");
     }
@@ -252,7 +252,7 @@ public class PlayerHomePageActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("user_id", user_id);
                 intent.putExtra("image", image);
                 intent.putExtra("name", user_name.getText().toString());
-                intent.putExtra("area", user_area.getText().toString().replace("所在地区：", ""));
+                intent.putExtra("area", area);
                 intent.putExtra("region_id", region_id);
                 // Request code 100 is the one onActivityResult checks.
                 startActivityForResult(intent, 100);
