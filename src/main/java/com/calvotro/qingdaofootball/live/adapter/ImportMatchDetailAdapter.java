@@ -49,6 +49,12 @@ public class ImportMatchDetailAdapter extends RecyclerView.Adapter<ImportMatchDe
         }else {
             holder.tv_time.setText(dataBeen.get(position).getBegin_time());
         }
+        // A missing match index hides the order label.
+        if (dataBeen.get(position).getMatch_index() == null){
+            holder.tv_order.setVisibility(View.GONE);
+        }else {
+            holder.tv_order.setVisibility(View.VISIBLE);
+        }
         holder.tv_order.setText(String.valueOf("比赛场序：" + dataBeen.get(position).getMatch_index()));
         holder.tv_home.setText(dataBeen.get(position).getHome_team_name());
         holder.tv_away.setText(dataBeen.get(position).getAway_team_name());
