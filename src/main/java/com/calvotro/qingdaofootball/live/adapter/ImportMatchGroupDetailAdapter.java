@@ -77,6 +77,10 @@ public class ImportMatchGroupDetailAdapter extends RecyclerView.Adapter<ImportMa
             } else {
                 tv_time.setText(this.dataBeen.get(position).getMatches().get(i).getBegin_time());
             }
+            // A missing match index hides the order label (8 is View.GONE).
+            if (this.dataBeen.get(position).getMatches().get(i).getMatch_index() == null) {
+                tv_order.setVisibility(8);
+            }
             tv_order.setText(String.valueOf("比赛场序：" + this.dataBeen.get(position).getMatches().get(i).getMatch_index()));
             tv_home.setText(this.dataBeen.get(position).getMatches().get(i).getHome_team_name());
             tv_away.setText(this.dataBeen.get(position).getMatches().get(i).getAway_team_name());
