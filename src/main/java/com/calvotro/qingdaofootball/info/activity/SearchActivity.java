@@ -65,9 +65,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Only a source that is exactly one space is dropped; returning null keeps the
-                // input unchanged. Pasted text that contains spaces still passes.
-                if (source.equals(" ")) { return ""; }
+                // Spaces are stripped from any insertion; returning null keeps input without
+                // spaces unchanged.
+                String input = source.subSequence(start, end).toString();
+                if (input.contains(" ")) { return input.replace(" ", ""); }
                 return null;
             }
         };
@@ -272,20 +273,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     });
 
     /**
-     * The keyword "clear" takes the clear-all path, which sends no keyword parameter. A history
-     * entry whose text is exactly "clear" goes this way too.
+     * An index of -1 takes the clear-all path, which sends no keyword parameter.
      */
     private void deleteHistory(final String keyword, final int index) {
         Map<String, String> params = new HashMap<>();
         // Sent as a POST carrying _method=DELETE rather than as an HTTP DELETE.
         params.put("_method","DELETE");
-        if (!keyword.equals("clear")) {
+        if (index >= 0) {
             params.put("keyword",keyword);
         }
         new NetWorkUtils(this).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String s) {
-                if (!keyword.equals("clear")) {
+                if (index >= 0) {
                     // index is an adapter position. It matches model because searchData always
                     // mirrors model's leading entries in the same order.
                     model.getResult().remove(index);
@@ -336,7 +336,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // A tap either clears everything or expands to the full model list. Expanding
                 // flips the label, so the next tap clears.
                 if (look_history.getText().toString().equals("清除全部历史记录")) {
-                    deleteHistory("clear",0);
+                    deleteHistory("clear",-1);
                 } else {
                     Util.hideSoftKeyboard(this);
                     look_history.setText("清除全部历史记录");
