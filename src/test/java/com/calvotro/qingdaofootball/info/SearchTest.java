@@ -85,6 +85,15 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void deletingAnEntryNamedClearKeepsTheRest() {
+        SearchActivity search = openSearch("崂山", "clear");
+        RecyclerView rows = search.findViewById(R.id.recyclerView);
+        click(rows.getChildAt(0).findViewById(R.id.delete));
+        assertEquals("[\"崂山\"]", history().toString());
+        assertEquals(List.of("崂山", "清除全部历史记录"), texts(search));
+    }
+
+    @Test
     public void submittingOpensResultsWhoseTabsListWhatMatches() {
         SearchActivity search = openSearch();
         EditText field = search.findViewById(R.id.searchEditText);
