@@ -586,7 +586,7 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
                 cover_path_count++;
                 point_data.get(index).put("cover_path", url);
                 // Only when every entry has its cover does the loading dialog close. A fail()
-                // callback leaves it showing.
+                // callback closes it and says so.
                 if (point_data.size() == cover_path_count) {
                     loading.dismiss();
                 }
@@ -594,6 +594,8 @@ public class ConfirmClipActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void fail() {
+                loading.dismiss();
+                ToastUtil.showToast(ConfirmClipActivity.this, "图片上传失败");
             }
 
             @Override
