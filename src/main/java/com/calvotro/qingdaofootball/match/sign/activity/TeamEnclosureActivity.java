@@ -712,6 +712,7 @@ public class TeamEnclosureActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void fail() {
+                ToastUtil.showToast(TeamEnclosureActivity.this, "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25");
             }
         });
     }
