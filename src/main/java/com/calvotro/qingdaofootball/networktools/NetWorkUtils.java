@@ -16,6 +16,7 @@ import com.calvotro.qingdaofootball.view.dialog.LoadingDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +36,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -157,15 +159,17 @@ public class NetWorkUtils {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     HideLoading();
                     Log.d("调试请求成功", "Get: "+response);
-                    // A non-successful HTTP status is dropped here with no callback and no toast.
-                    // The Post variants show "数据错误" instead.
+                    // A non-successful HTTP status shows "数据错误", as the Post variants do.
                     if (response.isSuccessful()) {
                         try {
                             String result = response.body().string();
                             DealData(result);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            netWorkCallBack.onFailure(e);
                         }
+                    }else{
+                        ToastUtil.showToast(mContext,"数据错误");
                     }
                 }
 
@@ -217,6 +221,7 @@ public class NetWorkUtils {
                                     DealData(result);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    netWorkCallBack.onFailure(e);
                                 }
                             }else{
                                 ToastUtil.showToast(mContext,"数据错误");
@@ -263,6 +268,7 @@ public class NetWorkUtils {
                                DealData(result);
                            } catch (IOException e) {
                                e.printStackTrace();
+                               netWorkCallBack.onFailure(e);
                            }
                        }else{
                            ToastUtil.showToast(mContext,"数据错误");
@@ -285,7 +291,7 @@ public class NetWorkUtils {
     /**
      * Uses the callback passed in here instead of netWorkCallBack, and skips DealData. So no error
      * toast is shown, onSuccessMsg is never called, and only errno "0" reaches onSuccess. A
-     * non-successful HTTP status calls nothing.
+     * non-successful HTTP status shows "数据错误".
      */
     public void Post(String url,Map<String, String> parameter, final NetWorkCallBack calllback){
         if(isNetworkConnected()){
@@ -317,9 +323,13 @@ public class NetWorkUtils {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    calllback.onFailure(e);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    calllback.onFailure(e);
                                 }
+                            }else{
+                                ToastUtil.showToast(mContext,"数据错误");
                             }
                         }
                         @Override
@@ -367,9 +377,11 @@ public class NetWorkUtils {
                                            DealData(result);
                                        } catch (IOException e) {
                                            e.printStackTrace();
+                                           netWorkCallBack.onFailure(e);
                                        }
                                    }else{
                                        ToastUtil.showToast(mContext,"数据错误");
+                                       netWorkCallBack.onFailure(new HttpException(response));
                                    }
                                }
                                @Override
@@ -383,6 +395,7 @@ public class NetWorkUtils {
 
         }else{
             ToastUtil.showToast(mContext,"请连接网络");
+            netWorkCallBack.onFailure(new ConnectException("请连接网络"));
         }
     }
 
@@ -396,7 +409,7 @@ public class NetWorkUtils {
         try {
             JSONObject json= new JSONObject(form_result);
             // getString also turns a numeric errno into text, so both 0 and "0" count as success.
-            // A body without errno throws to the outer catch, and then no callback runs at all.
+            // A body without errno throws to the outer catch, and then onFailure is called.
             String errno= json.getString("errno");
             String msg;
             if(errno.equals("0")){
@@ -414,7 +427,7 @@ public class NetWorkUtils {
                     }
                 }catch (Exception e){
                     // Fallback for errors sent as a JSON string rather than an array. If this also
-                    // throws, the outer catch swallows it and no callback is called.
+                    // throws, the outer catch passes it to onFailure.
                     String  errors=json.getJSONObject("result").getString("errors");
                     JSONObject jsons=new JSONObject(errors);
                     msg=jsons.getString("msg");
@@ -431,6 +444,7 @@ public class NetWorkUtils {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            netWorkCallBack.onFailure(e);
         }
     }
 

@@ -13,6 +13,7 @@ import com.calvotro.qingdaofootball.base.MainActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.CompetitionDetailsActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.MatchDetailsActivity;
 import com.calvotro.qingdaofootball.match.competition.activity.TeamMembersActivity;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -108,6 +109,23 @@ public class CompetitionDetailsTest extends AppTest {
     }
 
     @Test
+    public void cardStatisticsNextRoundAfterPhaseChangeLoadsThatRound() {
+        CompetitionDetailsActivity activity = open("101", "0");
+        View bookings = tab(activity, "红黄牌", "王浩然");
+        click(bookings.findViewById(R.id.statistics));
+        MatchTabTest.await(() -> texts(bookings).contains("黄志强"));
+        // The group phase's last round, then the knockout phase and back to the group phase's first.
+        click(bookings.findViewById(R.id.next_round_textView));
+        MatchTabTest.await(() -> texts(bookings).contains("刘俊杰"));
+        click(bookings.findViewById(R.id.right_view));
+        MatchTabTest.await(() -> texts(bookings).contains("半决赛"));
+        click(bookings.findViewById(R.id.left_view));
+        MatchTabTest.await(() -> texts(bookings).contains("黄志强"));
+        click(bookings.findViewById(R.id.next_round_textView));
+        MatchTabTest.await(() -> texts(bookings).containsAll(List.of("第2轮", "刘俊杰")));
+    }
+
+    @Test
     public void scheduleOpensOnTheCurrentRound() {
         CompetitionDetailsActivity activity = open("101", "0");
         View schedule = tab(activity, "赛程表", "A组");
@@ -130,6 +148,17 @@ public class CompetitionDetailsTest extends AppTest {
         MatchTabTest.await(() -> texts(schedule).contains("第1轮"));
         click(schedule.findViewById(R.id.next_round_textView));
         MatchTabTest.await(() -> texts(schedule).contains("第2轮") && texts(schedule).contains("城阳飞鹰队"));
+    }
+
+    @Test
+    public void scheduleWithNoCurrentPhaseStillShowsThePhases() {
+        for (JsonElement phase : backend.data.getAsJsonObject("schedules").getAsJsonArray("101")) {
+            phase.getAsJsonObject().addProperty("is_now_phase", "0");
+        }
+        CompetitionDetailsActivity activity = open("101", "0");
+        View schedule = tab(activity, "赛程表", "小组赛");
+        click(schedule.findViewById(R.id.right_view));
+        MatchTabTest.await(() -> texts(schedule).contains("半决赛"));
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.calvotro.qingdaofootball.recruit;
 
+import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -16,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -81,6 +86,44 @@ public class RecruitDetailTest extends AppTest {
         JsonObject reply = backend.array("recruit_comments").get(backend.array("recruit_comments").size() - 1).getAsJsonObject();
         assertEquals("503", reply.get("parent_id").getAsString());
         assertEquals("5", reply.get("user_id").getAsString());
+    }
+
+    @Test
+    public void commentSentAfterTheCommentsFailedToLoadIsShown() {
+        signIn("5");
+        RecruitFindTeamEngagementActivity list = start(RecruitFindTeamEngagementActivity.class, new Intent().putExtra("type", "recruit"));
+        click(list.findViewById(R.id.linear_parent));
+        Intent opened = nextStarted(list);
+        // Opened offline, so the comments never load; the network is back when the comment is sent.
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        RecruitFindTeamEngagementDetailActivity detail = start(RecruitFindTeamEngagementDetailActivity.class, opened);
+        shadowOf(network).setActiveNetworkInfo(online);
+        click(detail.findViewById(R.id.tv_comment));
+        send("我也想来，踢后腰");
+        assertTrue(texts(detail).contains("我也想来，踢后腰"));
+    }
+
+    @Test
+    public void repliesClosedBeforeTheyArriveKeepTheDetail() {
+        // Two more replies under the first comment bring its "more replies" link.
+        for (String text : new String[]{"几点开始？", "我也踢边锋"}) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("forum_msg_id", String.valueOf(backend.nextId()));
+            reply.addProperty("post", "recruit/101");
+            reply.addProperty("parent_id", "501");
+            reply.addProperty("user_id", "2");
+            reply.addProperty("content", text);
+            reply.addProperty("now_date", "10分钟前");
+            backend.array("recruit_comments").add(reply);
+        }
+        RecruitFindTeamEngagementDetailActivity detail = openFromList("recruit", "市南区老友队周末踢球，缺前锋和边锋，欢迎加入");
+        // The replies are closed while their first page is still on its way.
+        assertTrue(viewWithText(detail.getWindow().getDecorView(), "查看更多1条回复").performClick());
+        Dialog replies = ShadowDialog.getLatestDialog();
+        click(replies.findViewById(R.id.delete));
+        assertTrue(texts(detail).contains("查看更多1条回复"));
     }
 
     @Test

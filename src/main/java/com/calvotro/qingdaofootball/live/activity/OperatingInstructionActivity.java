@@ -98,9 +98,9 @@ public class OperatingInstructionActivity extends BaseActivity {
                         tv_title.setText("直播介绍");
                     }
                 }
-                // The page is loaded here directly as well as through the super result.
+                // The page is loaded here directly, so the WebView is told not to load it again.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -108,6 +108,7 @@ public class OperatingInstructionActivity extends BaseActivity {
                 super.onPageFinished(webView, s);
                 // The placeholder image is hidden once any page finishes and is never shown again.
                 loading_default.setVisibility(View.GONE);
+                getNavTitle();
             }
         });
         webView.loadUrl(url);

@@ -99,13 +99,14 @@ public class HelpDocumentActivity extends BaseActivity {
                 // Every link is loaded by hand in this same WebView, after the nav title has been
                 // set.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
             public void onPageFinished(WebView webView, String s) {
                 // The loading image is hidden after the first finished page and never shown again.
                 img_loading.setVisibility(View.GONE);
+                getNavTitle();
                 super.onPageFinished(webView, s);
             }
         });

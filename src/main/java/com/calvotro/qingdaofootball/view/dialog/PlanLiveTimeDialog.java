@@ -146,6 +146,7 @@ public class PlanLiveTimeDialog extends Dialog {
         wheelView_hour.setWheelAdapter(new MyWheelAdapter(mContext));
         wheelView_hour.setWheelData(getHourData());
         // The hour list runs "00".."23" in order, so an hour value is also its index.
+        boolean hourGiven = hour >= 0;
         if (hour < 0) {
             wheelView_hour.setSelection(nowHour);
             hour = nowHour;
@@ -180,7 +181,7 @@ public class PlanLiveTimeDialog extends Dialog {
                     //55分钟+
                     if (nowMinute > 55) {
                         nowMinute = 0;
-                        nowHour = nowHour + 1;
+                        nowHour = hourGiven ? hour : (nowHour + 1) % 24;
                         wheelView_hour.setSelection(nowHour);
                         hour = nowHour;
                         minute = 0;
@@ -200,8 +201,8 @@ public class PlanLiveTimeDialog extends Dialog {
                 }
             }
         } else {
-            // A minute that is not a multiple of 5 matches no item. The wheel then stays at its
-            // default position, but the value passed in is still the one reported on OK.
+            // Minutes step by 5, so a minute like 07 is first rounded down to 05 to match an item.
+            minute = minute - minute % 5;
             for (int i = 0; i < getMinuteData().size(); i++) {
                 if (minute == Integer.parseInt(getMinuteData().get(i))) {
                     wheelView_minute.setSelection(i);
