@@ -60,9 +60,8 @@ public class ImportMatchGroupDetailAdapter extends RecyclerView.Adapter<ImportMa
         while (i < this.dataBeen.get(position).getMatches().size()) {
             // Inflated with a null parent, so each match row gets fresh views that linear_content
             // owns after addView.
-            View view = LayoutInflater.from(this.mContext).inflate(R.layout.item_import_match_detail, (ViewGroup) null);
-            // 8 is View.GONE.
-            view.findViewById(R.id.v_line).setVisibility(8);
+            View view = LayoutInflater.from(this.mContext).inflate(R.layout.item_import_match_detail, null);
+            view.findViewById(R.id.v_line).setVisibility(View.GONE);
             TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
             TextView tv_order = (TextView) view.findViewById(R.id.tv_order);
             TextView tv_home = (TextView) view.findViewById(R.id.tv_home);
@@ -79,7 +78,7 @@ public class ImportMatchGroupDetailAdapter extends RecyclerView.Adapter<ImportMa
             }
             // A missing match index hides the order label (8 is View.GONE).
             if (this.dataBeen.get(position).getMatches().get(i).getMatch_index() == null) {
-                tv_order.setVisibility(8);
+                tv_order.setVisibility(View.GONE);
             }
             tv_order.setText(String.valueOf("比赛场序：" + this.dataBeen.get(position).getMatches().get(i).getMatch_index()));
             tv_home.setText(this.dataBeen.get(position).getMatches().get(i).getHome_team_name());
@@ -98,16 +97,16 @@ public class ImportMatchGroupDetailAdapter extends RecyclerView.Adapter<ImportMa
                 tv_select.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.live_white_no_select_match_logo, 0, 0, 0);
             }
             // group index and match index packed into one tag
-            tv_select.setTag(Integer.valueOf((position * 1000) + i));
+            tv_select.setTag((position * 1000) + i);
             tv_select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int intValue = ((Integer) v.getTag()).intValue();
+                    int tag = (int) v.getTag();
                     // Decodes the tag: group 2, match 5 gives 2005, then 2005 / 1000 = 2 and 2005
                     // % 1000 = 5. A group with 1000 or more matches would decode into the next
                     // group. setOnItemClickListener must be called before any tap, because the
                     // listener is used without a null check.
-                    ImportMatchGroupDetailAdapter.this.setOnItemClickListener.OnItemClick(intValue / 1000, intValue % 1000);
+                    ImportMatchGroupDetailAdapter.this.setOnItemClickListener.OnItemClick(tag / 1000, tag % 1000);
                 }
             });
             holder.linear_content.addView(view);
@@ -129,15 +128,14 @@ public class ImportMatchGroupDetailAdapter extends RecyclerView.Adapter<ImportMa
         public ViewHolder(View view) {
             super(view);
             this.v_line = view.findViewById(R.id.v_line);
-            // 8 is View.GONE and 0 is View.VISIBLE. These hide the match-row parts and show the
-            // group parts.
-            this.v_line.setVisibility(8);
+            // These hide the match-row parts and show the group parts.
+            this.v_line.setVisibility(View.GONE);
             this.tv_group = (TextView) view.findViewById(R.id.tv_group);
-            this.tv_group.setVisibility(0);
+            this.tv_group.setVisibility(View.VISIBLE);
             this.linear_content = (LinearLayout) view.findViewById(R.id.linear_content);
-            this.linear_content.setVisibility(0);
+            this.linear_content.setVisibility(View.VISIBLE);
             this.linear_item = (LinearLayout) view.findViewById(R.id.linear_item);
-            this.linear_item.setVisibility(8);
+            this.linear_item.setVisibility(View.GONE);
         }
     }
 }
