@@ -233,9 +233,8 @@ public class PlayerHomePageActivity extends BaseActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. It returns the same result as the back icon: code 100 plus
-        // is_refresh.
-        if (keyCode == 4) {
+        // Back returns the same result as the back icon: code 100 plus is_refresh.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.putExtra("is_refresh", is_refresh);
             setResult(100, intent);

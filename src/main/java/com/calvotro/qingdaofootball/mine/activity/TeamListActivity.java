@@ -184,9 +184,9 @@ public class TeamListActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. Returning false reports every key as unhandled; for back,
-        // the activity has already finished itself.
-        if (keyCode == 4) {
+        // Returning false reports every key as unhandled; for back, the activity has already
+        // finished itself.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.putExtra("is_refresh", is_refresh);
             setResult(300, intent);
