@@ -291,17 +291,17 @@ public class DataRecordAdapter extends RecyclerView.Adapter {
                     if (dataBeen.get(position - 1).getLive().get(i).getAway_live().size() > 1) {
                         away_data_view1.setVisibility(View.VISIBLE);
                         away_data_view2.setVisibility(View.VISIBLE);
-                        String player_number1_home = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(0).getPlayer_number();
-                        String player_number2_home = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(1).getPlayer_number();
-                        String player_name1_home = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(0).getNickname();
-                        String player_name2_home = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(1).getNickname();
-                        String player_logo1_home = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(0).getType();
-                        String player_logo2_home = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(1).getType();
-                        away_player_number1.setText(player_number1_home);
-                        away_player_number2.setText(player_number2_home);
-                        away_player_name1.setText(player_name1_home);
-                        away_player_name2.setText(player_name2_home);
-                        away_player_logo1.setImageResource(imageSource(player_logo1_home));
+                        String player_number1_away = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(0).getPlayer_number();
+                        String player_number2_away = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(1).getPlayer_number();
+                        String player_name1_away = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(0).getNickname();
+                        String player_name2_away = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(1).getNickname();
+                        String player_logo1_away = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(0).getType();
+                        String player_logo2_away = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(1).getType();
+                        away_player_number1.setText(player_number1_away);
+                        away_player_number2.setText(player_number2_away);
+                        away_player_name1.setText(player_name1_away);
+                        away_player_name2.setText(player_name2_away);
+                        away_player_logo1.setImageResource(imageSource(player_logo1_away));
                         // Same handling as the home side. Card_type "1" on the second away entry
                         // hides its number and name and shows two_y_red_logo.
                         String card_type = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(1).getCard_type();
@@ -314,17 +314,17 @@ public class DataRecordAdapter extends RecyclerView.Adapter {
                             away_player_number2.setVisibility(View.VISIBLE);
                             away_player_name2.setVisibility(View.VISIBLE);
                             away_two_y_red.setVisibility(View.GONE);
-                            away_player_logo2.setImageResource(imageSource(player_logo2_home));
+                            away_player_logo2.setImageResource(imageSource(player_logo2_away));
                         }
                     } else {
                         away_data_view1.setVisibility(View.VISIBLE);
                         away_data_view2.setVisibility(View.GONE);
-                        String player_number1_home = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(0).getPlayer_number();
-                        String player_name1_home = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(0).getNickname();
-                        String player_logo1_home = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(0).getType();
-                        away_player_number1.setText(player_number1_home);
-                        away_player_name1.setText(player_name1_home);
-                        away_player_logo1.setImageResource(imageSource(player_logo1_home));
+                        String player_number1_away = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(0).getPlayer_number();
+                        String player_name1_away = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(0).getNickname();
+                        String player_logo1_away = dataBeen.get(position - 1).getLive().get(i).getAway_live().get(0).getType();
+                        away_player_number1.setText(player_number1_away);
+                        away_player_name1.setText(player_name1_away);
+                        away_player_logo1.setImageResource(imageSource(player_logo1_away));
                     }
                     away_view.setVisibility(View.VISIBLE);
                 } else {
