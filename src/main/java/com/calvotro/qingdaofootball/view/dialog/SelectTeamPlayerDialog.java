@@ -202,17 +202,17 @@ public class SelectTeamPlayerDialog extends Dialog implements View.OnClickListen
 
     private void importPlayer() {
         Map<String, String> params = new HashMap<>();
-        List<String> oka = new ArrayList<>();
+        List<String> teamMemberIds = new ArrayList<>();
         // Only rows marked "1" are sent. Rows with an error can never reach "1", because both item
         // taps and select-all skip them.
         for (int i = 0; i < dataBeen.size(); i++) {
             if (dataBeen.get(i).getIs_selected().equals("1")) {
-                oka.add(dataBeen.get(i).getTeam_member_id());
+                teamMemberIds.add(dataBeen.get(i).getTeam_member_id());
             }
         }
         // The ids go as one form field holding a JSON array string, e.g. ["12","15"] for two
         // selected players.
-        params.put("team_member_ids", JSON.toJSONString(oka));
+        params.put("team_member_ids", JSON.toJSONString(teamMemberIds));
         new NetWorkUtils(mContext).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String backString) {
