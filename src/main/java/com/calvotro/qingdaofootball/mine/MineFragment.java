@@ -285,7 +285,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                                 // "Look more" shows on the last card when there are five or fewer
                                 // teams, and on the fifth card when there are more. For example, 3
                                 // teams puts it on index 2, and 7 teams puts it on index 4.
-                                if (i + 1 == (int) model.getResult().getTeams().getData().size()) {
+                                if (i + 1 == model.getResult().getTeams().getData().size()) {
                                     look_more.setVisibility(View.VISIBLE);
                                 }
                                 if (i == 4) {

@@ -151,7 +151,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
                 // At the top the nav is fully transparent, with a white back icon, a transparent
                 // title and light status-bar icons.
                 if (overallXScroll <= 0){
-                    linear_nav.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    linear_nav.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     img_back.setImageResource(R.mipmap.white_back_image);
                     tv_title.setTextColor(Color.parseColor("#00000000"));
                     //通用方案：传递状态的dark与当亮
@@ -170,7 +170,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
                 }else {
                     // Past height the nav is fully opaque white, with a black back icon and dark
                     // status-bar icons.
-                    linear_nav.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    linear_nav.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     img_back.setImageResource(R.mipmap.black_back_image);
                     //通用方案：传递状态的dark与当亮
                     StatusBarUtil.setAndroidNativeLightStatusBar(SpecialDetailsActivity.this,true);

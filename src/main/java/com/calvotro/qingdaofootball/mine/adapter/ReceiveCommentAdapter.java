@@ -66,9 +66,8 @@ public class ReceiveCommentAdapter extends RecyclerView.Adapter<ReceiveCommentAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ReceiveCommentAdapter.ViewHolder holder, int ps) {
+    public void onBindViewHolder(@NonNull ReceiveCommentAdapter.ViewHolder holder, int position) {
 
-        int position = ps;
         // Position goes in the tag and is read at click time, so a recycled view opens the row it
         // is bound to now.
         holder.rv_user_image.setTag(position);

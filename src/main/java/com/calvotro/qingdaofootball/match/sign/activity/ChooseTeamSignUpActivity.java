@@ -153,13 +153,11 @@ public class ChooseTeamSignUpActivity extends BaseActivity {
     public void RequestData(){
         if(sign_up_map!=null){
             if (sign_up_map.getMap().size() > 0){
-                // Entry i must hold String values under team_image, team_id and team_name, or the
-                // casts fail.
                 for (int i = 0; i <sign_up_map.getMap().size() ; i++) {
                     ChooseTeamSignUpModel.result r = new ChooseTeamSignUpModel.result();
-                    r.setImage((String) sign_up_map.getMap().get(i).get("team_image"));
-                    r.setTeam_id((String) sign_up_map.getMap().get(i).get("team_id"));
-                    r.setTeam_name((String) sign_up_map.getMap().get(i).get("team_name"));
+                    r.setImage(sign_up_map.getMap().get(i).get("team_image"));
+                    r.setTeam_id(sign_up_map.getMap().get(i).get("team_id"));
+                    r.setTeam_name(sign_up_map.getMap().get(i).get("team_name"));
                     mData.add(r);
                 }
                 mAdapter.notifyDataSetChanged();
