@@ -3875,7 +3875,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
             }
             // Delays grow in steps of 3 s: the first retry runs at once, the second after 3 s, and
             // the tenth after 27 s.
-            wsMainHandler.postDelayed(reconnectRunnable, reconnectCount * 3000);
+            wsMainHandler.postDelayed(reconnectRunnable, reconnectCount * RECONNECT_INTERVAL);
             reconnectCount++;
         }
 
