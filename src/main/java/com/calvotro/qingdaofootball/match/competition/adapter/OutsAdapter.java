@@ -64,7 +64,7 @@ public class OutsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int index) {
         if (holder instanceof ContentHolder) {
             ContentHolder contentHolder = (ContentHolder) holder;
-            // The first step alone decides the layout for every row. When it is "上半場"-style "上半场",
+            // The first step alone decides the layout for every row. When it is "上半场",
             // every row shows its title strip. Rows whose own step is "上半场" get the title
             // background with plain white text, and other steps get bold dark text. Otherwise
             // titles are hidden and shang_view is shown instead.
