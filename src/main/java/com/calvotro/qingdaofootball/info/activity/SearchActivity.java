@@ -238,11 +238,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * push within 500 ms runs the task. The no-arg Handler binds to the looper of the thread that
      * builds the activity.
      */
-    private class KapSearchRunnableHelper implements Runnable {
+    private class SearchRunnableHelper implements Runnable {
         Handler handler = new Handler();
         private Runnable runnable = null;
 
-        private KapSearchRunnableHelper(Runnable task) {
+        private SearchRunnableHelper(Runnable task) {
             this.runnable = task;
         }
 
@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * A non-empty field fetches hints for target_type "8"; an empty field reloads history.
      */
-    KapSearchRunnableHelper searchRunnableHelper = new KapSearchRunnableHelper(new Runnable() {
+    SearchRunnableHelper searchRunnableHelper = new SearchRunnableHelper(new Runnable() {
         @Override
         public void run() {
             if (searchEditText.getText().toString().length()>0){

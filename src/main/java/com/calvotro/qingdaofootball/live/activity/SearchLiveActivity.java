@@ -312,11 +312,11 @@ public class SearchLiveActivity extends BaseActivity implements View.OnClickList
      * new one is scheduled. The Handler binds to the looper of the thread that builds the
      * activity.
      */
-    private class KapSearchRunnableHelper implements Runnable {
+    private class SearchRunnableHelper implements Runnable {
         Handler handler = new Handler();
         private Runnable runnable = null;
 
-        private KapSearchRunnableHelper(Runnable runnable) {
+        private SearchRunnableHelper(Runnable runnable) {
             this.runnable = runnable;
         }
 
@@ -335,7 +335,7 @@ public class SearchLiveActivity extends BaseActivity implements View.OnClickList
      * This is a field initializer, so it exists before onCreate attaches the TextWatcher that
      * calls it. Empty text reloads history; any text requests hints with target type "10".
      */
-    KapSearchRunnableHelper searchRunnableHelper = new KapSearchRunnableHelper(new Runnable() {
+    SearchRunnableHelper searchRunnableHelper = new SearchRunnableHelper(new Runnable() {
         @Override
         public void run() {
             if (searchEditText.getText().toString().length() > 0) {
