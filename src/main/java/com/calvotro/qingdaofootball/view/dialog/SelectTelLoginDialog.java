@@ -93,7 +93,7 @@ public class SelectTelLoginDialog extends Dialog {
                 rv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int pSition = (int) view.getTag();
+                        int tappedPosition = (int) view.getTag();
                         // Every entry is replaced with a new map that holds only "tel" and
                         // "is_selected". Any other keys are dropped, and the caller's list is
                         // changed in place because mData is the same list object.
@@ -105,11 +105,11 @@ public class SelectTelLoginDialog extends Dialog {
                         }
                         // Exactly one entry ends up marked "1": the tapped one.
                         Map<String, String> map = new HashMap<>();
-                        map.put("tel",mData.get(pSition).get("tel"));
+                        map.put("tel",mData.get(tappedPosition).get("tel"));
                         map.put("is_selected","1");
-                        mData.set(pSition,map);
+                        mData.set(tappedPosition,map);
                         notifyDataSetChanged();
-                        telephone = mData.get(pSition).get("tel");
+                        telephone = mData.get(tappedPosition).get("tel");
                     }
                 });
             }
