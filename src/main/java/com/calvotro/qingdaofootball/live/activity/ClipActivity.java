@@ -163,8 +163,8 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener, 
         Handler handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // Messages with what 101010 carry the speed text as a String.
-                if (msg.what == 101010) {
+                // NetSpeedTimer's messages carry the speed text as a String.
+                if (msg.what == NetSpeedTimer.NET_SPEED_TIMER_DEFAULT) {
                     String content = (String) msg.obj;
                     tv_buffer_progress.setText(String.valueOf("正在缓冲…" + content));
                 }

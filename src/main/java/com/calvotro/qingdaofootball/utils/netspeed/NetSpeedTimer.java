@@ -12,7 +12,7 @@ import java.util.TimerTask;
  */
 public class NetSpeedTimer {
 
-    private static final int NET_SPEED_TIMER_DEFAULT = 101010;
+    public static final int NET_SPEED_TIMER_DEFAULT = 101010;
 
     private final NetSpeed netSpeed;
     private final Handler handler;

@@ -243,7 +243,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
                 // Only messages with this what value update the buffering text; others are
                 // ignored.
                 switch (msg.what) {
-                    case 101010://网速更新
+                    case NetSpeedTimer.NET_SPEED_TIMER_DEFAULT://网速更新
                         String netSpeedStr = (String) msg.obj;
                         tv_buffer_progress.setText(String.valueOf("正在缓冲…" + netSpeedStr));
                         break;
