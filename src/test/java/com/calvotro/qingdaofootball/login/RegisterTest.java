@@ -55,14 +55,7 @@ public class RegisterTest extends LoginScreenTest {
         ImprovingDataActivity profile = start(ImprovingDataActivity.class, next);
         assertTrue(texts(profile).containsAll(List.of("完善资料", "球友5678", "青岛市")));
         type(profile, R.id.name, "海滨前锋");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(profile.findViewById(R.id.user_image));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
-        shadowOf(profile).receiveResult(nextStarted(profile), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Intent crop = nextStarted(profile);
-        File photo = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent crop = pickAvatar(profile);
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
         settle();
         click(profile.findViewById(R.id.area));
@@ -95,14 +88,7 @@ public class RegisterTest extends LoginScreenTest {
     public void avatarCroppedJustBeforeSavingIsSaved() throws Exception {
         signIn("5");
         ImprovingDataActivity profile = start(ImprovingDataActivity.class, new Intent().putExtra("user_id", "5"));
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(profile.findViewById(R.id.user_image));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
-        shadowOf(profile).receiveResult(nextStarted(profile), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Intent crop = nextStarted(profile);
-        File photo = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent crop = pickAvatar(profile);
         // Saved at once, before the upload of the cropped avatar has answered.
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
         click(profile.findViewById(R.id.go_app));
@@ -137,5 +123,18 @@ public class RegisterTest extends LoginScreenTest {
         type(register, R.id.codeEditText, "1234");
         type(register, R.id.pwdEditText, "12345");
         assertFalse(register.findViewById(R.id.register).performClick());
+    }
+
+    /** Picks a photo for the avatar; the returned crop request is answered by the caller. */
+    private Intent pickAvatar(ImprovingDataActivity profile) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(profile.findViewById(R.id.user_image));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
+        shadowOf(profile).receiveResult(nextStarted(profile), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = nextStarted(profile);
+        File photo = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        return crop;
     }
 }

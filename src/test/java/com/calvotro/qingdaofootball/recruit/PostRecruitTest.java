@@ -96,19 +96,7 @@ public class PostRecruitTest extends AppTest {
 
     @Test
     public void findTeamWithVideoIsUploadedThenPosted() throws Exception {
-        signIn("3");
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
-        PostRecruitFindTeamActivity post = start(PostRecruitFindTeamActivity.class, new Intent().putExtra("type", "find_team"));
-        View root = post.getWindow().getDecorView();
-        for (String option : new String[]{"中后卫", "11人制", "高强对抗", "周末"}) {
-            click(viewWithText(root, option));
-        }
-        RecyclerView media = post.findViewById(R.id.image_video_recyclerView);
-        click(media.getChildAt(0).findViewById(R.id.image_video));
-        File clip = new File(app.getCacheDir(), "skills.mp4");
-        Files.write(clip.toPath(), new byte[4096]);
-        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-        settle();
+        PostRecruitFindTeamActivity post = findTeamWithAVideo();
 
         click(post.findViewById(R.id.tv_post));
         waitFor(post::isFinishing);
@@ -119,19 +107,8 @@ public class PostRecruitTest extends AppTest {
 
     @Test
     public void deletedVideoIsNotPosted() throws Exception {
-        signIn("3");
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
-        PostRecruitFindTeamActivity post = start(PostRecruitFindTeamActivity.class, new Intent().putExtra("type", "find_team"));
-        View root = post.getWindow().getDecorView();
-        for (String option : new String[]{"中后卫", "11人制", "高强对抗", "周末"}) {
-            click(viewWithText(root, option));
-        }
+        PostRecruitFindTeamActivity post = findTeamWithAVideo();
         RecyclerView media = post.findViewById(R.id.image_video_recyclerView);
-        click(media.getChildAt(0).findViewById(R.id.image_video));
-        File clip = new File(app.getCacheDir(), "skills.mp4");
-        Files.write(clip.toPath(), new byte[4096]);
-        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-        settle();
         click(media.getChildAt(0).findViewById(R.id.img_delete));
 
         click(post.findViewById(R.id.tv_post));
@@ -252,5 +229,23 @@ public class PostRecruitTest extends AppTest {
         settle();
         assertEquals("请选择比赛地址", toast());
         assertEquals(4, backend.array("engagements").size());
+    }
+
+    /** A find-team post with its options chosen and a video picked. */
+    private PostRecruitFindTeamActivity findTeamWithAVideo() throws Exception {
+        signIn("3");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
+        PostRecruitFindTeamActivity post = start(PostRecruitFindTeamActivity.class, new Intent().putExtra("type", "find_team"));
+        View root = post.getWindow().getDecorView();
+        for (String option : new String[]{"中后卫", "11人制", "高强对抗", "周末"}) {
+            click(viewWithText(root, option));
+        }
+        RecyclerView media = post.findViewById(R.id.image_video_recyclerView);
+        click(media.getChildAt(0).findViewById(R.id.image_video));
+        File clip = new File(app.getCacheDir(), "skills.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        settle();
+        return post;
     }
 }
