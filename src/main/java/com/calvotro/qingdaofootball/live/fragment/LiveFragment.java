@@ -205,7 +205,6 @@ public class LiveFragment extends LazyFragment {
         params.put("user_id", user_id);
         params.put("start", start + "");
         params.put("count", "10");
-        final int reqStart = start;
         final int reqId = ++requestSeq;
         pageRequesting = true;
         if (q != null && q.length() > 0) {
@@ -217,14 +216,16 @@ public class LiveFragment extends LazyFragment {
         netWorkUtils.SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
+                // A reply overtaken by a newer request is dropped, so start below is still the
+                // offset this request sent.
                 if (reqId != requestSeq) {
                     return;
                 }
                 pageRequesting = false;
                 LivesNearModel model = new Gson().fromJson(result,LivesNearModel.class);
-                // reqStart == 0 means the first page, so the list is replaced. Any other start
+                // start == 0 means the first page, so the list is replaced. Any other start
                 // appends, and the matching header or footer animation is finished.
-                if (reqStart == 0) {
+                if (start == 0) {
                     if (dataBeen.size() > 0) {
                         dataBeen.clear();
                     }
