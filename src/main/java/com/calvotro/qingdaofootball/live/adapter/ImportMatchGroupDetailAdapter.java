@@ -76,7 +76,7 @@ public class ImportMatchGroupDetailAdapter extends RecyclerView.Adapter<ImportMa
             } else {
                 tv_time.setText(this.dataBeen.get(position).getMatches().get(i).getBegin_time());
             }
-            // A missing match index hides the order label (8 is View.GONE).
+            // A missing match index hides the order label.
             if (this.dataBeen.get(position).getMatches().get(i).getMatch_index() == null) {
                 tv_order.setVisibility(View.GONE);
             }
