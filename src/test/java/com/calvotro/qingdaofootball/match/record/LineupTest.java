@@ -34,12 +34,7 @@ public class LineupTest extends MatchDetailBase {
     @Test
     public void startersAndSubstitutesThenFormationAreSaved() {
         InitialSettingsActivity s = settings();
-        RecyclerView list = s.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 8; i++) {
-            list.scrollToPosition(i);
-            frame();
-            click(list.findViewHolderForAdapterPosition(i).itemView.findViewById(i < 7 ? R.id.first_button : R.id.substitutes_button));
-        }
+        sevenStartersAndASubstitute(s);
         // Seven starters in an eight-a-side match: asked once more, then saved.
         click(s.findViewById(R.id.next_button));
         clickText(dialog(), "确定");
@@ -66,12 +61,7 @@ public class LineupTest extends MatchDetailBase {
     public void starterRefusedOverTheLimitStaysSubstitute() {
         backend.data.getAsJsonObject("md_matches").getAsJsonObject("303").addProperty("one_side_count", "7");
         InitialSettingsActivity s = settings();
-        RecyclerView list = s.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 8; i++) {
-            list.scrollToPosition(i);
-            frame();
-            click(list.findViewHolderForAdapterPosition(i).itemView.findViewById(i < 7 ? R.id.first_button : R.id.substitutes_button));
-        }
+        RecyclerView list = sevenStartersAndASubstitute(s);
         // An eighth starter in a seven-a-side match is refused; the player stays a substitute.
         click(list.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.first_button));
         assertEquals("首发球员大于当前赛制人数", toast());
@@ -85,5 +75,16 @@ public class LineupTest extends MatchDetailBase {
         click(s.findViewById(R.id.next_button));
         assertEquals("你还未设置首发名单", toast());
         assertEquals(0, backend.count("POST match/303/player/status"));
+    }
+
+    /** Marks the first seven players as starters and the eighth as substitute; returns the list. */
+    private RecyclerView sevenStartersAndASubstitute(InitialSettingsActivity s) {
+        RecyclerView list = s.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 8; i++) {
+            list.scrollToPosition(i);
+            frame();
+            click(list.findViewHolderForAdapterPosition(i).itemView.findViewById(i < 7 ? R.id.first_button : R.id.substitutes_button));
+        }
+        return list;
     }
 }
