@@ -381,7 +381,7 @@ public class USBCameraHelper extends CameraHelper {
         return mUVCCamera.getSupportedSize();
     }
 
-    // Picks a size matching the preview aspect ratio and width, then lets a closer height win
+    // Picks the size of the preview's ratio closest in width; without one, the closest width or height
     private Size getSuitableSize(List<Size> allSupportedSizeList) {
         // The list must not be empty, or the final get throws.
         int ind = 0;
@@ -406,6 +406,7 @@ public class USBCameraHelper extends CameraHelper {
             }
             ++ind;
         }
+        boolean ratioMatched = ind_a != -1;
 
         if(ind_a == -1) {
             ind = 0;
@@ -422,9 +423,11 @@ public class USBCameraHelper extends CameraHelper {
             }
         }
 
-        // Reuses the width distance as the bar, so with target 1280x720 and sizes 640x480 and
-        // 1920x1080, the ratio match 1920x1080 (width diff 640) loses to 640x480 (height diff
-        // 240).
+        // A size with the preview's ratio stands. Without one, a closer height may still beat the
+        // closest width.
+        if (ratioMatched) {
+            return allSupportedSizeList.get(ind_a);
+        }
         ind = 0;
         for (Size size : allSupportedSizeList) {
             int newDiff = Math.abs(mPreviewHeight - size.height);
