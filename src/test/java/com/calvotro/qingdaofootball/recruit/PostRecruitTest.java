@@ -210,6 +210,17 @@ public class PostRecruitTest extends AppTest {
     }
 
     @Test
+    public void mapOpenedOnAPlaceWithoutAFixTakesThePlaceItIsMovedTo() {
+        // As the post screen opens it on the engagement's place; no location fix comes here.
+        SelectAddressActivity map = start(SelectAddressActivity.class, new Intent().putExtra("address", "天泰体育场")
+                .putExtra("lat", "36.0863").putExtra("lng", "120.3736").putExtra("city_name", "青岛").putExtra("area_name", "市南区"));
+        click(map.findViewById(R.id.img_current_location));
+        map.Geo(new LatLng(36.1605, 120.4322));
+        settle();
+        assertTrue(texts(map).containsAll(Arrays.asList("青岛 李沧区", "北山足球公园")));
+    }
+
+    @Test
     public void engagementWithoutAddressIsRefused() {
         signIn("5");
         PostRecruitFindTeamActivity post = start(PostRecruitFindTeamActivity.class, new Intent().putExtra("type", "engagement"));

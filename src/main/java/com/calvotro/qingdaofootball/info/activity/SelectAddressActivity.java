@@ -96,7 +96,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                         return;
                     }
                     cityCode = aMapLocation.getCityCode();//定位到的城市code码，根据这个code码去搜索可以缩小所搜索范围
-                    // Replaces the fixed default point set in initMap once a single fix comes in.
+                    // Replaces the point that initMap set once a single fix comes in.
                     currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 }
             });
@@ -129,6 +129,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         if(!Util.isNull(selectLat)&&!Util.isNull(selectLng)){
             tv_city_area.setText(String.valueOf(city_name+" "+area_name));
             LatLng ll=new LatLng(Double.parseDouble(selectLat),Double.parseDouble(selectLng));
+            // As below, the passed point stands in until the first fix, so Geo runs after a drag.
+            currentLatLng = ll;
             aMap.animateCamera(CameraUpdateFactory.changeLatLng(ll));
         }else{
             // Without this, Geo would skip every lookup and the locate button would have no target
