@@ -1335,77 +1335,76 @@ public class Util {
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, both for today (i) and for the
         // target (select_week).
         int i = getWeek();
-        // When today is Sunday, the 本 labels use offsets 1 to 7, and today itself (offset 0) is
-        // labeled 上周日.
+        // When today is Sunday, it ends its week: the 本 labels use offsets -6 to 0.
         if (i == 1) {
             //周日
             if (select_week == 1) { //周日
-                if (dayOfYearDiff == 0) {
+                if (dayOfYearDiff == -7) {
                     str = "上周日";
-                } else if (dayOfYearDiff == 7) {
+                } else if (dayOfYearDiff == 0) {
                     str = "本周日";
-                } else if (dayOfYearDiff == 14) {
+                } else if (dayOfYearDiff == 7) {
                     str = "下周日";
                 } else {
                     str = "周日";
                 }
             } else if (select_week == 2) { //周一
-                if (dayOfYearDiff == -6) {
+                if (dayOfYearDiff == -13) {
                     str = "上周一";
-                } else if (dayOfYearDiff == 1) {
+                } else if (dayOfYearDiff == -6) {
                     str = "本周一";
-                } else if (dayOfYearDiff == 8) {
+                } else if (dayOfYearDiff == 1) {
                     str = "下周一";
                 } else {
                     str = "周一";
                 }
 
             } else if (select_week == 3) { //周二
-                if (dayOfYearDiff == -5) {
+                if (dayOfYearDiff == -12) {
                     str = "上周二";
-                } else if (dayOfYearDiff == 2) {
+                } else if (dayOfYearDiff == -5) {
                     str = "本周二";
-                } else if (dayOfYearDiff == 9) {
+                } else if (dayOfYearDiff == 2) {
                     str = "下周二";
                 } else {
                     str = "周二";
                 }
             } else if (select_week == 4) { //周三
-                if (dayOfYearDiff == -4) {
+                if (dayOfYearDiff == -11) {
                     str = "上周三";
-                } else if (dayOfYearDiff == 3) {
+                } else if (dayOfYearDiff == -4) {
                     str = "本周三";
-                } else if (dayOfYearDiff == 10) {
+                } else if (dayOfYearDiff == 3) {
                     str = "下周三";
                 } else {
                     str = "周三";
                 }
             } else if (select_week == 5) { //周四
-                if (dayOfYearDiff == -3) {
+                if (dayOfYearDiff == -10) {
                     str = "上周四";
-                } else if (dayOfYearDiff == 4) {
+                } else if (dayOfYearDiff == -3) {
                     str = "本周四";
-                } else if (dayOfYearDiff == 11) {
+                } else if (dayOfYearDiff == 4) {
                     str = "下周四";
                 } else {
                     str = "周四";
                 }
             } else if (select_week == 6) { //周五
-                if (dayOfYearDiff == -2) {
+                if (dayOfYearDiff == -9) {
                     str = "上周五";
-                } else if (dayOfYearDiff == 5) {
+                } else if (dayOfYearDiff == -2) {
                     str = "本周五";
-                } else if (dayOfYearDiff == 12) {
+                } else if (dayOfYearDiff == 5) {
                     str = "下周五";
                 } else {
                     str = "周五";
                 }
             } else if (select_week == 7) { //周六
-                if (dayOfYearDiff == -1) {
+                if (dayOfYearDiff == -8) {
                     str = "上周六";
-                } else if (dayOfYearDiff == 6) {
+                } else if (dayOfYearDiff == -1) {
                     str = "本周六";
-                } else if (dayOfYearDiff == 13) {
+                } else if (dayOfYearDiff == 6) {
                     str = "下周六";
                 } else {
                     str = "周六";
