@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 /**
- * 把同一来源剪出的多个 mp4 首尾相接合成一个文件（样本原样复制，不重新编码）
+ * 把同一来源剪出的多个 mp4 首尾相接合成一个文件（样本原样复制，不重新编码）；合成失败时抛出异常
  */
 public class Mp4ParseUtil {
 
@@ -71,8 +71,9 @@ public class Mp4ParseUtil {
                 }
             }
             muxer.stop();
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
+        } catch (IOException e) {
+            // A failed merge reaches the caller, which then hands on no file.
+            throw new IllegalStateException(e);
         } finally {
             if (muxer != null) {
                 muxer.release();

@@ -855,7 +855,7 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Clips whose file is missing are left out of the merge. This runs on the clipping worker
-     * thread, so hideLoading posts to the UI thread.
+     * thread, so hideLoading posts to the UI thread. A failed merge throws to clipVideo's catch.
      */
     private void mergeVideo(List<Map<String, Object>> pointList) {
         List<String> videoList = new ArrayList<>();
