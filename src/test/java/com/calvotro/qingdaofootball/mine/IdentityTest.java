@@ -1,6 +1,7 @@
 package com.calvotro.qingdaofootball.mine;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.calvotro.qingdaofootball.AppTest;
@@ -9,9 +10,15 @@ import com.calvotro.qingdaofootball.base.MainActivity;
 import com.calvotro.qingdaofootball.mine.activity.EditIdentityInformationActivity;
 import com.calvotro.qingdaofootball.mine.activity.ModifyApplyActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class IdentityTest extends AppTest {
 
@@ -29,5 +36,34 @@ public class IdentityTest extends AppTest {
         Intent apply = nextStarted(identity);
         assertEquals(ModifyApplyActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("张伟", apply.getStringExtra("real_name"));
+    }
+
+    @Test
+    public void emptyCardTypeNationalitySexAndBirthdayArePickedAndSaved() {
+        signIn("1");
+        JsonObject identity = backend.data.getAsJsonObject("identities").getAsJsonObject("1");
+        for (String key : new String[]{"card_code_type", "nationality", "gender", "birthday"}) {
+            identity.remove(key);
+        }
+        EditIdentityInformationActivity edit = start(EditIdentityInformationActivity.class, new Intent().putExtra("user_id", "1").putExtra("type", "1"));
+        click(edit.findViewById(R.id.card_code_type_textView));
+        click(viewWithText(dialogView(), "护照"));
+        click(edit.findViewById(R.id.nationality_textView));
+        click(clickable(viewWithText(dialogView(), "中国香港")));
+        // The list closes a moment after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        click(edit.findViewById(R.id.sex_textView));
+        click(viewWithText(dialogView(), "男"));
+        click(edit.findViewById(R.id.birthday_textView));
+        // The date's OK answers a second after the dialog opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        click(dialogView().findViewById(R.id.ok_button));
+
+        click(edit.findViewById(R.id.save_textView));
+        JsonObject sent = identity.getAsJsonObject("update_info");
+        assertEquals("1", sent.get("card_code_type").getAsString());
+        assertEquals("中国香港", sent.get("nationality").getAsString());
+        assertEquals("1", sent.get("gender").getAsString());
+        assertTrue(sent.get("birthday").getAsString().matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 }

@@ -1,6 +1,7 @@
 package com.calvotro.qingdaofootball.mine.activity;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,13 +20,19 @@ import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.base.BaseActivity;
 import com.calvotro.qingdaofootball.interfacetools.Interface;
 import com.calvotro.qingdaofootball.match.sign.model.UploadImageModel;
+import com.calvotro.qingdaofootball.mine.model.CountryModel;
 import com.calvotro.qingdaofootball.mine.model.IdentifyInformationModel;
 import com.calvotro.qingdaofootball.networktools.NetWorkCallBack;
 import com.calvotro.qingdaofootball.networktools.NetWorkUtils;
+import com.calvotro.qingdaofootball.utils.ACache;
 import com.calvotro.qingdaofootball.utils.GlideLoadUtils;
 import com.calvotro.qingdaofootball.utils.ToastUtil;
 import com.calvotro.qingdaofootball.utils.Util;
+import com.calvotro.qingdaofootball.view.dialog.BottomSelectCountryDialog;
+import com.calvotro.qingdaofootball.view.dialog.SelectDateDialog;
+import com.calvotro.qingdaofootball.view.dialog.SelectDocumentTypeDialog;
 import com.calvotro.qingdaofootball.view.dialog.SelectPhotoCameraDialog;
+import com.calvotro.qingdaofootball.view.dialog.SelectSexDialog;
 import com.google.gson.Gson;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -33,13 +40,14 @@ import com.yanzhenjie.permission.PermissionListener;
 import java.io.File;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.RequestBody;
 
-public class EditIdentityInformationActivity extends BaseActivity implements View.OnClickListener {
+public class EditIdentityInformationActivity extends BaseActivity implements View.OnClickListener, SelectDocumentTypeDialog.SelectDocumentTypeCallBack, SelectSexDialog.SelectSexCallBack, SelectDateDialog.SelectDateListener, BottomSelectCountryDialog.BottomSelectCountryDialogLister {
     TextView nav_right_text;
     RelativeLayout error_info_view;
     TextView error_info_textView;
@@ -83,6 +91,10 @@ public class EditIdentityInformationActivity extends BaseActivity implements Vie
     String error_info;
     String card_code_type;
     String gender;
+    String select_country;
+    int selectYear = 0, selectMonth = 0, selectDay = 0, select_position = 0;
+    ACache aCache;
+    List<Map<String, String>> country_data = new ArrayList<>();
 
     /**
      * Sends each granted permission request on to the action that asked for it. Codes 1 and 2 are
@@ -122,14 +134,17 @@ public class EditIdentityInformationActivity extends BaseActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_identity_information);
         initNavigationLayout("实名信息", 0, "修改");
-        // initData must run before info(), which reads user_id and type for the request. initView
-        // must also run first, because the response callback writes into the views.
+        // initData must run before info(), which reads user_id and type for the request, and
+        // before country(), which reads aCache. initView must also run first, because the response
+        // callback writes into the views.
         initData();
         initView();
         info();
+        country();
     }
 
     private void initData() {
+        aCache = ACache.get(this);
         user_id = getIntent().getStringExtra("user_id");
         team_id = getIntent().getStringExtra("team_id");
         type = getIntent().getStringExtra("type");
@@ -396,6 +411,40 @@ public class EditIdentityInformationActivity extends BaseActivity implements Vie
 
 
     /**
+     * Fills country_data for the nationality picker, either from the cached JSON or from
+     * api/country. Each entry holds an index letter and the country name.
+     */
+    public void country() {
+        String country = aCache.getAsString("xp_country");
+        if (country != null && country.length() > 0) {
+            CountryModel countryModel = new Gson().fromJson(country, CountryModel.class);
+            for (int k = 0; k < countryModel.getResult().getData().size(); k++) {
+                Map<String, String> map = new HashMap<>();
+                map.put("indexes", Util.getSpells(countryModel.getResult().getData().get(k).getCountry_name()).substring(0, 1));
+                map.put("countryName", countryModel.getResult().getData().get(k).getCountry_name());
+                country_data.add(map);
+            }
+        } else {
+            new NetWorkUtils(this).Is_Show_Loading(false).SetCallback(new NetWorkCallBack() {
+                @Override
+                public void onSuccess(String response) {
+                    CountryModel countryModel = new Gson().fromJson(response, CountryModel.class);
+                    if (countryModel.getResult().getData().size() > 0) {
+                        for (int k = 0; k < countryModel.getResult().getData().size(); k++) {
+                            Map<String, String> map = new HashMap<>();
+                            map.put("indexes", Util.getSpells(countryModel.getResult().getData().get(k).getCountry_name()).substring(0, 1));
+                            map.put("countryName", countryModel.getResult().getData().get(k).getCountry_name());
+                            country_data.add(map);
+                        }
+                        aCache.put("xp_country", response, 172800);//两天
+                    }
+                }
+            }).Get("api/country");
+        }
+    }
+
+
+    /**
      * 保存身份信息
      */
     private void save_info() {
@@ -621,7 +670,106 @@ public class EditIdentityInformationActivity extends BaseActivity implements Vie
             case R.id.save_textView:
                 save_info();
                 break;
+            // Each picker flips its arrow up while open and down again on dismiss; the country
+            // picker has no dismiss listener, so onCountry turns its arrow down.
+            case R.id.card_code_type_textView:
+                card_code_type_logo.setImageResource(R.mipmap.black_up_arrow);
+                SelectDocumentTypeDialog selectDocumentTypeDialog = new SelectDocumentTypeDialog(this, this);
+                selectDocumentTypeDialog.show();
+                selectDocumentTypeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        card_code_type_logo.setImageResource(R.mipmap.black_down_arrow);
+                    }
+                });
+                break;
+            case R.id.nationality_textView:
+                nationality_logo.setImageResource(R.mipmap.black_up_arrow);
+                BottomSelectCountryDialog bottomSelectCountryDialog = new BottomSelectCountryDialog(this, select_position, select_country, country_data, this);
+                bottomSelectCountryDialog.show();
+                break;
+            case R.id.sex_textView:
+                sex_logo.setImageResource(R.mipmap.black_up_arrow);
+                SelectSexDialog selectSexDialog = new SelectSexDialog(this, this);
+                selectSexDialog.show();
+                selectSexDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        sex_logo.setImageResource(R.mipmap.black_down_arrow);
+                    }
+                });
+                break;
+            case R.id.birthday_textView:
+                birthday_logo.setImageResource(R.mipmap.black_up_arrow);
+                SelectDateDialog selectDateDialog = new SelectDateDialog(this, selectYear, selectMonth, selectDay, this);
+                selectDateDialog.show();
+                selectDateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        birthday_logo.setImageResource(R.mipmap.black_down_arrow);
+                    }
+                });
+                break;
         }
+    }
+
+    @Override
+    public void Result(String name) {
+        card_code_type_textView.setText(name);
+        // "身份证" gives "0", "护照" gives "1", and any other label "2".
+        if (name.equals("身份证")) {
+            card_code_type = "0";
+        } else if (name.equals("护照")) {
+            card_code_type = "1";
+        } else {
+            card_code_type = "2";
+        }
+    }
+
+    @Override
+    public void onCountry(int position, String country) {
+        select_position = position;
+        select_country = country;
+        nationality_textView.setText(country);
+        nationality_textView.getPaint().setFakeBoldText(true);
+        nationality_logo.setImageResource(R.mipmap.black_down_arrow);
+    }
+
+    @Override
+    public void SexResult(String name) {
+        sex_textView.setText(name);
+        sex_textView.getPaint().setFakeBoldText(true);
+        // Only "男" gives gender "1"; any other label gives "0".
+        if (name.equals("男")) {
+            gender = "1";
+        } else {
+            gender = "0";
+        }
+    }
+
+    /**
+     * Keeps the chosen date for reopening the picker and shows it zero-padded, for example 2001,
+     * 3, 7 as "2001-03-07".
+     */
+    @Override
+    public void onCallBackDate(int year, int month, int day) {
+        selectYear = year;
+        selectMonth = month;
+        selectDay = day;
+        String month_;
+        String day_;
+        if (month < 10) {
+            month_ = "0" + month;
+        } else {
+            month_ = month + "";
+        }
+        if (day < 10) {
+            day_ = "0" + day;
+        } else {
+            day_ = day + "";
+        }
+        birthday_textView.setText(year + "-" + month_ + "-" + day_);
+        birthday_textView.getPaint().setFakeBoldText(true);
     }
 
 
