@@ -166,6 +166,10 @@ public class SelectRegionDialog extends Dialog {
             }
         });
         //选择框
+        region_radiogroup = (RadioGroup) view.findViewById(R.id.region_radiogroup);
+        province_radiobutton = (RadioButton) view.findViewById(R.id.province_radiobutton);
+        city_radiobutton = (RadioButton) view.findViewById(R.id.city_radiobutton);
+        county_radiobutton = (RadioButton) view.findViewById(R.id.county_radiobutton);
         region_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,7 @@ import com.calvotro.qingdaofootball.base.MainActivity;
 import com.calvotro.qingdaofootball.mine.activity.CreateTeamActivity;
 import com.calvotro.qingdaofootball.mine.activity.TeamListActivity;
 import com.calvotro.qingdaofootball.team.activity.TeamHomePageActivity;
+import com.calvotro.qingdaofootball.view.dialog.SelectRegionDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -103,6 +106,27 @@ public class TeamsTest extends MineListsBase {
         click(create.findViewById(R.id.create_team_textView));
         assertEquals("请输入球队名称", toast());
         assertEquals(13, backend.array("teams").size());
+    }
+
+    @Test
+    public void theRegionDialogTabsFollowTheChosenProvince() {
+        CreateTeamActivity create = start(CreateTeamActivity.class, new Intent());
+        SelectRegionDialog dialog = new SelectRegionDialog(create, "选择地区", new SelectRegionDialog.SelectRegionListener() {
+            @Override
+            public void callBack(List<String> id, String province, String city, String value) {
+            }
+
+            @Override
+            public void RegionResult(String regionId, String address) {
+            }
+        });
+        settle();
+        dialog.show();
+        settle();
+        click(clickable(viewWithText(dialogView(), "山东省")));
+        // The city list's request shows a loading dialog, so the region dialog's own views are read.
+        assertEquals("山东省", ((TextView) dialog.findViewById(R.id.province_radiobutton)).getText().toString());
+        assertTrue(((RadioButton) dialog.findViewById(R.id.city_radiobutton)).isChecked());
     }
 
     private void chooseRegion(CreateTeamActivity create, String name) {
