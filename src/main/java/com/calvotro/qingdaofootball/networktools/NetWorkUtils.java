@@ -159,7 +159,8 @@ public class NetWorkUtils {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     HideLoading();
                     Log.d("调试请求成功", "Get: "+response);
-                    // A non-successful HTTP status shows "数据错误", as the Post variants do.
+                    // A non-successful HTTP status shows "数据错误", as the Post variants do, and
+                    // reaches onFailure, as in UploadImage.
                     if (response.isSuccessful()) {
                         try {
                             String result = response.body().string();
@@ -170,6 +171,7 @@ public class NetWorkUtils {
                         }
                     }else{
                         ToastUtil.showToast(mContext,"数据错误");
+                        netWorkCallBack.onFailure(new HttpException(response));
                     }
                 }
 
@@ -186,6 +188,7 @@ public class NetWorkUtils {
             });
         }else{
             ToastUtil.showToast(mContext,"请连接网络");
+            netWorkCallBack.onFailure(new ConnectException("请连接网络"));
         }
     }
 
