@@ -234,6 +234,24 @@ public class MineVideoActivity extends BaseActivity implements View.OnClickListe
 
                 mineVideoListAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    if (start == requestStart) {
+                        start -= 10;
+                    }
+                }
+            }
         }).Get(Interface.lives_save_file, map);
     }
 

@@ -1,6 +1,9 @@
 package com.calvotro.qingdaofootball.mine.lists;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -14,7 +17,9 @@ import com.calvotro.qingdaofootball.mine.activity.MessageCenterActivity;
 import com.calvotro.qingdaofootball.mine.activity.MineFollowActivity;
 import com.calvotro.qingdaofootball.mine.activity.MineVideoActivity;
 import com.calvotro.qingdaofootball.mine.activity.ReceiveCommentActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -84,6 +89,30 @@ public class FollowsVideosCommentsTest extends MineListsBase {
         String left = backend.data.getAsJsonObject("md_saved").getAsJsonArray("1").toString();
         assertTrue(left, left.contains("全场集锦") && !left.contains("张宇航"));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myVideosPageFailedOfflineIsAskedAgain() {
+        signIn("1");
+        JsonArray saved = backend.data.getAsJsonObject("md_saved").getAsJsonArray("1");
+        for (int n = 1; n <= 9; n++) {
+            JsonObject video = saved.get(0).getAsJsonObject().deepCopy();
+            video.addProperty("collection_id", 910 + n);
+            saved.add(video);
+        }
+        MineVideoActivity videos = start(MineVideoActivity.class, new Intent());
+        RecyclerView list = videos.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = videos.findViewById(R.id.smartRefreshLayout);
+        assertEquals(10, list.getAdapter().getItemCount());
+        // Offline the load-more fails and its footer closes; back online the same page is asked.
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pullUp(refresh, list);
+        assertEquals("请连接网络", toast());
+        shadowOf(network).setActiveNetworkInfo(online);
+        pullUp(refresh, list);
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
