@@ -72,6 +72,22 @@ public class TeamTest extends AppTest {
     }
 
     @Test
+    public void matchPageRefusedByTheServerIsAskedAgain() {
+        TeamMatchActivity matches = start(TeamMatchActivity.class, new Intent().putExtra("team_id", "1"));
+        RecyclerView list = matches.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = matches.findViewById(R.id.smartRefreshLayout);
+        assertEquals(10, list.getAdapter().getItemCount());
+        // While the team is unknown the load-more is refused and its footer closes; then the same
+        // page is asked.
+        JsonElement team = backend.array("teams").remove(0);
+        pullUp(refresh, list);
+        assertEquals("球队不存在", toast());
+        backend.array("teams").add(team);
+        pullUp(refresh, list);
+        assertEquals(14, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void competitionAndMatchRowsOpenWithTheRowsData() {
         TeamHomePageActivity home = start(TeamHomePageActivity.class, new Intent().putExtra("team_id", "1"));
         ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1, false);

@@ -89,6 +89,7 @@ public class TeamMatchActivity extends BaseActivity {
 
     private void match(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", 10 + "");
         new NetWorkUtils(this).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
@@ -124,6 +125,24 @@ public class TeamMatchActivity extends BaseActivity {
                     no_data_view.setVisibility(View.VISIBLE);
                 }
                 matchScheduleListAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    if (start == requestStart) {
+                        start -= 10;
+                    }
+                }
             }
         }).Get(Interface.team_base + team_id + "/matches", map);
     }
