@@ -260,6 +260,24 @@ public class TeamListActivity extends BaseActivity {
 
                 teamListAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    if (start == requestStart) {
+                        start -= 10;
+                    }
+                }
+            }
         }).Get(Interface.user + user_id + "/teams", map);
     }
 }
