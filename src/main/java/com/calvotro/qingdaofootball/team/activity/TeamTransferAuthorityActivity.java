@@ -217,6 +217,25 @@ public class TeamTransferAuthorityActivity extends BaseActivity implements View.
                         }
                         player_commonAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public void onErrno(String errno, String result) {
+                        onFailure(null);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        // A failed page gives its step back, unless a newer request has moved start
+                        // since.
+                        if (requestStart == 0) {
+                            smartRefreshLayout.finishRefresh();
+                        } else {
+                            smartRefreshLayout.finishLoadMore();
+                            if (start == requestStart) {
+                                start -= 10;
+                            }
+                        }
+                    }
                 });
         // team_id goes in the path. start and count are sent as parameters.
         net.Get(Interface.team_base + team_id + "/members", map);
