@@ -128,6 +128,7 @@ public class AssociationListActivity extends BaseActivity {
      */
     private void association(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
         map.put("parent_fa_id", fa_id);
@@ -179,6 +180,24 @@ public class AssociationListActivity extends BaseActivity {
                 // Notified through the wrapper because row positions are shifted by the header
                 // view.
                 mHeaderAndFooterWrapper.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    if (start == requestStart) {
+                        start -= 10;
+                    }
+                }
             }
         }).Get(Interface.fa_fas, map);
     }
