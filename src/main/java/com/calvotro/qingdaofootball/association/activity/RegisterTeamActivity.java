@@ -87,6 +87,7 @@ public class RegisterTeamActivity extends BaseActivity {
 
     private void teamList(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
         new NetWorkUtils(this).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
@@ -124,6 +125,24 @@ public class RegisterTeamActivity extends BaseActivity {
                     no_data_view.setVisibility(View.GONE);
                 }
                 teamAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    if (start == requestStart) {
+                        start -= 10;
+                    }
+                }
             }
         }).Get(Interface.fa_base + fa_id + "/teams", map);
     }
