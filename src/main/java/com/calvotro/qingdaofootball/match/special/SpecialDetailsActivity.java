@@ -226,6 +226,7 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
     private void specialList(boolean is_show){
         // Paging uses an offset of start and a fixed page size of 10.
         Map<String, String> params = new HashMap<>();
+        final int requestStart = start;
         params.put("start", String.valueOf(start));
         params.put("count", "10");
         new NetWorkUtils(this).Is_Show_Loading(is_show).SetCallback(new NetWorkCallBack() {
@@ -262,6 +263,24 @@ public class SpecialDetailsActivity extends BaseActivity implements View.OnClick
                     no_data_view.setVisibility(View.GONE);
                 }
                 mHeaderAndFooterWrapper.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    if (start == requestStart) {
+                        start -= 10;
+                    }
+                }
             }
         }).Get(Interface.special + "/" + id + "/list"
                 , params);
