@@ -110,6 +110,7 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
 
     private void receive(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", "" + start);
         map.put("count", "10");
         new NetWorkUtils(this).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
@@ -143,11 +144,30 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
                 }
                 receiveCommentAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    if (start == requestStart) {
+                        start -= 10;
+                    }
+                }
+            }
         }).Get(Interface.user_comment_receive, map);
     }
 
     private void sender(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", "" + start);
         map.put("count", "10");
         new NetWorkUtils(this).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
@@ -180,6 +200,24 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
                     no_data_view.setVisibility(View.GONE);
                 }
                 receiveCommentAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    if (start == requestStart) {
+                        start -= 10;
+                    }
+                }
             }
         }).Get(Interface.user_comment_sender, map);
     }
