@@ -106,6 +106,7 @@ public class JoinCompetitionFragment extends LazyFragment {
     //竞赛列表
     public void competition(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
         new NetWorkUtils(getActivity())
@@ -154,6 +155,25 @@ public class JoinCompetitionFragment extends LazyFragment {
                         }
 
                         matchListAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onErrno(String errno, String result) {
+                        onFailure(null);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        // A failed page gives its step back, unless a newer request has moved start
+                        // since.
+                        if (requestStart == 0) {
+                            smartRefreshLayout.finishRefresh();
+                        } else {
+                            smartRefreshLayout.finishLoadMore();
+                            if (start == requestStart) {
+                                start -= 10;
+                            }
+                        }
                     }
                 })
                 .Get(Interface.user + user_id + "/competitions", map);
