@@ -101,6 +101,7 @@ public class RecordCompetitionFragment extends LazyFragment {
     //竞赛列表
     public void competition(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
         new NetWorkUtils(getActivity())
@@ -148,6 +149,25 @@ public class RecordCompetitionFragment extends LazyFragment {
                         }
 
                         matchListAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onErrno(String errno, String result) {
+                        onFailure(null);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        // A failed page gives its step back, unless a newer request has moved start
+                        // since.
+                        if (requestStart == 0) {
+                            smartRefreshLayout.finishRefresh();
+                        } else {
+                            smartRefreshLayout.finishLoadMore();
+                            if (start == requestStart) {
+                                start -= 10;
+                            }
+                        }
                     }
                 })
                 .Get(Interface.user + user_id + "/sentence_competitions", map);
