@@ -99,6 +99,7 @@ public class InfoFragment extends LazyFragment {
 
     private void info(boolean is_loading){
         Map<String,String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
         map.put("belong_id", fa_id);
@@ -122,6 +123,20 @@ public class InfoFragment extends LazyFragment {
                     no_data_view.setVisibility(View.GONE);
                 }
                 // 2 = loading complete
+                loadMoreWrapper.setLoadState(2);
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart > 0 && start == requestStart) {
+                    start -= 10;
+                }
                 loadMoreWrapper.setLoadState(2);
             }
         }).Get(Interface.articles,map);
