@@ -96,6 +96,7 @@ public class MatchFragment extends LazyFragment {
     private void match(boolean is_loading) {
         // Only paging goes in the query; the association is identified by fa_id in the URL path.
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
 
@@ -121,7 +122,19 @@ public class MatchFragment extends LazyFragment {
                 loadMoreWrapper.setLoadState(2);
             }
 
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
 
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart > 0 && start == requestStart) {
+                    start -= 10;
+                }
+                loadMoreWrapper.setLoadState(2);
+            }
         }).Get(Interface.fa_base + fa_id + "/competitions", map);
     }
 
