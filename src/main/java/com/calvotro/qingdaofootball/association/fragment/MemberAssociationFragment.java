@@ -95,6 +95,7 @@ public class MemberAssociationFragment extends LazyFragment {
 
     private void association(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
         map.put("parent_fa_id", fa_id);
@@ -116,6 +117,20 @@ public class MemberAssociationFragment extends LazyFragment {
                 }
 
                 // 2 = loading complete
+                loadMoreWrapper.setLoadState(2);
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart > 0 && start == requestStart) {
+                    start -= 10;
+                }
                 loadMoreWrapper.setLoadState(2);
             }
         }).Get(Interface.fa_fas, map);
