@@ -88,6 +88,7 @@ public class MemberUnitFragment extends LazyFragment {
 
     private void institutions(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
         new NetWorkUtils(getActivity()).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
@@ -102,6 +103,20 @@ public class MemberUnitFragment extends LazyFragment {
                     no_data_view.setVisibility(View.GONE);
                 }
                 // 2 = loading complete
+                loadMoreWrapper.setLoadState(2);
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart > 0 && start == requestStart) {
+                    start -= 10;
+                }
                 loadMoreWrapper.setLoadState(2);
             }
         }).Get(Interface.fa_base + fa_id + "/institutions", map);
