@@ -116,10 +116,11 @@ public class VideoFragment extends LazyFragment {
 
     /**
      * state only switches the loading indicator. Results are appended and never cleared, so start
-     * only grows.
+     * only grows, except that a failed page gives its step back.
      */
     private void lives_records(boolean state) {
         Map<String, String> map = new HashMap<String, String>();
+        final int requestStart = start;
         map.put("start", String.valueOf(start));
         map.put("count", "10");
         map.put("competition_id", competition_id);
@@ -139,6 +140,20 @@ public class VideoFragment extends LazyFragment {
                     no_data_view.setVisibility(View.GONE);
                 }
                 // 2: loading complete
+                loadMoreWrapper.setLoadState(2);
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart > 0 && start == requestStart) {
+                    start -= 10;
+                }
                 loadMoreWrapper.setLoadState(2);
             }
         }).Get(Interface.lives_records, map);
