@@ -87,7 +87,7 @@ public class MatchFragment extends LazyFragment {
                     loadMoreWrapper.setLoadState(3); //已全部加载
                 } else {
 
-                    // start only ever grows, so each response is appended and the list is never
+                    // start steps by a page and each response is appended, so the list is never
                     // cleared.
                     start += 10;
                     match(false);
@@ -101,6 +101,7 @@ public class MatchFragment extends LazyFragment {
     //获取参加的赛事列表
     private void match(boolean is_loading) {
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
         new NetWorkUtils(getActivity())
@@ -128,6 +129,21 @@ public class MatchFragment extends LazyFragment {
                         // Once the rows are added, this replaces the loading state set in
                         // onLoadMore.
                         loadMoreWrapper.setLoadState(2); //加载完成
+                    }
+
+                    @Override
+                    public void onErrno(String errno, String result) {
+                        onFailure(null);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        // A failed page gives its step back, unless a newer request has moved start
+                        // since.
+                        if (requestStart > 0 && start == requestStart) {
+                            start -= 10;
+                        }
+                        loadMoreWrapper.setLoadState(2);
                     }
                 })
                 .Get(Interface.user + user_id + "/competitions", map);
