@@ -110,6 +110,7 @@ public class MatchFragment extends LazyFragment {
     private void match(boolean isShowLoading) {
 
         Map<String, String> map = new HashMap<>();
+        final int requestStart = start;
         map.put("start", start + "");
         map.put("count", "10");
 
@@ -141,6 +142,20 @@ public class MatchFragment extends LazyFragment {
                 }
 
                 // 2: loading complete
+                loadMoreWrapper.setLoadState(2);
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (requestStart > 0 && start == requestStart) {
+                    start -= 10;
+                }
                 loadMoreWrapper.setLoadState(2);
             }
         };
