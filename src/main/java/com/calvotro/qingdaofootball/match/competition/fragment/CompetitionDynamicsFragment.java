@@ -89,6 +89,7 @@ public class CompetitionDynamicsFragment extends LazyFragment {
 
     public void competitionDynamic(boolean is_loading){
         Map<String, String> map=new HashMap<>();
+        final int requestStart=start;
         map.put("start",""+start);
         map.put("count",""+10);
         map.put("belong_id", competition_id);
@@ -115,6 +116,21 @@ public class CompetitionDynamicsFragment extends LazyFragment {
                                 loadMoreWrapper.setLoadState(3);
                             }else loadMoreWrapper.setLoadState(2);
                         }else loadMoreWrapper.setLoadState(2);
+                    }
+
+                    @Override
+                    public void onErrno(String errno, String result) {
+                        onFailure(null);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        // A failed page gives its step back, unless a newer request has moved start
+                        // since.
+                        if (requestStart>0 && start==requestStart){
+                            start-=10;
+                        }
+                        loadMoreWrapper.setLoadState(2);
                     }
                 })
                 .Get(Interface.articles, map);
