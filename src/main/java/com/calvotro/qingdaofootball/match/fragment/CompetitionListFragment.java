@@ -190,6 +190,20 @@ public class CompetitionListFragment extends LazyFragment {
                 }
                 isLoad = true;
             }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back, unless a newer request has moved start since.
+                if (seq == requestSeq && start > 0) {
+                    start -= 10;
+                }
+                smartRefreshLayout.finishLoadMore();
+            }
         }).Get(Interface.competition_list, params);
     }
 
