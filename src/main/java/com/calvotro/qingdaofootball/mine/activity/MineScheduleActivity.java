@@ -175,6 +175,8 @@ public class MineScheduleActivity extends BaseActivity {
             map.put("end_time", now_date);
         }
         map.put("count", "10");
+        final String requestType = type;
+        final int requestStart = type.equals("start") ? start_time_start : end_time_start;
         new NetWorkUtils(this).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
             // This reads the current type, not the type the request was sent with, so type must
             // not change between a request and its response.
@@ -227,6 +229,25 @@ public class MineScheduleActivity extends BaseActivity {
                     recyclerView.scrollBy(0, model.getResult().getData().size() * Util.dip2px(MineScheduleActivity.this, 170));
                     movePosition += model.getResult().getData().size();
                 }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives back the step its pull took, unless a newer pull has moved
+                // that offset since. A refresh steps end_time_start after schedule returns, so a
+                // failure told at once (no network) takes that step back ahead.
+                if (requestType.equals("start") && requestStart > 0 && start_time_start == requestStart) {
+                    start_time_start -= 10;
+                } else if (requestType.equals("end") && end_time_start - requestStart <= 10) {
+                    end_time_start -= 10;
+                }
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
         }).Get(Interface.user + user_id + "/matches", map);
     }

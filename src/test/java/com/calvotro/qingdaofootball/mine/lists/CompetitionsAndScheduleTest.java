@@ -1,5 +1,9 @@
 package com.calvotro.qingdaofootball.mine.lists;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CompetitionsAndScheduleTest extends MineListsBase {
 
@@ -47,5 +52,19 @@ public class CompetitionsAndScheduleTest extends MineListsBase {
         list.scrollToPosition(0);
         settle();
         assertTrue(texts(schedule).toString(), texts(schedule).containsAll(List.of("#2026青岛市城市足球超级联赛 第1轮", "2026-03-01 15:00")));
+    }
+
+    @Test
+    public void scheduleRefreshFailedOfflineAsksTheSameEarlierPageAgain() {
+        MainActivity main = mineTab();
+        MineScheduleActivity schedule = open(main, R.id.tv_mine_schedule, MineScheduleActivity.class);
+        RecyclerView list = schedule.findViewById(R.id.recyclerView);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pull(schedule.findViewById(R.id.smartRefreshLayout), 800);
+        shadowOf(network).setActiveNetworkInfo(online);
+        pull(schedule.findViewById(R.id.smartRefreshLayout), 800);
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 }
