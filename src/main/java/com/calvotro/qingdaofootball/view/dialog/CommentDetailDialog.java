@@ -252,6 +252,7 @@ public class CommentDetailDialog extends Dialog implements View.OnClickListener 
         map.put("count", 10 + "");
         // parent_id limits the results to replies under this comment.
         map.put("parent_id", parent_id);
+        final int requestStart = start;
 
         NetWorkUtils netWorkUtils = new NetWorkUtils(mContext).Is_Show_Loading(isLoading).SetCallback(new NetWorkCallBack() {
             @Override
@@ -281,6 +282,22 @@ public class CommentDetailDialog extends Dialog implements View.OnClickListener 
                 }
                 dataDTOList.addAll(commentDetailModel.getResult().getData());
                 commentDetailAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed load-more gives its step back unless a newer request has moved start.
+                if (requestStart > 0) {
+                    if (requestStart == start) {
+                        start = start - 10;
+                    }
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
             }
         });
         netWorkUtils.Get(URL, map);
