@@ -261,6 +261,24 @@ public class SearchCollectionFragment extends LazyFragment {
                 is_load = true;
                 liveListAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back unless a newer request has moved start.
+                if (requestStart != 0) {
+                    if (generation == requestGeneration && requestStart == start) {
+                        start = start - 10;
+                    }
+                    smartRefreshLayout.finishLoadMore();
+                } else if (generation == requestGeneration) {
+                    smartRefreshLayout.finishRefresh();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
         }).Get(Interface.lives_highlights,params);
     }
 
