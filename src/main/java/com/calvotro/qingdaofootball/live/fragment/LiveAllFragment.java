@@ -390,6 +390,27 @@ public class LiveAllFragment extends LazyFragment {
 
                 searchLiveListAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                if (generation != requestGeneration) {
+                    smartRefreshLayout.finishLoadMore();
+                    return;
+                }
+                requesting = false;
+                // A failed page gives its step back, so the next load asks for it again.
+                if (start == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    start -= 10;
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
         }).Get(Interface.lives_near, map);
 
     }
@@ -451,6 +472,27 @@ public class LiveAllFragment extends LazyFragment {
 
                 searchVideoListAdapter.notifyDataSetChanged();
 
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                if (generation != requestGeneration) {
+                    smartRefreshLayout.finishLoadMore();
+                    return;
+                }
+                requesting = false;
+                // A failed page gives its step back, so the next load asks for it again.
+                if (start == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    start -= 10;
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
             }
         }).Get(Interface.lives_records, map);
 
@@ -516,6 +558,27 @@ public class LiveAllFragment extends LazyFragment {
 
                 liveListAdapter.notifyDataSetChanged();
 
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                if (generation != requestGeneration) {
+                    smartRefreshLayout.finishLoadMore();
+                    return;
+                }
+                requesting = false;
+                // A failed page gives its step back, so the next load asks for it again.
+                if (start == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    start -= 10;
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
             }
         }).Get(Interface.lives_highlights, map);
 
