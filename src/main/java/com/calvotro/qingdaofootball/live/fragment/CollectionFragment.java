@@ -335,6 +335,28 @@ public class CollectionFragment extends LazyFragment{
 
 
             }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                if (serial!=requestSerial){
+                    return;
+                }
+                // A failed page gives its step back unless a newer page has moved start.
+                if (requestStart==0){
+                    smartRefreshLayout.finishRefresh();
+                }else {
+                    if (requestStart==start){
+                        start-=10;
+                    }
+                    scrollLoadPending=false;
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
         }).Get(Interface.lives_highlights,par);
 
     }
