@@ -275,6 +275,7 @@ public class ChatFragment extends LazyFragment implements View.OnClickListener {
         par.put("live_id",live_id);
         par.put("start",""+start);
         par.put("count","10");
+        final int requestStart=start;
 
         new NetWorkUtils(mActivity).Is_Show_Loading(is_Loading).SetCallback(new NetWorkCallBack() {
             @Override
@@ -316,6 +317,21 @@ public class ChatFragment extends LazyFragment implements View.OnClickListener {
 
 
 
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed older page gives its step back unless a newer one has moved start.
+                if (requestStart==start&&start>0){
+                    start-=10;
+                }
+                loading_lottie.setVisibility(View.GONE);
+                loading_lottie.cancelAnimation();
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
             }
         }).Get(Interface.forum_msg_list,par);
 
