@@ -221,6 +221,27 @@ public class SearchVideoFragment extends LazyFragment {
                 is_load = true;
                 searchVideoListAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                if (generation != requestGeneration) {
+                    return;
+                }
+                // A failed page gives its step back unless a newer page has moved start.
+                if (requestStart == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    if (requestStart == start) {
+                        start = start - 10;
+                    }
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
         }).Get(Interface.lives_records, map);
     }
 }
