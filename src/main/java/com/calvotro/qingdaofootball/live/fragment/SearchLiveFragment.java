@@ -211,6 +211,24 @@ public class SearchLiveFragment extends LazyFragment {
                 is_load = true;
                 searchLiveListAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back unless a newer request has moved start.
+                if (requestStart == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    if (requestStart == start) {
+                        start = start - 10;
+                    }
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
         }).Get(Interface.lives_near, map);
     }
 
