@@ -29,6 +29,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.HashMap;
 import java.util.List;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,10 +87,8 @@ public class LiveListTest extends AppTest {
         assertEquals("00:18", ((android.widget.TextView) row.findViewById(R.id.tv_all_time)).getText().toString());
     }
 
-    @Test
-    @Config(qualifiers = "w400dp-h600dp")
-    public void videosRefreshedAndScrolledAtOnceListEachVideoOnce() {
-        signIn("1");
+    /** Eight parts of the last video, which give user 1 twelve videos: a page of 10 and one of 2. */
+    private static void addParts(Backend backend) {
         JsonArray videos = backend.array("live_videos");
         JsonObject video = videos.get(videos.size() - 1).getAsJsonObject();
         for (int i = 1; i <= 8; i++) {
@@ -96,6 +96,13 @@ public class LiveListTest extends AppTest {
             part.addProperty("name", "崂山海风 vs 黄岛浪花 片段" + i);
             videos.add(part);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h600dp")
+    public void videosRefreshedAndScrolledAtOnceListEachVideoOnce() {
+        signIn("1");
+        addParts(backend);
         LiveListActivity activity = start(LiveListActivity.class, new Intent().putExtra("type", "video"));
         View mine = page(activity, VideoFragment.class);
         RecyclerView list = mine.findViewById(R.id.recyclerView);
@@ -105,6 +112,25 @@ public class LiveListTest extends AppTest {
         LiveTabTest.drag(refresh, 600);
         list.scrollBy(0, 10000);
         settle();
+        pullUp(refresh, list);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h600dp")
+    public void videosPageLostToTheNetworkLoadsOnTheNextPull() throws Exception {
+        signIn("1");
+        addParts(backend);
+        LiveListActivity activity = start(LiveListActivity.class, new Intent().putExtra("type", "video"));
+        View mine = page(activity, VideoFragment.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = mine.findViewById(R.id.smartRefreshLayout);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        backend.shutdown();
+        pullUp(refresh, list);
+        backend = new Backend().start();
+        addParts(backend);
         pullUp(refresh, list);
         assertEquals(12, list.getAdapter().getItemCount());
     }

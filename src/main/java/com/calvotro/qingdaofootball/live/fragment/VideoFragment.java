@@ -265,6 +265,28 @@ public class VideoFragment extends LazyFragment {
                 is_load = true;
                 searchVideoListAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                if (request_start != start) {
+                    return;
+                }
+                // A failed page gives back its step and the loading mark it set, so the next
+                // load-more asks for it again.
+                if (start == 0) {
+                    smartRefreshLayout.finishRefresh();
+                    is_refreshing = false;
+                } else {
+                    start -= 10;
+                    loading = false;
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
         }).Get(Interface.lives_records, map);
     }
 }
