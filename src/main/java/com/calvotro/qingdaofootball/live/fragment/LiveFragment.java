@@ -267,6 +267,26 @@ public class LiveFragment extends LazyFragment {
                 is_load = true;
                 searchLiveListAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                if (reqId != requestSeq) {
+                    return;
+                }
+                pageRequesting = false;
+                // A failed page gives its step back, so the next load asks for it again.
+                if (start == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    start = start - 10;
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
         }).Get(Interface.lives_near,params);
 
     }
