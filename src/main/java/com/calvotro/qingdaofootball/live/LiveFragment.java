@@ -291,6 +291,16 @@ public class LiveFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                smartRefreshLayout.finishRefresh();//收起header
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
         }).Get(Interface.lives_list, param);
     }
 
@@ -328,6 +338,16 @@ public class LiveFragment extends Fragment implements View.OnClickListener {
                     ToastUtil.showToast(mActivity, "暂无更多未来数据");
                     smartRefreshLayout.setEnableLoadMore(false);
                 }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                smartRefreshLayout.finishLoadMore();//收起footer
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
             }
         }).Get(Interface.lives_list, param);
     }
