@@ -332,6 +332,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener{
         Map<String, String> map = new HashMap<>();
         map.put("start", start+"");
         map.put("count", "10");
+        final int requestStart=start;
         new NetWorkUtils(mActivity).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -360,6 +361,23 @@ public class InfoFragment extends Fragment implements View.OnClickListener{
                     tv_no_data.setVisibility(View.GONE);
                 }
                 mHeaderAndFooterWrapper.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                if (requestStart == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    if (requestStart == start) {
+                        start=start-10;
+                    }
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
             }
         }).Get(Interface.articles, map);
     }
