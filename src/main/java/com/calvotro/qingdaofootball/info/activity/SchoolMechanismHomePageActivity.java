@@ -228,6 +228,7 @@ public class SchoolMechanismHomePageActivity extends BaseActivity implements Vie
         params.put("start", String.valueOf(start));
         params.put("count", "10");
         params.put("institution_id", id);
+        final int requestStart = start;
         new NetWorkUtils(this).Is_Show_Loading(is_loading).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -265,6 +266,24 @@ public class SchoolMechanismHomePageActivity extends BaseActivity implements Vie
                 } else {
                     no_data_view.setVisibility(View.GONE);
                 }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back unless a newer request has moved start.
+                if (requestStart == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    if (requestStart == start) {
+                        start -= 10;
+                    }
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
             }
         }).Get(Interface.institution_competitions, params);
     }
