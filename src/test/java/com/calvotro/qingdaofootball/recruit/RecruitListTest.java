@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvotro.qingdaofootball.AppTest;
 import com.calvotro.qingdaofootball.R;
 import com.calvotro.qingdaofootball.info.activity.RecruitFindTeamEngagementActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +43,18 @@ public class RecruitListTest extends AppTest {
         assertTrue(texts.contains("累计招人 11次"));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recruitPageLostToTheNetworkLoadsOnTheNextPull() throws Exception {
+        RecruitFindTeamEngagementActivity activity = open("recruit");
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefreshLayout);
+        backend.shutdown();
+        pullUp(refresh, list);
+        backend = new Backend().start();
+        pullUp(refresh, list);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test

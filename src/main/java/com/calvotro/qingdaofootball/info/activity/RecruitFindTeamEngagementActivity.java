@@ -623,6 +623,7 @@ public class RecruitFindTeamEngagementActivity extends BaseActivity implements V
         if (attendance_time.size()>0){
             map.put("attendance_time", JSON.toJSONString(attendance_time));
         }
+        final int requestStart=start;
         new NetWorkUtils(this).Is_Show_Loading(Is_Show_LoadingView).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -727,6 +728,21 @@ public class RecruitFindTeamEngagementActivity extends BaseActivity implements V
                 }
                 recruitFindTeamEngagementAdapter.notifyDataSetChanged();
             }
+            @Override
+            public void onFailure(Throwable throwable) {
+                if (requestStart==0){
+                    smartRefreshLayout.finishRefresh();
+                }else {
+                    if (requestStart==start){
+                        start-=10;
+                    }
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
         }).Get(Interface.recruit_list,map);
     }
     //同城约战列表
@@ -756,6 +772,7 @@ public class RecruitFindTeamEngagementActivity extends BaseActivity implements V
         if (fee_type.size()>0){
             map.put("fee_type",JSON.toJSONString(fee_type));
         }
+        final int requestStart=start;
         new NetWorkUtils(this).Is_Show_Loading(Is_Show_LoadingView).SetCallback(new NetWorkCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -837,6 +854,21 @@ public class RecruitFindTeamEngagementActivity extends BaseActivity implements V
                     }
                 }
                 recruitFindTeamEngagementAdapter.notifyDataSetChanged();
+            }
+            @Override
+            public void onFailure(Throwable throwable) {
+                if (requestStart==0){
+                    smartRefreshLayout.finishRefresh();
+                }else {
+                    if (requestStart==start){
+                        start-=10;
+                    }
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
             }
         }).Get(Interface.engagement_list,map);
     }
