@@ -668,6 +668,7 @@ public class RecruitFindTeamEngagementDetailActivity extends BaseActivity implem
         // page.
         map.put("start", start + "");
         map.put("count", "10");
+        final int requestStart = start;
 
         new NetWorkUtils(RecruitFindTeamEngagementDetailActivity.this).Is_Show_Loading(false).SetCallback(new NetWorkCallBack() {
             @Override
@@ -704,6 +705,24 @@ public class RecruitFindTeamEngagementDetailActivity extends BaseActivity implem
                     no_data_view.setVisibility(View.GONE);
                 }
                 mHeaderAndFooterWrapper.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back unless a newer request has moved start.
+                if (requestStart == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    if (requestStart == start) {
+                        start = start - 10;
+                    }
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
             }
         }).Get(url, map);
     }
