@@ -177,6 +177,24 @@ public class SearchPlayerFragment extends LazyFragment {
 
                 playerListAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back unless a newer request has been sent.
+                if (requestStart != 0) {
+                    if (seq == requestSeq) {
+                        start -= 10;
+                    }
+                    smartRefreshLayout.finishLoadMore();
+                } else if (seq == requestSeq) {
+                    smartRefreshLayout.finishRefresh();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
         }).Get(Interface.city_players, map);
     }
 
