@@ -178,6 +178,24 @@ public class SearchSchoolFragment extends LazyFragment {
                 is_load = true;
 
             }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // A failed page gives its step back unless a newer request has been sent.
+                if (requestStart != 0) {
+                    if (seq == requestSeq) {
+                        start -= 10;
+                    }
+                    smartRefreshLayout.finishLoadMore();
+                } else if (seq == requestSeq) {
+                    smartRefreshLayout.finishRefresh();
+                }
+            }
+
+            @Override
+            public void onErrno(String errno, String result) {
+                onFailure(null);
+            }
         }).Get(Interface.institutions, map);
     }
 
