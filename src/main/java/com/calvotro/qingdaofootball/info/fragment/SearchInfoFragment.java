@@ -175,6 +175,24 @@ public class SearchInfoFragment extends LazyFragment {
                         }
                         infoListAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        // A failed page gives its step back unless a newer request has been sent.
+                        if (requestStart != 0) {
+                            if (seq == requestSeq) {
+                                start -= 10;
+                            }
+                            smartRefreshLayout.finishLoadMore();
+                        } else if (seq == requestSeq) {
+                            smartRefreshLayout.finishRefresh();
+                        }
+                    }
+
+                    @Override
+                    public void onErrno(String errno, String result) {
+                        onFailure(null);
+                    }
                 })
                 .Get(Interface.articles, params);
     }
