@@ -755,7 +755,7 @@ public class RecruitFindTeamEngagementActivity extends BaseActivity implements V
             map.put("region_id",JSON.toJSONString(regionId));
         }
         // order_time from the previous response is sent only for pages after the first. At start=0
-        // it is left out, and line 682 overwrites it with every response, including page zero.
+        // it is left out, and every response overwrites it, including page zero's.
         if (start>0){
             //第二页开始请求，需要带上一次请求返回的下一页时间参数
             map.put("order_time",order_time);

@@ -250,7 +250,7 @@ public class TeamListActivity extends BaseActivity {
                     no_data_view.setVisibility(View.GONE);
                 }
                 // A page shorter than 10 means there are no more pages, and this overrides the
-                // enable at 471. With 23 teams the pages hold 10, 10 and 3, so load-more turns off
+                // enable above. With 23 teams the pages hold 10, 10 and 3, so load-more turns off
                 // after the third.
                 if (teamListModel.getResult().getData().size() < 10) {
                     smartRefreshLayout.setEnableLoadMore(false);
