@@ -730,14 +730,7 @@ public class RecruitFindTeamEngagementActivity extends BaseActivity implements V
             }
             @Override
             public void onFailure(Throwable throwable) {
-                if (requestStart==0){
-                    smartRefreshLayout.finishRefresh();
-                }else {
-                    if (requestStart==start){
-                        start-=10;
-                    }
-                    smartRefreshLayout.finishLoadMore();
-                }
+                pageFailed(requestStart);
             }
             @Override
             public void onErrno(String errno, String result) {
@@ -857,20 +850,27 @@ public class RecruitFindTeamEngagementActivity extends BaseActivity implements V
             }
             @Override
             public void onFailure(Throwable throwable) {
-                if (requestStart==0){
-                    smartRefreshLayout.finishRefresh();
-                }else {
-                    if (requestStart==start){
-                        start-=10;
-                    }
-                    smartRefreshLayout.finishLoadMore();
-                }
+                pageFailed(requestStart);
             }
             @Override
             public void onErrno(String errno, String result) {
                 onFailure(null);
             }
         }).Get(Interface.engagement_list,map);
+    }
+    /**
+     * Ends a failed page of either list. It gives its step back, unless a newer request has moved
+     * start since.
+     */
+    private void pageFailed(int requestStart) {
+        if (requestStart==0){
+            smartRefreshLayout.finishRefresh();
+        }else {
+            if (requestStart==start){
+                start-=10;
+            }
+            smartRefreshLayout.finishLoadMore();
+        }
     }
     /**
      * Only alpha is scaled; the RGB channels are kept. The cast truncates, so white with fraction

@@ -393,18 +393,7 @@ public class LiveAllFragment extends LazyFragment {
 
             @Override
             public void onFailure(Throwable throwable) {
-                if (generation != requestGeneration) {
-                    smartRefreshLayout.finishLoadMore();
-                    return;
-                }
-                requesting = false;
-                // A failed page gives its step back, so the next load asks for it again.
-                if (start == 0) {
-                    smartRefreshLayout.finishRefresh();
-                } else {
-                    start -= 10;
-                    smartRefreshLayout.finishLoadMore();
-                }
+                pageFailed(generation);
             }
 
             @Override
@@ -476,18 +465,7 @@ public class LiveAllFragment extends LazyFragment {
 
             @Override
             public void onFailure(Throwable throwable) {
-                if (generation != requestGeneration) {
-                    smartRefreshLayout.finishLoadMore();
-                    return;
-                }
-                requesting = false;
-                // A failed page gives its step back, so the next load asks for it again.
-                if (start == 0) {
-                    smartRefreshLayout.finishRefresh();
-                } else {
-                    start -= 10;
-                    smartRefreshLayout.finishLoadMore();
-                }
+                pageFailed(generation);
             }
 
             @Override
@@ -562,18 +540,7 @@ public class LiveAllFragment extends LazyFragment {
 
             @Override
             public void onFailure(Throwable throwable) {
-                if (generation != requestGeneration) {
-                    smartRefreshLayout.finishLoadMore();
-                    return;
-                }
-                requesting = false;
-                // A failed page gives its step back, so the next load asks for it again.
-                if (start == 0) {
-                    smartRefreshLayout.finishRefresh();
-                } else {
-                    start -= 10;
-                    smartRefreshLayout.finishLoadMore();
-                }
+                pageFailed(generation);
             }
 
             @Override
@@ -584,6 +551,24 @@ public class LiveAllFragment extends LazyFragment {
 
     }
 
+
+    /**
+     * Ends a failed request of any of the three lists. A failed page gives its step back, so the
+     * next load asks for it again; a reply overtaken by a newer first page only ends its footer.
+     */
+    private void pageFailed(int generation) {
+        if (generation != requestGeneration) {
+            smartRefreshLayout.finishLoadMore();
+            return;
+        }
+        requesting = false;
+        if (start == 0) {
+            smartRefreshLayout.finishRefresh();
+        } else {
+            start -= 10;
+            smartRefreshLayout.finishLoadMore();
+        }
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

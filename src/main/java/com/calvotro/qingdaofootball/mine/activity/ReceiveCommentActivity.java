@@ -152,15 +152,7 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Throwable throwable) {
-                // A failed page gives its step back, unless a newer request has moved start since.
-                if (requestStart == 0) {
-                    smartRefreshLayout.finishRefresh();
-                } else {
-                    smartRefreshLayout.finishLoadMore();
-                    if (start == requestStart) {
-                        start -= 10;
-                    }
-                }
+                pageFailed(requestStart);
             }
         }).Get(Interface.user_comment_receive, map);
     }
@@ -209,18 +201,26 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Throwable throwable) {
-                // A failed page gives its step back, unless a newer request has moved start since.
-                if (requestStart == 0) {
-                    smartRefreshLayout.finishRefresh();
-                } else {
-                    smartRefreshLayout.finishLoadMore();
-                    if (start == requestStart) {
-                        start -= 10;
-                    }
-                }
+                pageFailed(requestStart);
             }
         }).Get(Interface.user_comment_sender, map);
     }
+
+    /**
+     * Ends a failed page of either list. It gives its step back, unless a newer request has moved
+     * start since.
+     */
+    private void pageFailed(int requestStart) {
+        if (requestStart == 0) {
+            smartRefreshLayout.finishRefresh();
+        } else {
+            smartRefreshLayout.finishLoadMore();
+            if (start == requestStart) {
+                start -= 10;
+            }
+        }
+    }
+
 
     @Override
     public void onClick(View view) {
